@@ -1,0 +1,70 @@
+package app.fennetia.sdk.control
+
+import android.util.Log
+import app.fennetia.sdk.result.QuizGetRewardResult
+import app.free.`fun`.lucky.game.sdk.MainPageV4Activity
+import app.free.`fun`.lucky.game.sdk.SdkUtils
+import app.free.`fun`.lucky.game.sdk.control.Task
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import retrofit2.Retrofit
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+
+object QuizGetRewardControl {
+
+    private val TAG = QuizGetRewardControl::class.java.name
+
+    fun getTag(): String {
+        return TAG
+    }
+
+    /**
+     * priceCpm is sent as the "price" field and networkName as "network_name"; vidType goes out as
+     * "vid_type".
+     */
+    fun start(activity: MainPageV4Activity, retrofit: Retrofit, beforeTask: Task?, afterTask: Task?, vidType: Int, priceCpm: Float, networkName: String): Job {
+        return GlobalScope.launch(Dispatchers.Main) {
+            try {
+                Log.d(getTag(), "start: vidType = $vidType, priceCpm = $priceCpm, networkName = $networkName")
+                beforeTask?.run()
+                val service = retrofit.create(Service::class.java)
+                // Call and get the response
+                val vh = activity.calculateHash()
+                val r = service.getResult(vidType, vh, priceCpm, networkName)
+                // Player state is only updated on status "SUCCESS"; any other status still saves
+                // the hash below.
+                if (r.status == "SUCCESS") {
+                    // player_status is asserted non-null on success; if it is null the exception
+                    // is logged, and the hash save below is skipped.
+                    activity.updateRemainHPWheel(r.player_status!!.remain_chances, r.player_status!!.remain_refill_time, r.player_status!!.refill_period, r.player_status!!.limited_chances, r.player_status!!.rewardedVideoWheelLeft)
+                    // The flag is passed on as the string "1" or "0", not as a boolean.
+                    if (r.player_status!!.rewardedVideoWheelNeverSpun) {
+                        activity.updateUnityWheelNeverSpun("1")
+                    } else {
+                        activity.updateUnityWheelNeverSpun("0")
+                    }
+                }
+                // Process the response
+                activity.saveHashInfo(r.validation_check)
+            } catch (e: Exception) {
+                SdkUtils.logException(Exception("${getTag()} start. ${e.message}"))
+            } finally {
+                afterTask?.run()
+            }
+        }
+    }
+
+    internal interface Service {
+        @FormUrlEncoded
+        @POST("rewarded_video/back_rewarded_video_log")
+        suspend fun getResult(@Field("vid_type") vid_type: Int,
+                              @Field("validation_hash") validation_hash: String,
+                              @Field("price") price_cmp: Float,
+                              @Field("network_name") network_name: String
+        ): QuizGetRewardResult
+    }
+}

@@ -1,0 +1,485 @@
+package app.free.fun.lucky.game;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+import java.util.Iterator;
+import java.util.List;
+
+// Build switches; the composite checks at the end combine them.
+public class FeatureFlags {
+
+    public static boolean isAlphaFlavor() {
+        return false;
+    }
+
+    public static boolean isAlphaEdition() {
+        return false;
+    }
+
+    public static boolean isBravoFlavor() {
+        return false;
+    }
+
+    public static boolean isBravoEdition() {
+        return false;
+    }
+
+    public static boolean isCharlieFlavor() {
+        return false;
+    }
+
+    public static boolean isCharlieEdition() {
+        return false;
+    }
+
+    public static boolean isDeltaFlavor() {
+        return false;
+    }
+
+    public static boolean isDeltaEdition() {
+        return false;
+    }
+
+    public static boolean isEchoFlavor() {
+        return false;
+    }
+
+    public static boolean isEchoEdition() {
+        return false;
+    }
+
+    public static boolean isFoxtrotFlavor() {
+        return false;
+    }
+
+    public static boolean isFoxtrotEdition() {
+        return false;
+    }
+
+    public static boolean isGolfFlavor() {
+        return false;
+    }
+
+    public static boolean isGolfEdition() {
+        return false;
+    }
+
+    public static boolean isHotelFlavor() {
+        return false;
+    }
+
+    public static boolean isHotelEdition() {
+        return false;
+    }
+
+    public static boolean isIndiaFlavor() {
+        return false;
+    }
+
+    public static boolean isIndiaEdition() {
+        return false;
+    }
+
+    public static boolean isJulietFlavor() {
+        return false;
+    }
+
+    public static boolean isJulietEdition() {
+        return false;
+    }
+
+    public static boolean isKiloFlavor() {
+        return false;
+    }
+
+    public static boolean isKiloEdition() {
+        return false;
+    }
+
+    public static boolean isLimaFlavor() {
+        return false;
+    }
+
+    public static boolean isLimaEdition() {
+        return false;
+    }
+
+    public static boolean isMikeFlavor() {
+        return false;
+    }
+
+    public static boolean isMikeEdition() {
+        return true;
+    }
+
+    public static boolean isNovemberFlavor() {
+        return false;
+    }
+
+    public static boolean isNovemberEdition() {
+        return false;
+    }
+
+    public static boolean isOscarFlavor() {
+        return false;
+    }
+
+    public static boolean isOscarEdition() {
+        return false;
+    }
+
+    public static boolean isPapaFlavor() {
+        return false;
+    }
+
+    public static boolean isPapaEdition() {
+        return false;
+    }
+
+    public static boolean isQuebecFlavor() {
+        return false;
+    }
+
+    public static boolean isQuebecEdition() {
+        return false;
+    }
+
+    public static boolean isRomeoFlavor() {
+        return false;
+    }
+
+    public static boolean isRomeoEdition() {
+        return false;
+    }
+
+    public static boolean isSierraFlavor() {
+        return false;
+    }
+
+    public static boolean isSierraEdition() {
+        return false;
+    }
+
+    public static boolean isTangoFlavor() {
+        return false;
+    }
+
+    public static boolean isTangoEdition() {
+        return false;
+    }
+
+    public static boolean isUniformFlavor() {
+        return false;
+    }
+
+    public static boolean isUniformEdition() {
+        return false;
+    }
+
+    public static boolean isVictorFlavor() {
+        return false;
+    }
+
+    public static boolean isVictorEdition() {
+        return false;
+    }
+
+    public static boolean isWhiskeyFlavor() {
+        return false;
+    }
+
+    public static boolean isWhiskeyEdition() {
+        return false;
+    }
+
+    public static boolean isXrayFlavor() {
+        return false;
+    }
+
+    public static boolean isXrayEdition() {
+        return false;
+    }
+
+    public static boolean isYankeeFlavor() {
+        return false;
+    }
+
+    public static boolean isYankeeEdition() {
+        return false;
+    }
+
+    public static boolean isZuluFlavor() {
+        return false;
+    }
+
+    public static boolean isZuluEdition() {
+        return true;
+    }
+
+    public static boolean isAlphaRelease() {
+        return false;
+    }
+
+    public static boolean isAlphaChannel() {
+        return false;
+    }
+
+    public static boolean isBravoVariant() {
+        return false;
+    }
+
+    public static boolean isBravoRelease() {
+        return false;
+    }
+
+    public static boolean isBravoChannel() {
+        return false;
+    }
+
+    /**
+     * True only when a process named after this package has importance 100, which is
+     * IMPORTANCE_FOREGROUND. "activity" is the ACTIVITY_SERVICE name.
+     */
+    public static boolean isAppInForeground(Context context) {
+        ActivityManager.RunningAppProcessInfo runningAppProcessInfo;
+        List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) context.getSystemService("activity")).getRunningAppProcesses();
+        // The system may return null here, and that is treated as not in the foreground.
+        if (runningAppProcesses == null) {
+            return false;
+        }
+        Iterator<ActivityManager.RunningAppProcessInfo> it = runningAppProcesses.iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                runningAppProcessInfo = null;
+                break;
+            }
+            runningAppProcessInfo = it.next();
+            ActivityManager.RunningAppProcessInfo runningAppProcessInfo2 = runningAppProcessInfo;
+            if (runningAppProcessInfo2.importance == 100 && runningAppProcessInfo2.processName.equals(context.getPackageName())) {
+                break;
+            }
+        }
+        if (runningAppProcessInfo != null) {
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean isCharlieRelease() {
+        return false;
+    }
+
+    public static boolean isDeltaRelease() {
+        return false;
+    }
+
+    public static boolean isEchoRelease() {
+        return false;
+    }
+
+    public static boolean isFoxtrotRelease() {
+        return false;
+    }
+
+    public static boolean isGolfRelease() {
+        return false;
+    }
+
+    public static boolean isHotelRelease() {
+        return false;
+    }
+
+    public static boolean isJulietVariant() {
+        return false;
+    }
+
+    public static boolean isJulietRelease() {
+        return false;
+    }
+
+    public static boolean isKiloRelease() {
+        return false;
+    }
+
+    public static boolean isLimaVariant() {
+        return false;
+    }
+
+    public static boolean isNovemberVariant() {
+        return false;
+    }
+
+    public static boolean isNovemberRelease() {
+        return false;
+    }
+
+    public static boolean isOscarVariant() {
+        return false;
+    }
+
+    public static boolean isPapaVariant() {
+        return false;
+    }
+
+    public static boolean isQuebecVariant() {
+        return false;
+    }
+
+    public static boolean isQuebecRelease() {
+        return false;
+    }
+
+    public static boolean isRomeoVariant() {
+        return false;
+    }
+
+    public static boolean isRomeoRelease() {
+        return false;
+    }
+
+    public static boolean isSierraVariant() {
+        return false;
+    }
+
+    public static boolean isSierraRelease() {
+        return false;
+    }
+
+    public static boolean isTangoVariant() {
+        return false;
+    }
+
+    public static boolean isTangoRelease() {
+        return false;
+    }
+
+    public static boolean isUniformVariant() {
+        return false;
+    }
+
+    public static boolean isUniformRelease() {
+        return false;
+    }
+
+    public static boolean isVictorVariant() {
+        return false;
+    }
+
+    public static boolean isVictorRelease() {
+        return false;
+    }
+
+    public static boolean isWhiskeyVariant() {
+        return false;
+    }
+
+    public static boolean isWhiskeyRelease() {
+        return false;
+    }
+
+    public static boolean isXrayVariant() {
+        return false;
+    }
+
+    public static boolean isXrayRelease() {
+        return false;
+    }
+
+    public static boolean isYankeeVariant() {
+        return false;
+    }
+
+    public static boolean isYankeeRelease() {
+        return false;
+    }
+
+    public static boolean isZuluVariant() {
+        return false;
+    }
+
+    public static boolean isZuluRelease() {
+        return false;
+    }
+
+    /**
+     * The composite checks below depend only on the constant switches above. Only isMikeEdition
+     * and isZuluEdition return true.
+     */
+    public static boolean isHybridMode() {
+        // Currently always false.
+        return isVictorVariant() || isAlphaEdition();
+    }
+
+    public static boolean isMixedMode() {
+        return isEchoFlavor() || isBravoEdition();
+    }
+
+    /**
+     * The context is not used. Every term is false, so this returns false. Repeated terms do not
+     * change the result.
+     */
+    public static boolean isRestrictedRegion(Context context) {
+        return isVictorRelease() || isRomeoVariant() || isNovemberEdition() || isSierraEdition() || isAlphaRelease() || isFoxtrotEdition() || isMikeFlavor() || isHotelEdition() || isYankeeFlavor() || isHotelEdition() || isMikeFlavor();
+    }
+
+    public static boolean isSpecialTier() {
+        return isMikeFlavor() || isHotelEdition();
+    }
+
+    public static boolean isGatedSection() {
+        return isFoxtrotRelease();
+    }
+
+    public static boolean isPendingState() {
+        return isYankeeFlavor() || isQuebecEdition();
+    }
+
+    /**
+     * Currently true, through isZuluEdition.
+     */
+    public static boolean isAnyFlagEnabled() {
+        return isRomeoVariant() || isVictorRelease() || isAlphaEdition() || isZuluEdition() || isFoxtrotRelease() || isSierraVariant() || isDeltaRelease() || isWhiskeyEdition() || isHotelEdition() || isIndiaEdition() || isTangoEdition() || isPapaFlavor() || isQuebecFlavor() || isLimaEdition() || isYankeeFlavor() || isMikeFlavor() || isEchoFlavor() || isBravoEdition() || isVictorVariant();
+    }
+
+    /**
+     * The context is not used. Every term is false, so this returns false.
+     */
+    public static boolean isAnyTrackerEnabled(Context context) {
+        return isYankeeVariant() || isZuluVariant() || isCharlieFlavor() || isDeltaFlavor() || isKiloFlavor() || isLimaFlavor() || isWhiskeyFlavor() || isXrayFlavor();
+    }
+
+    public static boolean isPrimaryFlagSet() {
+        return isRomeoVariant() || isDeltaRelease() || isWhiskeyEdition();
+    }
+
+    /**
+     * Currently true, through isZuluEdition.
+     */
+    public static boolean isSecondaryFlagSet() {
+        return isTangoEdition() || isBravoRelease() || isAlphaEdition() || isVictorVariant() || isFoxtrotRelease() || isZuluEdition() || isAlphaChannel() || isGolfRelease() || isEchoFlavor() || isBravoEdition() || isMikeFlavor() || isHotelEdition();
+    }
+
+    /**
+     * Currently true.
+     */
+    public static boolean isTertiaryFlagSet() {
+        return isZuluEdition();
+    }
+
+    public static boolean isAltModeSet() {
+        return isBravoRelease() || isTangoEdition();
+    }
+
+    public static boolean isFallbackMode() {
+        return isGolfRelease() || isAlphaChannel();
+    }
+
+    /**
+     * The context is not used. This is true while isLimaVariant is false, so MyApplication always
+     * initialises OneSignal.
+     */
+    public static boolean isModernDevice(Context context) {
+        return !isLimaVariant();
+    }
+}

@@ -1,0 +1,58 @@
+package app.free.fun.lucky.game.sdk.adapter;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import app.free.fun.lucky.game.sdk.SdkUtils;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.y.c.m;
+
+/**
+ * Picasso target that rounds the loaded bitmap and places it in the row's cover image.
+ */
+public final class ImageTarget implements Target {
+    final int position;
+    final NewsAdapter adapter;
+    final NewsAdapter.NewsViewHolder holder;
+
+    final m<Bitmap> bitmapHolder;
+
+    ImageTarget(m<Bitmap> bitmapHolder, int i, NewsAdapter newsAdapter, NewsAdapter.NewsViewHolder newsViewHolder) {
+        this.bitmapHolder = bitmapHolder;
+        this.position = i;
+        this.adapter = newsAdapter;
+        this.holder = newsViewHolder;
+    }
+
+    /**
+     * On failure the placeholder set at bind time stays visible.
+     */
+    @Override // com.squareup.picasso.Target
+    public void onBitmapFailed(Exception exc, Drawable drawable) {
+    }
+
+    @Override // com.squareup.picasso.Target
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
+        Intrinsics.checkNotNull(bitmap);
+        this.bitmapHolder.b = bitmap;
+        // The first item keeps its aspect ratio at a 170dp height; e.g. 340x170 becomes 340dp
+        // wide, 170dp tall.
+        if (this.position == 0) {
+            float height = this.bitmapHolder.b.getHeight() / 170.0f;
+            Bitmap roundBitmap = NewsAdapter.createRoundedBitmap(this.adapter, this.bitmapHolder.b, (int) SdkUtils.dpToPx(NewsAdapter.getContext(this.adapter), this.bitmapHolder.b.getWidth() / height), (int) SdkUtils.dpToPx(NewsAdapter.getContext(this.adapter), 170.0f), (int) SdkUtils.dpToPx(NewsAdapter.getContext(this.adapter), 8.0f), false);
+            this.holder.getImageCover().setImageBitmap(roundBitmap);
+            return;
+        }
+        // Other items are cropped to a centered square and shown at 90x90dp.
+        Bitmap roundBitmap2 = NewsAdapter.createRoundedBitmap(this.adapter, this.bitmapHolder.b, (int) SdkUtils.dpToPx(NewsAdapter.getContext(this.adapter), 90.0f), (int) SdkUtils.dpToPx(NewsAdapter.getContext(this.adapter), 90.0f), (int) SdkUtils.dpToPx(NewsAdapter.getContext(this.adapter), 8.0f), true);
+        this.holder.getImageCover().setImageBitmap(roundBitmap2);
+    }
+
+    @Override // com.squareup.picasso.Target
+    public void onPrepareLoad(Drawable drawable) {
+    }
+}

@@ -1,0 +1,279 @@
+package app.free.fun.lucky.game.sdk.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.fennetia.sdk.result.GetNewsResult;
+import app.free.fun.lucky.game.sdk.fragment.NewsFragment;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.squareup.picasso.Picasso;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.y.c.m;
+
+import rewards.money.solitaire.game.us.R;
+
+/**
+ * Binds news items to rows: position 0 uses the large layout, others the compact one, with a
+ * rounded cover image and a relative time label.
+ */
+public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder> {
+    private Context context;
+    private NewsFragment fragment;
+    private ArrayList<GetNewsResult.NewsBean> newsItems;
+    private FirebaseAnalytics analytics;
+
+    public NewsAdapter(Context context, ArrayList<GetNewsResult.NewsBean> arrayList, NewsFragment fragment) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(arrayList, "data");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        this.context = context;
+        this.newsItems = arrayList;
+        this.fragment = fragment;
+        this.analytics = FirebaseAnalytics.getInstance(context);
+    }
+
+    /**
+     * Opens the item's link in the fragment and logs a click event when analytics is available.
+     */
+    private static final void onNewsClick(NewsAdapter newsAdapter, GetNewsResult.NewsBean newsBean, View view) {
+        Intrinsics.checkNotNullParameter(newsAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(newsBean, "$mData");
+        newsAdapter.fragment.showPage(newsBean.getLink());
+        FirebaseAnalytics firebaseAnalytics = newsAdapter.analytics;
+        if (firebaseAnalytics != null) {
+            firebaseAnalytics.a("game_news_click", new Bundle());
+        }
+    }
+
+    // cuts the largest centered square out of the bitmap
+    private final Bitmap cropToSquare(Bitmap bitmap) {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        // The side of the square is the shorter dimension; e.g. 400x300 gives 300, offset (50, 0).
+        if (width >= height) {
+            width = height;
+        }
+        Bitmap createBitmap = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - width) / 2, (bitmap.getHeight() - width) / 2, width, width);
+        Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(bitmap, (wi\u2026 2, cropWidth, cropWidth)");
+        return createBitmap;
+    }
+
+    public static final Bitmap createRoundedBitmap(NewsAdapter newsAdapter, Bitmap bitmap, int i, int i2, int i3, boolean z) {
+        return newsAdapter.scaleRoundBitmap(bitmap, i, i2, i3, z);
+    }
+
+    public static final Context getContext(NewsAdapter newsAdapter) {
+        return newsAdapter.context;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(NewsViewHolder newsViewHolder, int i) {
+        Intrinsics.checkNotNullParameter(newsViewHolder, "holder");
+        GetNewsResult.NewsBean newsBean = this.newsItems.get(i);
+        Intrinsics.checkNotNullExpressionValue(newsBean, "data[position]");
+        final GetNewsResult.NewsBean newsBean2 = newsBean;
+        // Picasso keeps only a weak reference to a Target, so the target is stored as the view's
+        // tag to keep it alive until the image arrives.
+        final m<Bitmap> bitmapHolder = new m<>();
+        final ImageTarget imageTarget = new ImageTarget(bitmapHolder, i, this, newsViewHolder);
+        newsViewHolder.getImageCover().setTag(imageTarget);
+        // Shows a placeholder so a recycled row does not keep the previous item's image while
+        // loading.
+        newsViewHolder.getImageCover().setImageResource(R.drawable.fennetia_loading);
+        Picasso.get().load(newsBean2.getImg_url()).into(imageTarget);
+        newsViewHolder.getContainer().setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public final void onClick(View view) {
+                NewsAdapter.onNewsClick(NewsAdapter.this, newsBean2, view);
+            }
+        });
+        newsViewHolder.getTitle().setText(newsBean2.getTitle());
+        newsViewHolder.getPublisher().setText(newsBean2.getPublisher());
+        Date date = new Date();
+        Date date2 = null;
+        // Tries the timestamp without fractional seconds first, then with milliseconds, both read
+        // as GMT.
+        try {
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+            date2 = simpleDateFormat.parse(newsBean2.getTime());
+        } catch (Exception unused) {
+            try {
+                SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+                simpleDateFormat2.setTimeZone(TimeZone.getTimeZone("GMT"));
+                date2 = simpleDateFormat2.parse(newsBean2.getTime());
+            } catch (Exception unused2) {
+            }
+        }
+        long time = date.getTime();
+        // Throws if neither format parsed the time.
+        Intrinsics.checkNotNull(date2);
+        // Age in whole minutes; e.g. 150 minutes shows as 2 hours, under 60 as minutes, under 1440
+        // as hours, under 2880 as yesterday.
+        long time2 = (time - date2.getTime()) / 60000;
+        if (time2 < 60) {
+            newsViewHolder.getTimeText().setText(time2 + this.context.getResources().getString(R.string.game_news_minutes_ago));
+        } else if (time2 < 1440) {
+            newsViewHolder.getTimeText().setText((time2 / 60) + this.context.getResources().getString(R.string.game_news_hours_ago));
+        } else if (time2 < 2880) {
+            newsViewHolder.getTimeText().setText(this.context.getResources().getString(R.string.game_news_yesterday));
+        } else {
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(date2);
+            // Calendar.DAY_OF_WEEK runs 1 (Sunday) to 7, so subtracting 1 maps to 0..6; the
+            // weekday is taken in the device time zone.
+            switch (calendar.get(7) - 1) {
+                case 0:
+                    newsViewHolder.getTimeText().setText(this.context.getResources().getString(R.string.game_news_sunday));
+                    return;
+                case 1:
+                    newsViewHolder.getTimeText().setText(this.context.getResources().getString(R.string.game_news_monday));
+                    return;
+                case 2:
+                    newsViewHolder.getTimeText().setText(this.context.getResources().getString(R.string.game_news_tuesday));
+                    return;
+                case 3:
+                    newsViewHolder.getTimeText().setText(this.context.getResources().getString(R.string.game_news_wednesday));
+                    return;
+                case 4:
+                    newsViewHolder.getTimeText().setText(this.context.getResources().getString(R.string.game_news_thursday));
+                    return;
+                case 5:
+                    newsViewHolder.getTimeText().setText(this.context.getResources().getString(R.string.game_news_Friday));
+                    return;
+                case 6:
+                    newsViewHolder.getTimeText().setText(this.context.getResources().getString(R.string.game_news_saturday));
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public NewsViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        if (i == 0) {
+            View inflate = LayoutInflater.from(this.context).inflate(R.layout.fennetia_game_news_large_layout, viewGroup, false);
+            Intrinsics.checkNotNullExpressionValue(inflate, "from(context).inflate(R.…ge_layout, parent, false)");
+            return new NewsViewHolder(inflate);
+        }
+        View inflate2 = LayoutInflater.from(this.context).inflate(R.layout.fennetia_game_news_layout, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(inflate2, "from(context).inflate(R.…ws_layout, parent, false)");
+        return new NewsViewHolder(inflate2);
+    }
+
+    /**
+     * Scales the bitmap into a width x height canvas and clips it to a rectangle with the given
+     * corner radius.
+     */
+    private final Bitmap scaleRoundBitmap(Bitmap bitmap, int width, int height, int radius, boolean cropSquare) {
+        if (cropSquare) {
+            bitmap = cropToSquare(bitmap);
+        }
+        float f = (1.0f * width) / 1.0f;
+        float width2 = f / bitmap.getWidth();
+        float height2 = (1.0f * height) / bitmap.getHeight();
+        // After a square crop width and height are equal, so the x scale uses height.
+        if (cropSquare) {
+            width2 = f / bitmap.getHeight();
+        }
+        Matrix matrix = new Matrix();
+        matrix.setScale(width2, height2);
+        BitmapShader bitmapShader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        bitmapShader.setLocalMatrix(matrix);
+        Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(createBitmap);
+        Paint paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setShader(bitmapShader);
+        canvas.drawRoundRect(new RectF(0.0f, 0.0f, width, height), radius, radius, paint);
+        Intrinsics.checkNotNullExpressionValue(createBitmap, "targetBitmap");
+        return createBitmap;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        return this.newsItems.size();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemViewType(int i) {
+        // Only the first item gets view type 0 (large layout).
+        return i == 0 ? 0 : 1;
+    }
+
+    /**
+     * Looks up the row's views once; each may be null if the layout lacks that id.
+     */
+    public final class NewsViewHolder extends RecyclerView.ViewHolder {
+        private final LinearLayout container;
+        private final ImageView imageCover;
+        private final TextView title;
+        private final TextView timeText;
+        private final TextView publisher;
+
+        public NewsViewHolder(View view) {
+            super(view);
+            Intrinsics.checkNotNullParameter(NewsAdapter.this, "this$0");
+            Intrinsics.checkNotNullParameter(view, "itemView");
+            View view2 = this.itemView;
+            TextView textView = null;
+            this.imageCover = view2 == null ? null : (ImageView) view2.findViewById(R.id.uiCoverImage);
+            View view3 = this.itemView;
+            this.container = view3 == null ? null : (LinearLayout) view3.findViewById(R.id.uiAllContainer);
+            View view4 = this.itemView;
+            this.title = view4 == null ? null : (TextView) view4.findViewById(R.id.uiTitle);
+            View view5 = this.itemView;
+            this.publisher = view5 == null ? null : (TextView) view5.findViewById(R.id.uiPublisher);
+            View view6 = this.itemView;
+            if (view6 != null) {
+                textView = (TextView) view6.findViewById(R.id.uiTimeText);
+            }
+            this.timeText = textView;
+        }
+
+        public final LinearLayout getContainer() {
+            return this.container;
+        }
+
+        public final ImageView getImageCover() {
+            return this.imageCover;
+        }
+
+        public final TextView getPublisher() {
+            return this.publisher;
+        }
+
+        public final TextView getTimeText() {
+            return this.timeText;
+        }
+
+        public final TextView getTitle() {
+            return this.title;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.free.fun.lucky.game.sdk.control;
+
+import app.fennetia.sdk.result.AddGameRecordResult;
+
+import kotlin.coroutines.Continuation;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * Suspend-style call for the casual games path; the result arrives through the Continuation.
+ */
+interface ConsumeChanceNormalControl$Service {
+    @FormUrlEncoded
+    @POST("casual_games/consume_chance")
+    Object getResult(@Field("chance_num") int chance_num, Continuation<? super AddGameRecordResult> continuation);
+}

@@ -1,0 +1,308 @@
+package app.free.fun.lucky.game.sdk.dialog;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.core.text.HtmlCompat;
+
+import app.free.fun.lucky.game.databinding.GameDefaultDialogBinding;
+import app.free.fun.lucky.game.sdk.SdkUtils;
+
+import com.squareup.picasso.Callback;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import kotlin.s;
+import kotlin.w.d_2;
+import kotlin.w.k.a.h;
+import kotlin.y.c.i;
+
+import kotlinx.coroutines.h0;
+import kotlinx.coroutines.i0;
+
+import rewards.money.solitaire.game.us.R;
+
+/**
+ * A general dialog built on a shared binding, or on a custom view if one is set. Its show can be
+ * held back until tracked images have loaded.
+ */
+public class GameDialog extends Dialog {
+    private GameDefaultDialogBinding binding;
+    /**
+     * This holds the image loads still in flight. An entry is removed only on success, so a failed
+     * load keeps a pending show waiting.
+     */
+    private final Set<ImageLoadCallback> callbacks;
+    private View customView;
+
+    private final h0 scope;
+
+    private d_2<? super String> continuation;
+
+    // Set when a show was requested while images were still loading.
+    private boolean showPending;
+
+    public enum ButtonType {
+        POSITIVE("positive"),
+        NEGATIVE("negative"),
+        CANCEL("cancel");
+        
+        private final String value;
+
+        ButtonType(String str) {
+            this.value = str;
+        }
+
+        public final String getValue() {
+            return this.value;
+        }
+    }
+
+    // Holds back a pending show until the image it tracks has loaded.
+    public final class ImageLoadCallback implements Callback {
+        public ImageLoadCallback() {
+            i.g(GameDialog.this, "this$0");
+            GameDialog.callbacksOf(GameDialog.this).add(this);
+        }
+
+        @Override
+        public void onError(Exception exc) {
+            SdkUtils.logException(new Exception(i.o("GameDialog.PicassoCallback.onError ", exc == null ? null : exc.getMessage())));
+        }
+
+        @Override
+        public void onSuccess() {
+            GameDialog.callbacksOf(GameDialog.this).remove(this);
+            GameDialog.this.showIfPending();
+        }
+    }
+
+    public GameDialog(Context context) {
+        super(context);
+        i.g(context, "context");
+        GameDefaultDialogBinding inflate = GameDefaultDialogBinding.inflate(getLayoutInflater(), null, false);
+        i.f(inflate, "inflate(layoutInflater, null, false)");
+        this.binding = inflate;
+        this.scope = i0.b();
+        this.callbacks = new LinkedHashSet<>();
+    }
+
+    public static final GameDefaultDialogBinding bindingOf(GameDialog gameDialog) {
+        return gameDialog.binding;
+    }
+
+    public static final Set callbacksOf(GameDialog gameDialog) {
+        return gameDialog.callbacks;
+    }
+
+    private final void setupWindow() {
+        Window window = getWindow();
+        if (window != null) {
+            window.setSoftInputMode(16);
+            // The second setSoftInputMode call overrides the first. When the input field is
+            // visible, the keyboard is shown.
+            if (this.binding.input.getVisibility() == 0) {
+                window.setSoftInputMode(4);
+            } else {
+                window.setSoftInputMode(2);
+            }
+            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setLayout(-1, -2);
+        }
+    }
+
+    private final void playShowAnimation() {
+        ObjectAnimator ofPropertyValuesHolder = ObjectAnimator.ofPropertyValuesHolder(getContentView(), PropertyValuesHolder.ofFloat("scaleX", 0.05f, 1.0f), PropertyValuesHolder.ofFloat("scaleY", 0.05f, 1.0f), PropertyValuesHolder.ofFloat("alpha", 0.05f, 1.0f));
+        ofPropertyValuesHolder.setDuration(300L);
+        ofPropertyValuesHolder.addListener(new Animator.AnimatorListener() {
+            @Override
+            public void onAnimationRepeat(Animator animator) {
+                i.g(animator, "p0");
+            }
+
+            @Override
+            public void onAnimationStart(Animator animator) {
+                i.g(animator, "p0");
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animator) {
+                i.g(animator, "p0");
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animator) {
+                i.g(animator, "p0");
+                // Elevation is applied only after the scale-in finishes, and only on API 21 and
+                // later.
+                if (Build.VERSION.SDK_INT >= 21) {
+                    float dimension = GameDialog.this.getContext().getResources().getDimension(R.dimen.elevation_list_item_default);
+                    GameDialog.bindingOf(GameDialog.this).container.setElevation(dimension);
+                    GameDialog.bindingOf(GameDialog.this).dismissButton.setElevation(dimension);
+                }
+            }
+        });
+        ofPropertyValuesHolder.start();
+    }
+
+    public final Object awaitResult(d_2<? super String> continuation) {
+        kotlin.w.i safeContinuation = new kotlin.w.i<>(kotlin.w.j.b.b(continuation));
+        // show() runs before the continuation is stored. A result delivered synchronously during
+        // show would therefore find no continuation.
+        show();
+        this.continuation = safeContinuation;
+        Object result = safeContinuation.a();
+        // The coroutine suspends until something resumes the stored continuation with a String.
+        if (result == kotlin.w.j.b.c()) {
+            h.c(continuation);
+        }
+        return result;
+    }
+
+    public final void close() {
+        ObjectAnimator ofFloat = ObjectAnimator.ofPropertyValuesHolder(this.binding.getRoot(), PropertyValuesHolder.ofFloat("scaleX", 1.0f, 0.05f), PropertyValuesHolder.ofFloat("scaleY", 1.0f, 0.05f), PropertyValuesHolder.ofFloat("alpha", 1.0f, 0.05f));
+        i.f(ofFloat, "ofPropertyValuesHolder(\n\u2026\", 1.0f, 0.05f)\n        )");
+        ofFloat.setDuration(300L);
+        ofFloat.addListener(new Animator.AnimatorListener() {
+            @Override
+            public void onAnimationRepeat(Animator animator) {
+                i.g(animator, "animation");
+            }
+
+            @Override
+            public void onAnimationStart(Animator animator) {
+                i.g(animator, "animation");
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animator) {
+                i.g(animator, "animation");
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animator) {
+                i.g(animator, "animation");
+                // The dialog is dismissed only when the shrink animation ends, not when close is
+                // called.
+                GameDialog.this.dismiss();
+            }
+        });
+        ofFloat.start();
+    }
+
+    @Override
+    public void dismiss() {
+        try {
+            // The scope is cancelled before the window goes away, so a dismiss stops any
+            // coroutines started from this dialog.
+            i0.d(this.scope, null, 1, null);
+            super.dismiss();
+        } catch (IllegalArgumentException e) {
+            SdkUtils.logException(e);
+        }
+    }
+
+    public final View getContentView() {
+        View view = this.customView;
+        if (view != null) {
+            return view;
+        }
+        View root = this.binding.getRoot();
+        i.f(root, "binding.root");
+        return root;
+    }
+
+    public final d_2<String> getContinuation() {
+        return (d_2<String>) this.continuation;
+    }
+
+    public final void showIfPending() {
+        // A show happens only if one was requested and every tracked image has loaded. The flag is
+        // never cleared, so a later success can call show again.
+        if (this.showPending && this.callbacks.isEmpty()) {
+            try {
+                show();
+            } catch (WindowManager.BadTokenException e) {
+                SdkUtils.logException(e);
+            }
+        }
+    }
+
+    public final void setContent(String str) {
+        i.g(str, "content");
+        this.binding.content.setText(HtmlCompat.fromHtml(str, 63));
+        this.binding.content.setMovementMethod(LinkMovementMethod.getInstance());
+        this.binding.content.setVisibility(0);
+    }
+
+    public final void setCustomView(View view) {
+        // This must be set before onCreate, because getContentView is read there and in the show
+        // animation.
+        this.customView = view;
+    }
+
+    public final void setPositiveButtonText(String str) {
+        i.g(str, "buttonText");
+        this.binding.uiDialogButtonPositive.setText(str);
+        this.binding.uiDialogButtonPositive.setVisibility(0);
+    }
+
+    public final void setPositiveButtonListener(kotlin.y.b.a<s> onClick) {
+        i.g(onClick, "onClick");
+        View view = this.binding.uiDialogButtonPositive;
+        i.f(view, "binding.uiDialogButtonPositive");
+        view.setOnClickListener(new ClickAdapter(onClick));
+        this.binding.uiDialogButtonPositive.setVisibility(0);
+    }
+
+    public final void setTitle(String str) {
+        i.g(str, "title");
+        this.binding.title.setText(HtmlCompat.fromHtml(str, 63));
+        this.binding.title.setVisibility(0);
+    }
+
+    // Shows now, or once every tracked image has finished loading.
+    public final void showWhenImagesLoaded() {
+        // With nothing in flight, the dialog shows at once. Otherwise the last successful image
+        // load triggers the show.
+        if (this.callbacks.isEmpty()) {
+            show();
+            return;
+        }
+        this.showPending = true;
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        requestWindowFeature(1);
+        setContentView(getContentView());
+        setupWindow();
+    }
+
+    @Override
+    protected void onStart() {
+        // The animation is started before super.onStart, so it targets the content view before the
+        // window is displayed.
+        playShowAnimation();
+        super.onStart();
+    }
+
+    @Override
+    public void setTitle(int i) {
+        String string = getContext().getString(i);
+        kotlin.y.c.i.f(string, "context.getString(titleRes)");
+        setTitle(string);
+    }
+}

@@ -1,0 +1,63 @@
+package app.free.fun.lucky.game.sdk.result;
+
+import com.google.gson.v.c;
+
+import kotlin.y.c.f_2;
+
+/**
+ * Result of a gem count query; reason is compared against the REASON_ constants.
+ */
+public final class GetGemsNumberResult {
+    @c("force_update_game_data")
+    private boolean forceUpdateGameData;
+    @c("game_data")
+    private String gameData;
+    private int gems;
+    private final int reason;
+    private final String status;
+
+    public static final Companion Companion = new Companion(null);
+    /**
+     * Only success and unexpected are named; other values from the server pass through unchanged.
+     */
+    public static final int REASON_TRANS_SUCCESS = 1;
+    public static final int REASON_UNEXPECTED = -1;
+
+    public GetGemsNumberResult() {
+        this.status = "";
+        // Starts as REASON_UNEXPECTED so a response with no reason is not taken as success.
+        this.reason = -1;
+    }
+
+    /**
+     * Holder for the static constants; the extra constructor only forwards to the private one.
+     */
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(f_2 marker) {
+            this();
+        }
+    }
+
+    public final boolean getForceUpdateGameData() {
+        return this.forceUpdateGameData;
+    }
+
+    public final String getGameData() {
+        return this.gameData;
+    }
+
+    public final int getGems() {
+        return this.gems;
+    }
+
+    public final int getReason() {
+        return this.reason;
+    }
+
+    public final String getStatus() {
+        return this.status;
+    }
+}
