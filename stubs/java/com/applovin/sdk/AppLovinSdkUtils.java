@@ -1,0 +1,11 @@
+// Stand-in for AppLovin MAX SDK: com.applovin.sdk.AppLovinSdkUtils (dp to pixel conversion).
+package com.applovin.sdk;
+
+import android.content.Context;
+
+public class AppLovinSdkUtils {
+
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+}
