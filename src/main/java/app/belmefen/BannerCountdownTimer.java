@@ -12,7 +12,7 @@ public final class BannerCountdownTimer extends CountDownTimer {
   final View view;
   final AlertDialog dialog;
   final MixedAdController controller;
-  final kotlin.y.c.k remaining;
+  final kotlin.jvm.internal.Ref.IntRef remaining;
 
   /**
    * The counter object is shared with showBanner, which set its starting value. Ticks fire every
@@ -22,7 +22,7 @@ public final class BannerCountdownTimer extends CountDownTimer {
       final View view,
       final AlertDialog dialog,
       final MixedAdController controller,
-      final kotlin.y.c.k remaining,
+      final kotlin.jvm.internal.Ref.IntRef remaining,
       final long millisInFuture
   ) {
     super(millisInFuture, 1000);
@@ -34,12 +34,12 @@ public final class BannerCountdownTimer extends CountDownTimer {
 
   @Override
   public void onTick(final long millisUntilFinished) {
-    kotlin.y.c.k remaining = this.remaining;
+    kotlin.jvm.internal.Ref.IntRef remaining = this.remaining;
     // The counter is decremented before it is shown, which is why the caller starts it at
     // displaySeconds + 1.
-    remaining.b = remaining.b - 1;
+    remaining.element = remaining.element - 1;
     final TextView timerText = view.findViewById(R.id.close_timer);
-    timerText.setText(String.valueOf(remaining.b));
+    timerText.setText(String.valueOf(remaining.element));
   }
 
   @Override

@@ -206,7 +206,7 @@ class InterstitialAdManager(
     /**
      * Returns the stored revenue of the first ready unit in list order, or 0.0 when none is ready.
      */
-    fun getReadyRevenue(): Double {
+    fun getRevenue(): Double {
         for (adState in adStates) {
             if (adState.isReady()) {
                 return adState.revenue
@@ -228,7 +228,7 @@ class InterstitialAdManager(
         return totalRevenue
     }
 
-    fun hasReadyAd(): Boolean {
+    fun isReady(): Boolean {
         return adStates.any { it.isReady() }
     }
 

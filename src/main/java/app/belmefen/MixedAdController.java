@@ -320,7 +320,7 @@ public final class MixedAdController {
    */
   public final int getReadyAdCount() {
     int count = 0;
-    if (interstitial != null) count += interstitial.getReadyCount();
+    if (interstitial != null) count += interstitial.countReadyAds();
     if (banner != null && banner.isReady()) count += 1;
     if (mrec != null && mrec.isReady()) count += 1;
     if (nativeAdController != null && nativeAdController.isReady())
@@ -388,7 +388,7 @@ public final class MixedAdController {
 
   private final void showInterstitial() {
     if (interstitial != null) {
-      interstitial.show();
+      interstitial.showFirstReadyAd();
     }
   }
 
@@ -442,8 +442,8 @@ public final class MixedAdController {
     // The counter starts one above displaySeconds because each tick subtracts one before showing
     // the value. With displaySeconds = 5 it starts at 6, the first tick shows 5, and the timer
     // runs 4800 ms.
-    final kotlin.y.c.k remaining = new kotlin.y.c.k();
-    remaining.b = displaySeconds + 1;
+    final kotlin.jvm.internal.Ref.IntRef remaining = new kotlin.jvm.internal.Ref.IntRef();
+    remaining.element = displaySeconds + 1;
     new BannerCountdownTimer(dialogView, dialog, this, remaining, displaySeconds * 1000 - 200).start();
   }
 
@@ -490,8 +490,8 @@ public final class MixedAdController {
         }
       }
     }
-    final kotlin.y.c.k remaining2 = new kotlin.y.c.k();
-    remaining2.b = displaySeconds + 1;
+    final kotlin.jvm.internal.Ref.IntRef remaining2 = new kotlin.jvm.internal.Ref.IntRef();
+    remaining2.element = displaySeconds + 1;
     new MrecCountdownTimer(dialogView, dialog, this, remaining2, displaySeconds * 1000 - 200).start();
   }
 
@@ -519,7 +519,7 @@ public final class MixedAdController {
       adListener.onAdDisplayed(nativeAd);
     }
     if (nativeAdController != null) {
-      final FrameLayout adContainer = nativeAdController.getAdContainer();
+      final FrameLayout adContainer = nativeAdController.getNativeAdView();
       if (adContainer != null) {
         // The native container is detached from any earlier dialog before it is re-added here.
         if (adContainer.getParent() instanceof ViewGroup) {
@@ -537,8 +537,8 @@ public final class MixedAdController {
       // 8 is View.GONE, so the loading text takes no space once the ad view is in place.
       loadingText.setVisibility(8);
     }
-    final kotlin.y.c.k remaining = new kotlin.y.c.k();
-    remaining.b = displaySeconds + 1;
+    final kotlin.jvm.internal.Ref.IntRef remaining = new kotlin.jvm.internal.Ref.IntRef();
+    remaining.element = displaySeconds + 1;
     // This runs 1 ms short of the full time rather than 200 ms short. With displaySeconds = 5 that
     // gives 4999 ms.
     new NativeCountdownTimer(dialogView, dialog, this, remaining, displaySeconds * 1000 - 1).start();
@@ -566,7 +566,7 @@ public final class MixedAdController {
     dialog.dismiss();
     if (controller.nativeAdController != null) {
       // The native manager is told the ad closed before the outer listener hears about the hide.
-      controller.nativeAdController.onAdClosed();
+      controller.nativeAdController.reload();
     }
     if (controller.adListener != null) {
       controller.adListener.onAdHidden(controller.nativeAd);

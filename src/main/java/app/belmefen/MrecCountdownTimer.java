@@ -12,7 +12,7 @@ public final class MrecCountdownTimer extends CountDownTimer {
     final View view;
     final AlertDialog dialog;
     final MixedAdController controller;
-    final kotlin.y.c.k remaining;
+    final kotlin.jvm.internal.Ref.IntRef remaining;
 
     /**
      * Shares the counter that showMrec started at displaySeconds + 1. Ticks fire once a second
@@ -22,7 +22,7 @@ public final class MrecCountdownTimer extends CountDownTimer {
         final View view,
         final AlertDialog dialog,
         final MixedAdController controller,
-        final kotlin.y.c.k remaining,
+        final kotlin.jvm.internal.Ref.IntRef remaining,
         final long millisInFuture
     ) {
         super(millisInFuture, 1000);
@@ -34,11 +34,11 @@ public final class MrecCountdownTimer extends CountDownTimer {
 
     @Override
     public void onTick(final long millisUntilFinished) {
-        kotlin.y.c.k remaining = this.remaining;
+        kotlin.jvm.internal.Ref.IntRef remaining = this.remaining;
         // Decrement first, then display. A starting value of 6 shows 5 on the first tick.
-        remaining.b = remaining.b - 1;
+        remaining.element = remaining.element - 1;
         final TextView timerText = view.findViewById(R.id.close_timer);
-        timerText.setText(String.valueOf(remaining.b));
+        timerText.setText(String.valueOf(remaining.element));
     }
 
     @Override

@@ -162,7 +162,7 @@ class NativeAdManager(
         return adState?.revenue ?: 0.0
     }
 
-    fun isLoaded(): Boolean {
+    fun isReady(): Boolean {
         return adState?.loaded ?: false
     }
 

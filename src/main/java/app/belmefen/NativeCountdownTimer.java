@@ -12,7 +12,7 @@ public final class NativeCountdownTimer extends CountDownTimer {
     final View view;
     final AlertDialog dialog;
     final MixedAdController controller;
-    final kotlin.y.c.k remaining;
+    final kotlin.jvm.internal.Ref.IntRef remaining;
 
     /**
      * Uses the counter that showNative set to displaySeconds + 1. Ticks fire at 1000 ms intervals
@@ -22,7 +22,7 @@ public final class NativeCountdownTimer extends CountDownTimer {
         final View view,
         final AlertDialog dialog,
         final MixedAdController controller,
-        final kotlin.y.c.k remaining,
+        final kotlin.jvm.internal.Ref.IntRef remaining,
         final long millisInFuture
     ) {
         super(millisInFuture, 1000);
@@ -34,12 +34,12 @@ public final class NativeCountdownTimer extends CountDownTimer {
 
     @Override
     public void onTick(final long millisUntilFinished) {
-        kotlin.y.c.k remaining = this.remaining;
+        kotlin.jvm.internal.Ref.IntRef remaining = this.remaining;
         // The counter drops by one before it is written to the close button. A start of 6 first
         // shows 5.
-        remaining.b = remaining.b - 1;
+        remaining.element = remaining.element - 1;
         final TextView timerText = view.findViewById(R.id.close_timer);
-        timerText.setText(String.valueOf(remaining.b));
+        timerText.setText(String.valueOf(remaining.element));
     }
 
     @Override

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 public class ActionLogger {
     public void sendLog(Context context, final JSONObject jsonObject) {
-        String url = "https://api.iaa-service.example/prod/iaastatistics/actionlog";
+        String url = CommonLibUtils.serviceBaseUrl + "iaastatistics/actionlog";
 
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {

@@ -31,6 +31,8 @@ import org.json.JSONObject;
 
 public class CommonLibUtils {
     private final static String TAG = "CommonLib";
+    /** Base URL of the commonlib service; every request here is sent under it. */
+    public static String serviceBaseUrl = "https://api.iaa-service.example/prod/";
 
     private static Boolean registered = false;
     public static void registerProcess(Context context, @NonNull String utmFrom){
@@ -39,9 +41,9 @@ public class CommonLibUtils {
         if(!registered) {
             registered = true;
             Log.d(TAG,"ProcessRegister utmFrom = "+utmFrom);
-            ServerRequest.ResponseListener listener = new ServerRequest.ResponseListener() {
+            ServerRequest.ResultListener listener = new ServerRequest.ResultListener() {
                 @Override
-                public void onResponse(JSONObject response) {
+                public void onResult(JSONObject response) {
                     // The registered preference is written only when the response has success set
                     // to true. Any other reply leaves it false, and the next initAndCheck in a new
                     // process will try again.
@@ -63,8 +65,12 @@ public class CommonLibUtils {
             sharedPreferences.edit().putInt(context.getString(ResourceIds.pref_key_retry_count), retryCounter+1).apply();
 
             JSONObject sendingObj = buildInstallPayload(context, retryCounter, utmFrom);
-            new ServerRequest(listener).send(context, sendingObj);
+            new ServerRequest(listener).register(context, sendingObj);
         }
+    }
+
+    public static void logEvent(String event) {
+        Log.d(TAG, "logEvent " + event);
     }
 
     public static float dpToPx(float dp, Context context){
@@ -256,7 +262,7 @@ public class CommonLibUtils {
 
         // PanelManager.init is called on every launch, whether or not registration happened, and
         // receives a freshly built device-info object.
-        PanelManager.init(activity, canPromptLandscape, canPrefetch, buildDeviceInfoJson(activity), onToolbarObjectReturn);
+        PanelManager.processConfig(activity, canPromptLandscape, canPrefetch, buildDeviceInfoJson(activity), onToolbarObjectReturn);
     }
 
     // Maps a time zone ID to its ISO country code.
@@ -681,8 +687,8 @@ public class CommonLibUtils {
         return map;
     }
     public interface PromptListener {
-        void onSuccess();
-        void onFailure();
+        void onForcedUpdateShown();
+        void onOptionalUpdateShown();
     }
 
     private static boolean isInstallOlderThan(Context context, long expectedInstallDuration) {
@@ -705,10 +711,10 @@ public class CommonLibUtils {
         IaaHandler.showIaa(context, externalLinkWebViewClient, is_login);
     }
     public static void showPanel(Activity context, @Nullable OnCompleteListener onComplete) {
-        PanelManager.showPanel(context, onComplete);
+        PanelManager.checkAndShowRatePrompt(context, onComplete);
     }
     public static void prefetchPanel(Context context) {
-        PanelManager.prefetch(context);
+        PanelManager.recordPromptTime(context);
     }
 
     public static void openStorePage(Context context) {

@@ -29,7 +29,7 @@ public class ConfigFetcher {
 
     }
     public void fetchConfig(Context context, JSONObject jsonObject) {
-        String url = "https://api.iaa-service.example/prod/client/getconfig";
+        String url = CommonLibUtils.serviceBaseUrl + "client/getconfig";
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                 new Response.Listener<JSONObject>() {
 

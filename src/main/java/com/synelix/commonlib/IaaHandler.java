@@ -116,7 +116,7 @@ class IaaHandler {
 
         IaaRequest.IaaRequestCallback iaaRequestCallback = new IaaRequest.IaaRequestCallback() {
             @Override
-            public void onResponse(JSONObject response) {
+            public void onResult(JSONObject response) {
                 if (response == null) {
                     if (webViewClient != null) {
                         webViewClient.onEvent(null, null);
@@ -144,13 +144,13 @@ class IaaHandler {
         };
 
         JSONObject params = buildRequestParams(activity, fewIaa, additionalData);
-        new IaaRequest(iaaRequestCallback).send(activity, params);
+        new IaaRequest(iaaRequestCallback).fetchIaaInfo(activity, params);
     }
 
     static void requestIaaById(final Activity activity, int iaaId, @Nullable final ExternalLinkWebViewClient webViewClient) {
         IaaRequestById.IaaRequestByIdCallback iaaRequestCallback = new IaaRequestById.IaaRequestByIdCallback() {
             @Override
-            public void onResponse(JSONObject response) {
+            public void onResult(JSONObject response) {
                 if (response == null) {
                     if (webViewClient != null) {
                         webViewClient.onEvent(null, null);
@@ -161,7 +161,7 @@ class IaaHandler {
                 processResponse(activity, response, webViewClient);
             }
         };
-        new IaaRequestById(iaaRequestCallback).send(activity, iaaId);
+        new IaaRequestById(iaaRequestCallback).fetchIaa(activity, iaaId);
     }
 
     /**
@@ -300,7 +300,7 @@ class IaaHandler {
         if (currentIaa == null) {
             Log.e("IaaHandler", "IAA is null");
         } else if (currentIaa.getClass().equals(SdkIaa.class)) {
-            String bannerId = ((SdkIaa) currentIaa).getIdentifier();
+            String bannerId = ((SdkIaa) currentIaa).getImageUrl();
             if (webViewClientRef != null) {
                 webViewClientRef.onMessage(bannerId);
             }

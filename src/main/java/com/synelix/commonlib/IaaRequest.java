@@ -31,7 +31,7 @@ public class IaaRequest {
     }
 
     public void fetchIaaInfo(Context context, JSONObject jsonObject) {
-        String url = "https://api.iaa-service.example/prod/client/getiaa";
+        String url = CommonLibUtils.serviceBaseUrl + "client/getiaa";
         // An explicit POST carrying the caller's JSON. If the reply is not a JSON object, Volley
         // reports a parse error to the error listener instead of the callback.
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject,

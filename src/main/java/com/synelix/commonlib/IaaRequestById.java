@@ -35,7 +35,7 @@ public class IaaRequestById {
         String packageName = context.getPackageName();
         // The values are appended as they are: id 42 gives the path getiaa/42, followed by uuid
         // and appId query parameters.
-        String url = "https://api.iaa-service.example/prod/client/getiaa"
+        String url = CommonLibUtils.serviceBaseUrl + "client/getiaa"
                 + "/" + id + "?uuid=" + uuid + "&appId="
                 + packageName;
         // A null request body makes this Volley constructor send a GET, unlike the POST that

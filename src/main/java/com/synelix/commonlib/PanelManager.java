@@ -28,7 +28,7 @@ class PanelManager {
      */
     private static boolean shouldShowPrompt(Context context) {
 
-        boolean isLater = PromptTimer.getInstance().isElapsed(new Date(), 1000 * 60 * 3);
+        boolean isLater = ThrottleTimer.getInstance().hasElapsed(new Date(), 1000 * 60 * 3);
         if (isLater) {
             Log.d("last time", "is later");
         }
@@ -38,9 +38,9 @@ class PanelManager {
 
     static void processConfig(final Activity activity, final boolean showForceOptionalPanel, final boolean showRatePanel, @NonNull final JSONObject  params, @Nullable final CommonLibUtils.PromptListener promptListener) {
 
-        ConfigRequest.Callback callback = new ConfigRequest.Callback() {
+        ConfigFetcher.ResultListener callback = new ConfigFetcher.ResultListener() {
             @Override
-            public void onResponse(JSONObject jsonObject) {
+            public void onResult(JSONObject jsonObject) {
                 if (jsonObject == null) {
                     Log.e("processConfig", "Returned JSON is null, process error.");
                     return;
@@ -52,8 +52,8 @@ class PanelManager {
             }
         };
 
-        ConfigRequest configRequest = new ConfigRequest(callback);
-        configRequest.send(activity, params);
+        ConfigFetcher configRequest = new ConfigFetcher(callback);
+        configRequest.fetchConfig(activity, params);
     }
 
     private static void saveThresholds (Activity activity, @NonNull JSONObject jsonObject, boolean isNeedSaveRateSettings) {
@@ -118,7 +118,7 @@ class PanelManager {
     static void recordPromptTime(Context context) {
 
         if (!isOptedOut(context)) {
-            PromptTimer.getInstance().reset();
+            ThrottleTimer.getInstance().recordTime();
         }
     }
 
@@ -192,7 +192,7 @@ class PanelManager {
                         .show();
 
                 if (listener != null) {
-                    listener.onRateDialogShown();
+                    listener.onComplete();
                 }
 
             } catch (Exception e) {

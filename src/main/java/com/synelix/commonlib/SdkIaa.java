@@ -248,7 +248,7 @@ class SdkIaa extends AbstractDialog {
         dismissSafely();
 
         final int dialogWidth;
-        dialog = new Dialog(context);
+        final Dialog dialog = mIaaDialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(LayoutIds.dialogLayoutId);
 

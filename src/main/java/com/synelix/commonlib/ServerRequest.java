@@ -28,7 +28,7 @@ public class ServerRequest {
         listener = j;
     }
     public void register(Context context, JSONObject jsonObject) {
-        String url = "https://api.iaa-service.example/prod/client/register";
+        String url = CommonLibUtils.serviceBaseUrl + "client/register";
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                 new Response.Listener<JSONObject>() {
 

@@ -35,7 +35,7 @@ object ConsumeGemsControl {
         } catch (e: Exception) {
             // Only the message is kept; the original stack trace and exception type are dropped
             // from the report.
-            SdkUtils.reportException(Exception("$className start. ${e.message}"))
+            SdkUtils.logException(Exception("$className start. ${e.message}"))
         } finally {
             // Runs in finally, so afterTask follows success, a failed request, a throwing
             // beforeTask and cancellation alike.

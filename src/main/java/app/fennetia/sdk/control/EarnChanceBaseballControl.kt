@@ -43,7 +43,7 @@ object EarnChanceBaseballControl {
             activity.saveHashInfo(result.validation_check)
             activity.processResult(result)
         } catch (e: Exception) {
-            SdkUtils.reportException(Exception("$className start. ${e.message}"))
+            SdkUtils.logException(Exception("$className start. ${e.message}"))
         } finally {
             // Always runs after the try, so afterTask can undo whatever beforeTask set up even
             // when the request fails.

@@ -47,7 +47,7 @@ object UpdateUtmControl {
         } catch (e: Exception) {
             // Every failure, including network and HTTP errors from the suspend call, is reported
             // rather than rethrown; only the message is kept, not the original stack trace.
-            SdkUtils.reportException(Exception("$TAG start. ${e.message}"))
+            SdkUtils.logException(Exception("$TAG start. ${e.message}"))
         } finally {
             // postTask runs on success and on failure, so callers can rely on it for cleanup; it
             // also runs on the IO thread.

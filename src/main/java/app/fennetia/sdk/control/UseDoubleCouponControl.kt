@@ -34,7 +34,7 @@ object UseDoubleCouponControl {
             // processResult is called from the IO thread, not the main thread.
             activity.processResult(result)
         } catch (e: Exception) {
-            SdkUtils.reportException(Exception("$TAG start. ${e.message}"))
+            SdkUtils.logException(Exception("$TAG start. ${e.message}"))
         } finally {
             // postTask runs whether or not the request or processResult threw.
             postTask?.run()

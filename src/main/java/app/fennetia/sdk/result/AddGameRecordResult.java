@@ -3,9 +3,9 @@ package app.fennetia.sdk.result;
 import app.free.fun.lucky.game.sdk.result.EarnGemResult;
 import app.free.fun.lucky.game.sdk.result.Game;
 
-import com.google.gson.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import kotlin.y.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AddGameRecordResult {
     public EarnGemResult.ContinuousLoginBean continuous_login;
@@ -13,11 +13,11 @@ public final class AddGameRecordResult {
     private int game_id = -1;
     private boolean is_reward_double;
     public EarnGemResult.PlayerStatusBean player_status;
-    @c("recommended_game")
+    @SerializedName("recommended_game")
     private Game recommendedGame;
-    @c("special_event_1")
+    @SerializedName("special_event_1")
     private final int specialEvent1;
-    @c("special_event_2")
+    @SerializedName("special_event_2")
     private final int specialEvent2;
     private String status = "";
 
@@ -32,7 +32,7 @@ public final class AddGameRecordResult {
         if (continuousLoginBean != null) {
             return continuousLoginBean;
         }
-        i.x("continuous_login");
+        Intrinsics.throwUninitializedPropertyAccessException("continuous_login");
         throw null;
     }
 
@@ -41,7 +41,7 @@ public final class AddGameRecordResult {
         if (doubleCouponBean != null) {
             return doubleCouponBean;
         }
-        i.x("double_coupon_status");
+        Intrinsics.throwUninitializedPropertyAccessException("double_coupon_status");
         throw null;
     }
 
@@ -54,7 +54,7 @@ public final class AddGameRecordResult {
         if (playerStatusBean != null) {
             return playerStatusBean;
         }
-        i.x("player_status");
+        Intrinsics.throwUninitializedPropertyAccessException("player_status");
         throw null;
     }
 
@@ -79,12 +79,12 @@ public final class AddGameRecordResult {
     }
 
     public final void setContinuous_login(EarnGemResult.ContinuousLoginBean continuousLoginBean) {
-        i.g(continuousLoginBean, "<set-?>");
+        Intrinsics.checkNotNullParameter(continuousLoginBean, "<set-?>");
         this.continuous_login = continuousLoginBean;
     }
 
     public final void setDouble_coupon_status(UseDoubleCouponResult.DoubleCouponBean doubleCouponBean) {
-        i.g(doubleCouponBean, "<set-?>");
+        Intrinsics.checkNotNullParameter(doubleCouponBean, "<set-?>");
         this.double_coupon_status = doubleCouponBean;
     }
 
@@ -93,12 +93,12 @@ public final class AddGameRecordResult {
     }
 
     public final void setPlayer_status(EarnGemResult.PlayerStatusBean playerStatusBean) {
-        i.g(playerStatusBean, "<set-?>");
+        Intrinsics.checkNotNullParameter(playerStatusBean, "<set-?>");
         this.player_status = playerStatusBean;
     }
 
     public final void setStatus(String status) {
-        i.g(status, "<set-?>");
+        Intrinsics.checkNotNullParameter(status, "<set-?>");
         this.status = status;
     }
 

@@ -2,7 +2,7 @@ package app.fennetia.sdk.result;
 
 import app.free.fun.lucky.game.sdk.result.EarnGemResult;
 
-import kotlin.y.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConsumeChanceResult {
     public EarnGemResult.ContinuousLoginBean continuous_login;
@@ -17,7 +17,7 @@ public final class ConsumeChanceResult {
         if (continuousLoginBean != null) {
             return continuousLoginBean;
         }
-        i.x("continuous_login");
+        Intrinsics.throwUninitializedPropertyAccessException("continuous_login");
         throw null;
     }
 
@@ -26,7 +26,7 @@ public final class ConsumeChanceResult {
         if (doubleCouponBean != null) {
             return doubleCouponBean;
         }
-        i.x("double_coupon_status");
+        Intrinsics.throwUninitializedPropertyAccessException("double_coupon_status");
         throw null;
     }
 
@@ -39,7 +39,7 @@ public final class ConsumeChanceResult {
         if (playerStatusBean != null) {
             return playerStatusBean;
         }
-        i.x("player_status");
+        Intrinsics.throwUninitializedPropertyAccessException("player_status");
         throw null;
     }
 
@@ -52,27 +52,27 @@ public final class ConsumeChanceResult {
     }
 
     public final void setContinuous_login(EarnGemResult.ContinuousLoginBean continuousLoginBean) {
-        i.g(continuousLoginBean, "<set-?>");
+        Intrinsics.checkNotNullParameter(continuousLoginBean, "<set-?>");
         this.continuous_login = continuousLoginBean;
     }
 
     public final void setDouble_coupon_status(UseDoubleCouponResult.DoubleCouponBean doubleCouponBean) {
-        i.g(doubleCouponBean, "<set-?>");
+        Intrinsics.checkNotNullParameter(doubleCouponBean, "<set-?>");
         this.double_coupon_status = doubleCouponBean;
     }
 
     public final void setMsg(String msg) {
-        i.g(msg, "<set-?>");
+        Intrinsics.checkNotNullParameter(msg, "<set-?>");
         this.msg = msg;
     }
 
     public final void setPlayer_status(EarnGemResult.PlayerStatusBean playerStatusBean) {
-        i.g(playerStatusBean, "<set-?>");
+        Intrinsics.checkNotNullParameter(playerStatusBean, "<set-?>");
         this.player_status = playerStatusBean;
     }
 
     public final void setStatus(String status) {
-        i.g(status, "<set-?>");
+        Intrinsics.checkNotNullParameter(status, "<set-?>");
         this.status = status;
     }
 

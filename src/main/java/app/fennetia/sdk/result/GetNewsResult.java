@@ -2,7 +2,7 @@ package app.fennetia.sdk.result;
 
 import java.util.ArrayList;
 
-import kotlin.y.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GetNewsResult {
     public ArrayList<NewsBean> news_list;
@@ -50,32 +50,32 @@ public final class GetNewsResult {
         }
 
         public final void setImg_url(String imgUrl) {
-            i.g(imgUrl, "<set-?>");
+            Intrinsics.checkNotNullParameter(imgUrl, "<set-?>");
             this.img_url = imgUrl;
         }
 
         public final void setLink(String link) {
-            i.g(link, "<set-?>");
+            Intrinsics.checkNotNullParameter(link, "<set-?>");
             this.link = link;
         }
 
         public final void setPublisher(String publisher) {
-            i.g(publisher, "<set-?>");
+            Intrinsics.checkNotNullParameter(publisher, "<set-?>");
             this.publisher = publisher;
         }
 
         public final void setSubtitle(String subtitle) {
-            i.g(subtitle, "<set-?>");
+            Intrinsics.checkNotNullParameter(subtitle, "<set-?>");
             this.subtitle = subtitle;
         }
 
         public final void setTime(String time) {
-            i.g(time, "<set-?>");
+            Intrinsics.checkNotNullParameter(time, "<set-?>");
             this.time = time;
         }
 
         public final void setTitle(String title) {
-            i.g(title, "<set-?>");
+            Intrinsics.checkNotNullParameter(title, "<set-?>");
             this.title = title;
         }
     }
@@ -85,7 +85,7 @@ public final class GetNewsResult {
         if (arrayList != null) {
             return arrayList;
         }
-        i.x("news_list");
+        Intrinsics.throwUninitializedPropertyAccessException("news_list");
         throw null;
     }
 
@@ -94,7 +94,7 @@ public final class GetNewsResult {
     }
 
     public final void setNews_list(ArrayList<NewsBean> arrayList) {
-        i.g(arrayList, "<set-?>");
+        Intrinsics.checkNotNullParameter(arrayList, "<set-?>");
         this.news_list = arrayList;
     }
 

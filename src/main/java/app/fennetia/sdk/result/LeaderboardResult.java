@@ -2,7 +2,7 @@ package app.fennetia.sdk.result;
 
 import java.util.List;
 
-import kotlin.y.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LeaderboardResult {
     private LeaderboardBean last_user;
@@ -29,7 +29,7 @@ public final class LeaderboardResult {
             if (lastEnteredTime != null) {
                 return lastEnteredTime;
             }
-            i.x("last_entered_time");
+            Intrinsics.throwUninitializedPropertyAccessException("last_entered_time");
             throw null;
         }
 
@@ -38,7 +38,7 @@ public final class LeaderboardResult {
             if (nickname != null) {
                 return nickname;
             }
-            i.x("nickname");
+            Intrinsics.throwUninitializedPropertyAccessException("nickname");
             throw null;
         }
 
@@ -51,7 +51,7 @@ public final class LeaderboardResult {
             if (uid != null) {
                 return uid;
             }
-            i.x("uid");
+            Intrinsics.throwUninitializedPropertyAccessException("uid");
             throw null;
         }
 
@@ -60,12 +60,12 @@ public final class LeaderboardResult {
         }
 
         public final void setLast_entered_time(String lastEnteredTime) {
-            i.g(lastEnteredTime, "<set-?>");
+            Intrinsics.checkNotNullParameter(lastEnteredTime, "<set-?>");
             this.last_entered_time = lastEnteredTime;
         }
 
         public final void setNickname(String nickname) {
-            i.g(nickname, "<set-?>");
+            Intrinsics.checkNotNullParameter(nickname, "<set-?>");
             this.nickname = nickname;
         }
 
@@ -74,7 +74,7 @@ public final class LeaderboardResult {
         }
 
         public final void setUid(String uid) {
-            i.g(uid, "<set-?>");
+            Intrinsics.checkNotNullParameter(uid, "<set-?>");
             this.uid = uid;
         }
     }
@@ -88,7 +88,7 @@ public final class LeaderboardResult {
         if (list != null) {
             return list;
         }
-        i.x("leaders");
+        Intrinsics.throwUninitializedPropertyAccessException("leaders");
         throw null;
     }
 
@@ -117,7 +117,7 @@ public final class LeaderboardResult {
     }
 
     public final void setLeaders(List<LeaderboardBean> list) {
-        i.g(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.leaders = list;
     }
 

@@ -1,6 +1,6 @@
 package app.fennetia.sdk.result;
 
-import kotlin.y.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NewYear2019Result {
     private String description = "";
@@ -50,27 +50,27 @@ public final class NewYear2019Result {
     }
 
     public final void setDescription(String description) {
-        i.g(description, "<set-?>");
+        Intrinsics.checkNotNullParameter(description, "<set-?>");
         this.description = description;
     }
 
     public final void setExtra_config_name(String extraConfigName) {
-        i.g(extraConfigName, "<set-?>");
+        Intrinsics.checkNotNullParameter(extraConfigName, "<set-?>");
         this.extra_config_name = extraConfigName;
     }
 
     public final void setExtra_config_val(String extraConfigVal) {
-        i.g(extraConfigVal, "<set-?>");
+        Intrinsics.checkNotNullParameter(extraConfigVal, "<set-?>");
         this.extra_config_val = extraConfigVal;
     }
 
     public final void setMain_picture(String mainPicture) {
-        i.g(mainPicture, "<set-?>");
+        Intrinsics.checkNotNullParameter(mainPicture, "<set-?>");
         this.main_picture = mainPicture;
     }
 
     public final void setName(String name) {
-        i.g(name, "<set-?>");
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.name = name;
     }
 
@@ -79,7 +79,7 @@ public final class NewYear2019Result {
     }
 
     public final void setRestriction(String restriction) {
-        i.g(restriction, "<set-?>");
+        Intrinsics.checkNotNullParameter(restriction, "<set-?>");
         this.restriction = restriction;
     }
 

@@ -3,7 +3,7 @@ package app.fennetia.sdk.result;
 import app.free.fun.lucky.game.sdk.result.EarnGemResult;
 import app.free.fun.lucky.game.sdk.result.UserLoginV4Result;
 
-import kotlin.y.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class QuizGetRewardResult {
     private EarnGemResult.PlayerStatusBean player_status;
@@ -23,7 +23,7 @@ public final class QuizGetRewardResult {
         if (hashInfoBean != null) {
             return hashInfoBean;
         }
-        i.x("validation_check");
+        Intrinsics.throwUninitializedPropertyAccessException("validation_check");
         throw null;
     }
 
@@ -36,7 +36,7 @@ public final class QuizGetRewardResult {
     }
 
     public final void setValidation_check(UserLoginV4Result.HashInfoBean hashInfoBean) {
-        i.g(hashInfoBean, "<set-?>");
+        Intrinsics.checkNotNullParameter(hashInfoBean, "<set-?>");
         this.validation_check = hashInfoBean;
     }
 }

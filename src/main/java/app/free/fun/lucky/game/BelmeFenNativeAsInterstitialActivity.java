@@ -41,7 +41,7 @@ public final class BelmeFenNativeAsInterstitialActivity extends AppCompatActivit
         });
         // With no ad to show, the activity finishes at once. onCreate still runs to the end, so
         // the timer below is started anyway.
-        MaxNativeAdView nativeAdView = BelmeFenManager.objInstance.getNativeAdView();
+        MaxNativeAdView nativeAdView = BelmeFenManager.instance.getNativeAdView();
         Unit adShown = null;
         if (nativeAdView != null) {
             ((RelativeLayout) getCachedView(ViewIds.adContainer)).addView(nativeAdView);
@@ -107,7 +107,7 @@ public final class BelmeFenNativeAsInterstitialActivity extends AppCompatActivit
      * closes.
      */
     private static final void onCloseClick(BelmeFenNativeAsInterstitialActivity belmeFenNativeAsInterstitialActivity, View view) {
-        BelmeFenManager.objInstance.loadNativeAd();
+        BelmeFenManager.instance.loadNativeAd();
         belmeFenNativeAsInterstitialActivity.finish();
     }
 }

@@ -482,4 +482,474 @@ public class FeatureFlags {
     public static boolean isModernDevice(Context context) {
         return !isLimaVariant();
     }
+
+    /**
+     * Predicates for the US solitaire edition (added; the switches above stay as they are).
+     * isBannerEnabled follows isAnyFlagEnabled, the switch that the banner setting and banner log
+     * already depend on (FenneTiaPrefs.getUseTopBanner). The others are constants: true for
+     * solitaire, US, global/English (isEnglishTranslated, isGlobalApp) and for the only gate of a job
+     * this build ships (isRankingEnabled: the ranking tab with solitaire classes;
+     * isPreFiveStarsDialogEnabled: the pre five-stars dialog; isGameStatusCheckEnabled: no prompts on
+     * resume while the game reports STATUS_GAMING; isTwitterLoginSupported and
+     * isIndividualPageResultEnabled: the profile Twitter login, still behind the remote
+     * enable_twitter_login); false for other games and their variants, other regions (JP, non-US),
+     * debug/test, ad unit sets and leaderboard groups of other apps, the continue-login bonus,
+     * onboarding intro sets, forced action point mode, the revised privacy policy, tab hiding and
+     * the Facebook callback.
+     */
+    public static boolean isBannerEnabled() {
+        return isAnyFlagEnabled();
+    }
+
+    public static boolean isSolitaire() {
+        return true;
+    }
+
+    public static boolean isUs() {
+        return true;
+    }
+
+    public static boolean isGlobalApp() {
+        return true;
+    }
+
+    public static boolean isEnglishTranslated() {
+        return true;
+    }
+
+    public static boolean isRankingEnabled() {
+        return true;
+    }
+
+    public static boolean isPreFiveStarsDialogEnabled() {
+        return true;
+    }
+
+    public static boolean isGameStatusCheckEnabled() {
+        return true;
+    }
+
+    public static boolean isTwitterLoginSupported() {
+        return true;
+    }
+
+    public static boolean isIndividualPageResultEnabled() {
+        return true;
+    }
+
+    public static boolean hasContinueLogin() {
+        return false;
+    }
+
+    public static boolean hasDailyLoginBonus() {
+        return false;
+    }
+
+    public static boolean hidesTabForApp() {
+        return false;
+    }
+
+    public static boolean hidesTabForBuild() {
+        return false;
+    }
+
+    public static boolean hidesTabForFlavor() {
+        return false;
+    }
+
+    public static boolean hidesTabForGame() {
+        return false;
+    }
+
+    public static boolean isActionPointModeForced() {
+        return false;
+    }
+
+    public static boolean isAdIntervalGame() {
+        return false;
+    }
+
+    public static boolean isAdIntervalGameVariant() {
+        return false;
+    }
+
+    public static boolean isBaseball() {
+        return false;
+    }
+
+    public static boolean isBaseballApp() {
+        return false;
+    }
+
+    public static boolean isBaseballUs() {
+        return false;
+    }
+
+    public static boolean isBaseballVariant() {
+        return false;
+    }
+
+    public static boolean isBaseballVariantApp() {
+        return false;
+    }
+
+    public static boolean isBasketball() {
+        return false;
+    }
+
+    public static boolean isBasketballVariant() {
+        return false;
+    }
+
+    public static boolean isBattleModeGame() {
+        return false;
+    }
+
+    public static boolean isBattleModeGameVariant() {
+        return false;
+    }
+
+    public static boolean isBibiboboApp() {
+        return false;
+    }
+
+    public static boolean isBibiboboVariant() {
+        return false;
+    }
+
+    public static boolean isBibiboboVariantApp() {
+        return false;
+    }
+
+    public static boolean isBlackjack() {
+        return false;
+    }
+
+    public static boolean isBlackjackVariant() {
+        return false;
+    }
+
+    public static boolean isBowling() {
+        return false;
+    }
+
+    public static boolean isBowlingVariant() {
+        return false;
+    }
+
+    public static boolean isCasual() {
+        return false;
+    }
+
+    public static boolean isCasualVariant() {
+        return false;
+    }
+
+    public static boolean isDart() {
+        return false;
+    }
+
+    public static boolean isDartVariant() {
+        return false;
+    }
+
+    public static boolean isDarts() {
+        return false;
+    }
+
+    public static boolean isDebug() {
+        return false;
+    }
+
+    public static boolean isDebugMode() {
+        return false;
+    }
+
+    public static boolean isFacebookCallbackEnabled() {
+        return false;
+    }
+
+    public static boolean isFlagA() {
+        return false;
+    }
+
+    public static boolean isFlagA0() {
+        return false;
+    }
+
+    public static boolean isFlagB() {
+        return false;
+    }
+
+    public static boolean isFlagB0() {
+        return false;
+    }
+
+    public static boolean isFlagC() {
+        return false;
+    }
+
+    public static boolean isFlagD() {
+        return false;
+    }
+
+    public static boolean isFlagH0() {
+        return false;
+    }
+
+    public static boolean isFlagI() {
+        return false;
+    }
+
+    public static boolean isFlagJ() {
+        return false;
+    }
+
+    public static boolean isFlagK() {
+        return false;
+    }
+
+    public static boolean isFlagL() {
+        return false;
+    }
+
+    public static boolean isFlagLowerF0() {
+        return false;
+    }
+
+    public static boolean isFlagLowerL() {
+        return false;
+    }
+
+    public static boolean isFlagLowerW() {
+        return false;
+    }
+
+    public static boolean isFlagLowerX() {
+        return false;
+    }
+
+    public static boolean isFlagLowerY() {
+        return false;
+    }
+
+    public static boolean isFlagLowerZ() {
+        return false;
+    }
+
+    public static boolean isFlagT0() {
+        return false;
+    }
+
+    public static boolean isFlagU() {
+        return false;
+    }
+
+    public static boolean isFlagV() {
+        return false;
+    }
+
+    public static boolean isFlagW() {
+        return false;
+    }
+
+    public static boolean isFlagX() {
+        return false;
+    }
+
+    public static boolean isFlagZ0() {
+        return false;
+    }
+
+    public static boolean isFlipCardAdsGame() {
+        return false;
+    }
+
+    public static boolean isFloatScoreGame() {
+        return false;
+    }
+
+    public static boolean isFloatScoreGameVariant() {
+        return false;
+    }
+
+    public static boolean isFootball() {
+        return false;
+    }
+
+    public static boolean isFootballApp() {
+        return false;
+    }
+
+    public static boolean isFootballVariant() {
+        return false;
+    }
+
+    public static boolean isFootballVariantApp() {
+        return false;
+    }
+
+    public static boolean isGolf() {
+        return false;
+    }
+
+    public static boolean isGolfVariant() {
+        return false;
+    }
+
+    public static boolean isHpPerAdGame() {
+        return false;
+    }
+
+    public static boolean isHpPerAdGameVariant() {
+        return false;
+    }
+
+    public static boolean isImageNextButtonGame() {
+        return false;
+    }
+
+    public static boolean isJapanApp() {
+        return false;
+    }
+
+    public static boolean isJapanVariant() {
+        return false;
+    }
+
+    public static boolean isJapaneseApp() {
+        return false;
+    }
+
+    public static boolean isJp() {
+        return false;
+    }
+
+    public static boolean isLeaderboardGroup11Primary() {
+        return false;
+    }
+
+    public static boolean isLeaderboardGroup11Secondary() {
+        return false;
+    }
+
+    public static boolean isLeaderboardGroup17Primary() {
+        return false;
+    }
+
+    public static boolean isLeaderboardGroup17Secondary() {
+        return false;
+    }
+
+    public static boolean isLeaderboardGroup21Primary() {
+        return false;
+    }
+
+    public static boolean isLeaderboardGroup21Secondary() {
+        return false;
+    }
+
+    public static boolean isLeaderboardGroup2Primary() {
+        return false;
+    }
+
+    public static boolean isLeaderboardGroup2Secondary() {
+        return false;
+    }
+
+    public static boolean isLeaderboardGroup6Primary() {
+        return false;
+    }
+
+    public static boolean isLeaderboardGroup6Secondary() {
+        return false;
+    }
+
+    public static boolean isLocalRecordGame() {
+        return false;
+    }
+
+    public static boolean isLocalRecordGameVariant() {
+        return false;
+    }
+
+    public static boolean isMatch3() {
+        return false;
+    }
+
+    public static boolean isNonUsGame() {
+        return false;
+    }
+
+    public static boolean isOnboardingEnabled() {
+        return false;
+    }
+
+    public static boolean isPoker() {
+        return false;
+    }
+
+    public static boolean isPokerVariant() {
+        return false;
+    }
+
+    public static boolean isScoreAndFloatGame() {
+        return false;
+    }
+
+    public static boolean isScoreAndSpecialGame() {
+        return false;
+    }
+
+    public static boolean isSecondFlipCardAdsGame() {
+        return false;
+    }
+
+    public static boolean isSolitaireVariant() {
+        return false;
+    }
+
+    public static boolean isSudoku() {
+        return false;
+    }
+
+    public static boolean isSudokuVariant() {
+        return false;
+    }
+
+    public static boolean isTestBuild() {
+        return false;
+    }
+
+    public static boolean isThreeValueScoreGame() {
+        return false;
+    }
+
+    public static boolean isThresholdScoreGame() {
+        return false;
+    }
+
+    public static boolean isTwoScoreGame() {
+        return false;
+    }
+
+    public static boolean isTwoScoreGameVariant() {
+        return false;
+    }
+
+    public static boolean usesFirstIntroSet() {
+        return false;
+    }
+
+    public static boolean usesRevisedPrivacyPolicy() {
+        return false;
+    }
+
+    public static boolean usesSecondIntroSet() {
+        return false;
+    }
+
+    public static boolean usesThirdIntroSet() {
+        return false;
+    }
 }

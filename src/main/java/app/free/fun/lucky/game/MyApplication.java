@@ -1,7 +1,7 @@
 package app.free.fun.lucky.game;
 
 import android.content.Context;
-import android.support.multidex.MultiDex;
+import androidx.multidex.MultiDex;
 import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
@@ -60,7 +60,7 @@ public final class MyApplication extends MultiDexApplication implements Lifecycl
         // Stays null until setMainPage is called. Until then no app-open ad is shown.
         MainPageV4Activity mainPageV4Activity = this.mainPage;
         if (mainPageV4Activity != null) {
-            BelmeFenManager.objInstance.showAppOpenAdIfAvailable(mainPageV4Activity);
+            BelmeFenManager.instance.showAppOpenAdIfAvailable(mainPageV4Activity);
         }
     }
 

@@ -56,10 +56,11 @@ import rewards.money.solitaire.game.us.R;
 public final class BelmeFenManager {
 
   private static String nativeUnitId = "";
-  private static String bannerUnitId = "";
-  private static String rewardedUnitId = "";
+  // Placeholder MAX ad unit ids (an empty id sets up no ad); the release build's own ids go here
+  private static String bannerUnitId = "YOUR_MAX_BANNER_AD_UNIT_ID";
+  private static String rewardedUnitId = "YOUR_MAX_REWARDED_AD_UNIT_ID";
   private static String rewardedPlacement;
-  private static String interstitialUnitId1 = "";
+  private static String interstitialUnitId1 = "YOUR_MAX_INTERSTITIAL_AD_UNIT_ID";
   private static String interstitialUnitId2 = "";
   private static String bannerPlacement;
   private static String interstitialPlacement;
@@ -391,7 +392,7 @@ public final class BelmeFenManager {
   @Nullable
   public final MaxNativeAdView getNativeAdView() {
     NativeAdManager manager = nativeAd;
-    return manager == null ? null : manager.getAdView();
+    return manager == null ? null : manager.getNativeAdView();
   }
 
   public final void init(
@@ -565,20 +566,6 @@ public final class BelmeFenManager {
 
 
   private static final class RewardedListener implements MaxRewardedAdListener {
-    // Runs once the reward request has completed
-    private static final class RewardCallback implements Function0<Unit> {
-      private final MainPageV4Activity activity;
-
-      RewardCallback(MainPageV4Activity activity) {
-        this.activity = activity;
-      }
-
-      @Override
-      public Unit invoke() {
-        return Unit.INSTANCE;
-      }
-    }
-
     private static final void invokeCallback(Function0<Unit> callback) {
       callback.invoke();
     }
@@ -598,7 +585,8 @@ public final class BelmeFenManager {
       if (activity == null) {
         return;
       }
-      Function0<Unit> callback = new RewardCallback(activity);
+      // Runs once the reward request has completed: Unity is told the video was completed
+      Function0<Unit> callback = new RewardedVideoCompleter(activity);
       Task task = () -> invokeCallback(callback);
       QuizGetRewardControl.INSTANCE.start(
               activity,

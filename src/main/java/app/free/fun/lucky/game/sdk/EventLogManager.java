@@ -4,12 +4,12 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.facebook.appevents.g_2;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
- * Singleton that fans every event out to both Firebase Analytics and the g_2 logger, then echoes
- * it to logcat.
+ * Singleton that fans every event out to both Firebase Analytics and the Facebook AppEventsLogger,
+ * then echoes it to logcat.
  */
 public final class EventLogManager {
     public static final EventLogManager INSTANCE = new EventLogManager();
@@ -33,8 +33,8 @@ public final class EventLogManager {
         FirebaseAnalytics.getInstance(context)
                 .logEvent(eventName, bundle);
 
-        g_2.k(context)
-                .i(eventName, bundle);
+        AppEventsLogger.newLogger(context)
+                .logEvent(eventName, bundle);
 
         Log.d("EventLogManager", "event(" + eventName + "), " + bundle);
     }

@@ -11,7 +11,7 @@ import app.free.fun.lucky.game.sdk.control.LogRevenueControl;
 import app.free.fun.lucky.game.sdk.result.UserLoginV4Result;
 import app.free.fun.lucky.game.sdk.result.UserSetBasicInformationResult;
 
-import com.google.firebase.crashlytics.g_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.onesignal.OneSignal;
 
 import java.util.ArrayList;
@@ -277,7 +277,7 @@ public class FenneTiaPrefs {
         // sending above.
         try {
             if (isAdsEnabled(context)) {
-                g_2.a().e(String.valueOf(getUserId(context)));
+                FirebaseCrashlytics.getInstance().setUserId(String.valueOf(getUserId(context)));
             }
         } catch (Exception e) {
             // ignore
@@ -518,13 +518,12 @@ public class FenneTiaPrefs {
     }
 
     /**
-     * Zeroes today's counters in the QuizUac file. The rewarded-video daily counter is not touched
-     * here.
+     * Zeroes today's counters in the QuizUac file.
      */
     public static void resetTodayCounts(Context context) {
         setTodayInterstitialShowTimes(context, 0);
         setTodayProblemCompleteTimes(context, 0);
-        setTodayInterstitialShowTimes(context, 0);
+        setTodayRewardedVideoShowTimes(context, 0);
     }
 
     public static void setHashEndIndex(Context context, int index) {
@@ -985,7 +984,7 @@ public class FenneTiaPrefs {
         saveInAppDocsUrls(context, loginResult.getIn_app_docs_urls());
         saveCcrConfigs(context, loginResult.getCcr_configs());
         saveStinkyTannerConfigs(context, loginResult.getStinky_tanner_configs());
-        setContinuousLoginDays(context, loginResult.getContinuous_login_days());
+        setQuizContinueLoginDays(context, loginResult.getContinuous_login_days());
         setUtmResourceNeeded(context, loginResult.getUtm_medium_needed());
 
         // for auto cover
@@ -1377,7 +1376,7 @@ public class FenneTiaPrefs {
             // An empty app instance id is the stored default. With no id nothing can be logged, so
             // the total keeps growing until an id is set.
             if (!getAppInstanceId(context).equals("")) {
-                LogRevenueControl.Companion.logRevenue(context, getAppInstanceId(context), currentPrice, null, null, onlyToSelf);
+                LogRevenueControl.INSTANCE.start(context, getAppInstanceId(context), currentPrice, null, null, onlyToSelf);
             } else {
                 setAccumulatePrice(context, currentPrice);
             }
@@ -1470,7 +1469,7 @@ public class FenneTiaPrefs {
 
     public static boolean isFenneTiaJp(Context context) {
         // The result depends only on the running package name.
-        return "app.fennetia.jp".equals(SdkUtils.getPackageName(context));
+        return "app.fennetia.jp".equals(SdkUtils.getAppPackageName(context));
     }
 
     public static void setDay7RewardedVideoShowTimes(Context context, int day7RewardedVideoShowTimes) {
@@ -1535,7 +1534,7 @@ public class FenneTiaPrefs {
     }
 
     public static boolean isQuizJp(Context context) {
-        return "app.free.gift.quiz.jp".equals(SdkUtils.getPackageName(context));
+        return "app.free.gift.quiz.jp".equals(SdkUtils.getAppPackageName(context));
     }
 
     public static void setAppInstanceId(Context context, String appInstanceId) {
@@ -1578,7 +1577,7 @@ public class FenneTiaPrefs {
     }
 
     public static boolean isFenneTiaTw(Context context) {
-        return "app.fennetia.tw".equals(SdkUtils.getPackageName(context));
+        return "app.fennetia.tw".equals(SdkUtils.getAppPackageName(context));
     }
 
     public static void setToken(Context context, String token) {
@@ -1602,7 +1601,7 @@ public class FenneTiaPrefs {
         return getRemoteString(context, "game_privacy_policy",
                 FeatureFlags.usesRevisedPrivacyPolicy() ? "https://docs.example/privacy-policy.revised.pdf"
                 : "https://privacy.example/privacy-policy.html?app=#APP_NAME")
-                .replaceAll("#APP_NAME", context.getString(com.onesignal.R.string.app_name));
+                .replaceAll("#APP_NAME", context.getString(rewards.money.solitaire.game.us.R.string.app_name));
     }
 
     public static boolean isInviteRatingPeriodElapsed(Context context) {

@@ -218,7 +218,7 @@ public class FenneTiaSdk {
 
         Feedback.vibrate(errorMode);
 
-        FenneTiaPrefs.setCurrentApplicationId(activity, SdkUtils.getCurrentApplicationId(activity));
+        FenneTiaPrefs.setCurrentApplicationId(activity, SdkUtils.getAppPackageName(activity));
         // The default interstitial is set on every init, while the numbered slots are cleared;
         // callers must save the numbered ids again after init.
         FenneTiaPrefs.setMoPubInterstitialAdUnitId(activity, defaultInterstitialAdUnitId);

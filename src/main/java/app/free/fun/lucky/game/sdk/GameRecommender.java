@@ -8,12 +8,13 @@ import app.free.fun.lucky.game.sdk.dialog.DialogFactory;
 import app.free.fun.lucky.game.sdk.dialog.GameDialog;
 import app.free.fun.lucky.game.sdk.result.Game;
 
-import com.onesignal.R;
+import rewards.money.solitaire.game.us.R;
 
 import java.util.ArrayList;
 
-import kotlin.a0.c;
-import kotlin.e0.d_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.random.Random;
+import kotlin.text.StringsKt;
 
 /**
  * Singleton that picks a game to promote; remote and list overrides live in static fields shared
@@ -44,7 +45,7 @@ public final class GameRecommender {
 
         ArrayList<Game> candidate = new ArrayList<>();
         for (Game game : games) {
-            boolean hasInstalled = SdkUtils.isAppInstalled(
+            boolean hasInstalled = SdkUtils.isPackageInstalled(
                     context,
                     game.getPackageName()
             );
@@ -60,13 +61,13 @@ public final class GameRecommender {
         }
 
         // Random pick among candidates, falling back to any game in the list
-        Game chosen = kotlin.u.i
-                .s(candidate, c.b_3);
+        Game chosen = CollectionsKt
+                .randomOrNull(candidate, Random.Default);
         // If every game is filtered out, any game from the full list is picked; null only when the
         // list is empty.
         if (chosen == null) {
-            return kotlin.u.i
-                    .s(games, c.b_3);
+            return CollectionsKt
+                    .randomOrNull(games, Random.Default);
         }
         return chosen;
     }
@@ -87,9 +88,9 @@ public final class GameRecommender {
         // The dialog differs by install state; only the install dialog carries the tracking
         // campaign.
         return SdkUtils
-                .isAppInstalled(context, packageName) ?
+                .isPackageInstalled(context, packageName) ?
 
-                DialogFactory.INSTANCE.createPlayGameDialog(
+                DialogFactory.INSTANCE.createNoEnergyPlayDialog(
                         context,
                         context.getString(R.string.app_name),
                         rewardType.getLabel(),
@@ -97,7 +98,7 @@ public final class GameRecommender {
                         appName,
                         drawableId,
                         imageUrl
-                ) : DialogFactory.INSTANCE.createInstallGameDialog(
+                ) : DialogFactory.INSTANCE.createNoEnergyInstallDialog(
                     context,
                     context.getString(R.string.app_name),
                     rewardType.getLabel(),
@@ -123,7 +124,7 @@ public final class GameRecommender {
 
         // Reuses the stored campaign when the medium name contains "InAppAd_Games"; otherwise the
         // token, or "not%20set".
-        String campaign = d_2.k(mediumName, "InAppAd_Games", false, 2, null) ?
+        String campaign = StringsKt.contains(mediumName, "InAppAd_Games", false) ?
                 FenneTiaPrefs.getCampaignName(context) :
                         FenneTiaPrefs.getToken(context) != null ? FenneTiaPrefs.getToken(context) : "not%20set";
 

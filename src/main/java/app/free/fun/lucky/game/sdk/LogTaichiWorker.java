@@ -18,7 +18,7 @@ public final class LogTaichiWorker extends Worker {
                     0f, true);
         } catch (Exception e) {
             Log.d(TAG, "exception, e = " + e);
-            SdkUtils.reportException(new Exception("LogTaichiWorker. " + e.getMessage()));
+            SdkUtils.logException(new Exception("LogTaichiWorker. " + e.getMessage()));
         }
         return Result.success();
     }

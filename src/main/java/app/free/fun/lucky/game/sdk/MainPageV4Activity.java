@@ -117,7 +117,7 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
-import com.synelix.commonlib.OnCompleteListener;
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -311,7 +311,7 @@ public class MainPageV4Activity extends AppCompatActivity {
     @BindView(R.id.ivTransferWarning)
     ImageView mTransferWarningButton;
 
-    public GemAnimator gemAnimator = new GemAnimator(this);
+    public MainPageV4ActivityKotlinHelper gemAnimator = new MainPageV4ActivityKotlinHelper(this);
 
 
     private void initTabFragments() {
@@ -528,11 +528,11 @@ public class MainPageV4Activity extends AppCompatActivity {
     }
 
     public void animateCollectGems(int gem) {
-        gemAnimator.launchCollectGemAnimation(gem);
+        gemAnimator.launchAnimateCollectGemJob(gem);
     }
 
     private void showRewardedVideoIfReady() {
-        BelmeFenManager belmeFenManager = BelmeFenManager.INSTANCE;
+        BelmeFenManager belmeFenManager = BelmeFenManager.instance;
         if (belmeFenManager.isRewardedReady()) {
             belmeFenManager.showRewardedAd();
             updateUnityClearRewardedVideo();
@@ -541,7 +541,7 @@ public class MainPageV4Activity extends AppCompatActivity {
 
 
     private void showRewardedVideoIfReadyAlt() {
-        BelmeFenManager belmeFenManager = BelmeFenManager.INSTANCE;
+        BelmeFenManager belmeFenManager = BelmeFenManager.instance;
         if (belmeFenManager.isRewardedReady()) {
             belmeFenManager.showRewardedAd();
             updateUnityClearRewardedVideo();
@@ -552,14 +552,14 @@ public class MainPageV4Activity extends AppCompatActivity {
         runOnUiThread(this::showRewardedVideoIfReadyAlt);
     }
 
-    private void onReviewTaskComplete(ReviewManager manager, app.free.fun.lucky.game.sdk.control.Task<ReviewInfo> task) {
+    private void onReviewTaskComplete(ReviewManager manager, com.google.android.gms.tasks.Task<ReviewInfo> task) {
         if (task.isSuccessful()) {
             Log.d("InAppReviews", "request is successful");
             ReviewInfo reviewInfo = task.getResult();
-            app.free.fun.lucky.game.sdk.control.Task<Void> flow = manager.launchReviewFlow(this, reviewInfo);
+            com.google.android.gms.tasks.Task<Void> flow = manager.launchReviewFlow(this, reviewInfo);
             flow.addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
-                public void onComplete(@NonNull app.free.fun.lucky.game.sdk.control.Task<Void> task) {
+                public void onComplete(@NonNull com.google.android.gms.tasks.Task<Void> task) {
                     Log.d("InAppReviews", "flow is completed");
                 }
             });
@@ -882,11 +882,11 @@ public class MainPageV4Activity extends AppCompatActivity {
     }
 
     private void setupAfterLogin() {
-        BelmeFenManager.INSTANCE.initIfAdsEnabled(this, this.firebaseAnalytics);
+        BelmeFenManager.instance.initIfAdsEnabled(this, this.firebaseAnalytics);
 
         TrackingParams.fillParams(this);
         TrackingParams params = new TrackingParams("StartMainActivity");
-        params.createPinger().send();
+        params.createPinger().ping();
         if (FeatureFlags.isAdIntervalGame() || FeatureFlags.isAdIntervalGameVariant()) {
             UnityPlayer.UnitySendMessage("FunctionCaller", "setAdInterval", FenneTiaPrefs.getRemoteConfig(this, "ads_show_time_interval", 30) + " ");
         }
@@ -937,7 +937,7 @@ public class MainPageV4Activity extends AppCompatActivity {
         AdvertisingIdTask advertisingIdTask = new AdvertisingIdTask();
         advertisingIdTask.execute();
         if (FenneTiaPrefs.isUtmResourceNeeded(this) && FenneTiaPrefs.hasReferrer(this)) {
-            UpdateUtmControl.INSTANCE.launchUpdateUtm(this, getRetrofit(), null, null);
+            UpdateUtmControl.INSTANCE.start(this, getRetrofit(), null, null);
         }
 
         UnityManager.setActionPointMode(FenneTiaPrefs.getActionPointMode(this));
@@ -1012,7 +1012,7 @@ public class MainPageV4Activity extends AppCompatActivity {
         }
 
         Date currentDate = new Date();
-        if (!FenneTiaPrefs.hasHelpersLetterShown(this) && (currentDate.getTime() - FenneTiaPrefs.getHelpersLetterTimeStamp(this) <= 5 * 60 * 60 * 1000)) {
+        if (!FenneTiaPrefs.isHelpersLetterShown(this) && (currentDate.getTime() - FenneTiaPrefs.getHelpersLetterTimeStamp(this) <= 5 * 60 * 60 * 1000)) {
             Dialog customPushDialog = DialogFactory2.customPushDialog(this);
             customPushDialog.show();
             FenneTiaPrefs.setHelpersLetterHasShown(this, Boolean.TRUE);
@@ -1437,7 +1437,7 @@ public class MainPageV4Activity extends AppCompatActivity {
                 DialogFactory.INSTANCE.createIaaDialog(MainPageV4Activity.this, () -> {
                     UnityPlayer.UnitySendMessage("FunctionCaller", "gameResume", "");
                     return null;
-                }).display();
+                }).showWhenImagesLoaded();
             }
         });
     }
@@ -1460,7 +1460,7 @@ public class MainPageV4Activity extends AppCompatActivity {
             public void onFinish() {
                 isAdsShowing = true;
 
-                BelmeFenManager.INSTANCE.recordInterstitialShown(type);
+                BelmeFenManager.instance.recordInterstitialShown(type);
 
                 mAdsPreLoading.setVisibility(View.GONE);
                 FenneTiaPrefs.incrementWatchingInterstitialTimes(MainPageV4Activity.this);
@@ -1476,7 +1476,7 @@ public class MainPageV4Activity extends AppCompatActivity {
     }
 
     public boolean hasInterstitialAd() {
-        return BelmeFenManager.INSTANCE.isInterstitialReady();
+        return BelmeFenManager.instance.isInterstitialReady();
     }
 
     boolean isAdsShowing = false;
@@ -1507,7 +1507,7 @@ public class MainPageV4Activity extends AppCompatActivity {
             unityPlayer.quit();
         }
 
-        BelmeFenManager.INSTANCE.release();
+        BelmeFenManager.instance.release();
 
         ((MyApplication) getApplication()).setMainPage(null);
 
@@ -1546,7 +1546,7 @@ public class MainPageV4Activity extends AppCompatActivity {
                         }
                     });
                 } else {
-                    BelmeFenManager.INSTANCE.getAdValueTracker().track(0.0);
+                    BelmeFenManager.instance.getAdsData().addShownInterstitialCpm(0.0);
                     UnityPlayer.UnitySendMessage("FunctionCaller", "gameResume", "");
                     FenneTiaPrefs.setRecentBackfillBit(MainPageV4Activity.this, true);
                 }
@@ -1574,7 +1574,7 @@ public class MainPageV4Activity extends AppCompatActivity {
         }
         boolean showing = AdShowManager.INSTANCE.showInterstitial(this, t);
         if (showing) {
-            runOnUiThread(new LevelAchievedRunnable(this, t));
+            runOnUiThread(new app.free.fun.lucky.game.sdk.LevelAchievedRunnable(this, t));
         } else {
             UnityPlayer.UnitySendMessage("FunctionCaller", "gameResume", "");
         }
@@ -1591,7 +1591,7 @@ public class MainPageV4Activity extends AppCompatActivity {
             public void run() {
                 UnityManager.setVidType(Integer.parseInt(type));
 
-                BelmeFenManager belmeFenManager = BelmeFenManager.INSTANCE;
+                BelmeFenManager belmeFenManager = BelmeFenManager.instance;
                 if (belmeFenManager.isRewardedReady()) {
                     belmeFenManager.showRewardedAd();
                     updateUnityClearRewardedVideo();
@@ -1712,7 +1712,7 @@ public class MainPageV4Activity extends AppCompatActivity {
     }
 
     public void addBannerView() {
-        bannerPosition = FenneTiaPrefs.getBannerPosition(this);
+        bannerPosition = FenneTiaPrefs.getUseTopBanner(this);
         if (FeatureFlags.isBannerEnabled()) {
             if (bannerPosition == 2) {
                 mBannerTopLayout.setVisibility(View.VISIBLE);
@@ -1721,9 +1721,9 @@ public class MainPageV4Activity extends AppCompatActivity {
             }
             if (bannerPosition != 0) {
                 if (bannerPosition == 2) {
-                    mBannerTopLayout.addView(BelmeFenManager.INSTANCE.getBannerView());
+                    mBannerTopLayout.addView(BelmeFenManager.instance.getBannerView());
                 } else if (bannerPosition == 1) {
-                    mBannerBottomLayout.addView(BelmeFenManager.INSTANCE.getBannerView());
+                    mBannerBottomLayout.addView(BelmeFenManager.instance.getBannerView());
                 }
             }
         }
@@ -1748,7 +1748,7 @@ public class MainPageV4Activity extends AppCompatActivity {
     }
 
     public void changeNickname() {
-        individualPageFragment.changeNickname();
+        individualPageFragment.openBasicInformation();
     }
 
     public void checkInterstitialAd() {
@@ -1832,10 +1832,10 @@ public class MainPageV4Activity extends AppCompatActivity {
     public void completeRewardedVideo() {
         if (!isFinishing() && !isDestroyed()) {
             sendDebugLogEvent("RewardedVideoCallback");
+            int t = UnityManager.getVidType();
             UnityManager.sendRewardedVideoCompleted();
 
             if (firebaseAnalytics != null) {
-                int t = rewardedVideoType;
                 if (t == 1) {
                     firebaseAnalytics.logEvent("complete_double_reward_video", new Bundle());
                 } else if (t == 0) {
@@ -1998,7 +1998,7 @@ public class MainPageV4Activity extends AppCompatActivity {
         int gameId = currentGameId;
 
         if (gameResult.equals(QUIT_GAME_TYPE)) {
-            AddGameRecordNormalControl.INSTANCE.startQuit(this, retrofit, preTask, postTask, 0, gameId);
+            AddGameRecordNormalControl.INSTANCE.quitGame(this, retrofit, preTask, postTask, 0, gameId);
             return;
         }
 
@@ -2040,7 +2040,7 @@ public class MainPageV4Activity extends AppCompatActivity {
             score = Integer.parseInt(result[0]) == 50 ? 1 : 0;
             special1 = Integer.parseInt(result[1]);
         }
-        AddGameRecordNormalControl.INSTANCE.startWithResult(this, retrofit, preTask, postTask, 0, gameId, score, special1, special2, gameSaveScore, gameRecord);
+        AddGameRecordNormalControl.INSTANCE.startNormal(this, retrofit, preTask, postTask, 0, gameId, score, special1, special2, gameSaveScore, gameRecord);
     }
 
 
@@ -2209,8 +2209,8 @@ public class MainPageV4Activity extends AppCompatActivity {
     }
 
     public void processResult(GetServerListResult result) {
-        Map<String, String> baseUrlMap = FenneTiaSdk.getServerUrlMap(result);
-        apiBaseUrl = baseUrlMap.get(FenneTiaSdk.selectServer(this, result));
+        Map<String, String> baseUrlMap = FenneTiaSdk.buildCountryUrlMap(result);
+        apiBaseUrl = baseUrlMap.get(FenneTiaSdk.resolveCountryCode(this, result));
         AnnouncementGetControl.loadAnnouncement(this, retrofit = new CookieRetrofitProvider(this, apiBaseUrl).getApiRetrofit(),
                 null, null, result.getAnnouncement_url());
         if (!FenneTiaPrefs.hasGetServerList(this)) {
@@ -2278,7 +2278,7 @@ public class MainPageV4Activity extends AppCompatActivity {
             SweetAlertDialog.OnSweetClickListener l1 = new SweetAlertDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetAlertDialog sweetAlertDialog) {
-                    sweetAlertDialog.g();
+                    sweetAlertDialog.dismissWithAnimation();
                     if (a != null) {
                         SdkUtils.showAnnouncementDialog(MainPageV4Activity.this, a.getImage(), a.getAccept_text(), a.getAccept_text_color(), a.getAccept_background_color(), a.getCancel_text_color(), a.getCancel_background_color());
                     }
@@ -2338,7 +2338,7 @@ public class MainPageV4Activity extends AppCompatActivity {
             FenneTiaPrefs.setUserInfoString(this,result.getUser_info_string());
             FenneTiaPrefs.setUserInfoImg(this,result.getUser_info_img());
             if (result.getPromo_code() != null) {
-                FenneTiaPrefs.setPromoteCode(this, result.getPromo_code());
+                FenneTiaPrefs.setPromotionCode(this, result.getPromo_code());
                 FenneTiaPrefs.setInvitationNumber(this, result.getInvitation_count());
                 FenneTiaPrefs.setIsEventRunning(this, result.getPromo_code_event());
                 FenneTiaPrefs.setHasEnterPromo(this, result.getPromo_code_entered());
@@ -2359,7 +2359,7 @@ public class MainPageV4Activity extends AppCompatActivity {
             }
             if (FeatureFlags.isBaseball() || FeatureFlags.isBaseballUs()) {
                 setDoubleCouponStatus(result.getDouble_coupon_status());
-                FenneTiaPrefs.setContinuousLoginDays(this, result.getContinuous_login_days());
+                FenneTiaPrefs.setQuizContinueLoginDays(this, result.getContinuous_login_days());
                 FenneTiaPrefs.setQuizContinueLoginCompleted(this, result.getContinuous_login_completed());
                 FenneTiaPrefs.setQuizContinueLoginPicture1(this, result.getContinuous_login_days_pic().get(0));
                 FenneTiaPrefs.setQuizContinueLoginPicture2(this, result.getContinuous_login_days_pic().get(1));
@@ -2486,7 +2486,7 @@ public class MainPageV4Activity extends AppCompatActivity {
             cancelConnectionErrorTimer();
             if (FeatureFlags.isBaseball() || FeatureFlags.isBaseballUs()) {
             if (result.continuous_login.getChanged()) {
-                FenneTiaPrefs.setContinuousLoginDays(this, result.continuous_login.getDays());
+                FenneTiaPrefs.setQuizContinueLoginDays(this, result.continuous_login.getDays());
                 switch (result.continuous_login.getDays()) {
                     case 1:
                         FenneTiaPrefs.setQuizContinueLoginPicture1(this, result.continuous_login.getPic());
@@ -2612,9 +2612,9 @@ public class MainPageV4Activity extends AppCompatActivity {
     }
 
     public void logUserValueForUAC(float value) {
-        FenneTiaPrefs.setUacUserValue(this, FenneTiaPrefs.getUacUserValue(this) + value);
-        while (FenneTiaPrefs.getUacUserValue(this) >= 100.0F) {
-            FenneTiaPrefs.setUacUserValue(this, FenneTiaPrefs.getUacUserValue(this) - 100.0F);
+        FenneTiaPrefs.setUserValue(this, FenneTiaPrefs.getUserValue(this) + value);
+        while (FenneTiaPrefs.getUserValue(this) >= 100.0F) {
+            FenneTiaPrefs.setUserValue(this, FenneTiaPrefs.getUserValue(this) - 100.0F);
             sendFirebaseLogEvent("ads_value_achieve_threshold_event");
         }
     }
@@ -2885,7 +2885,7 @@ public class MainPageV4Activity extends AppCompatActivity {
         ((MyApplication) getApplication()).setMainPage(MainPageV4Activity.this);
 
         if (FenneTiaPrefs.isAdsEnabled(this)) {
-            CommonLibUtils.showPanel(this, new CommonLibUtils.PanelCallback() {
+            CommonLibUtils.showPanel(this, new CommonLibUtils.OnCompleteListener() {
                 @Override
                 public void onComplete() {
                 }
@@ -2921,7 +2921,7 @@ public class MainPageV4Activity extends AppCompatActivity {
         if (instance == null) {
             instance = this;
         }
-        BelmeFenManager.INSTANCE.setActivity(this);
+        BelmeFenManager.instance.setActivity(this);
         if (FirebaseApp.getApps(getApplicationContext()).isEmpty()) {
             FirebaseApp.initializeApp(getApplicationContext());
         }
@@ -2938,11 +2938,11 @@ public class MainPageV4Activity extends AppCompatActivity {
         if (FenneTiaPrefs.isAdsEnabled(this)) {
             CommonLibUtils.initAndCheck(this, true, false, new CommonLibUtils.PromptListener() {
                 @Override
-                public void onAccept() {
+                public void onForcedUpdateShown() {
                 }
 
                 @Override
-                public void onDecline() {
+                public void onOptionalUpdateShown() {
                 }
             });
 
@@ -2955,6 +2955,8 @@ public class MainPageV4Activity extends AppCompatActivity {
             mActionBar.setBackgroundColor(Color.rgb(6, 56, 83));
         }
 
+        // Writes the SDK prefs read below (tester mark, server list URL, init mode and state).
+        FenneTiaSdk.init(this, true, false, null, null, null, "", 0, FenneTiaSdk.serverListUrl);
         retrofit = new CookieRetrofitProvider(this, apiBaseUrl).getApiRetrofit();
         callbackManager = new CallbackQueue();
 
@@ -2998,7 +3000,7 @@ public class MainPageV4Activity extends AppCompatActivity {
         }
 
         if (!isTheSameAsRecordDate()) {
-            FenneTiaPrefs.resetTodayCounters(this);
+            FenneTiaPrefs.resetTodayCounts(this);
         }
         FenneTiaPrefs.setQuizUacRelatedTimeStamp(this, new Date().getTime());
         unityManager = new UnityManager(this);
@@ -3045,7 +3047,7 @@ public class MainPageV4Activity extends AppCompatActivity {
         Log.d("UpgradeRelated", "onResume, call get gems num");
         GetGemsNumberControl.INSTANCE.start(this, retrofit, null, null);
 
-        BelmeFenManager.INSTANCE.loadBannerAd();
+        BelmeFenManager.instance.loadBannerAd();
         if (isGamePause()) {
             UnityPlayer.UnitySendMessage("FunctionCaller", "gameResume", "");
             setGamePause(false);
@@ -3089,7 +3091,7 @@ public class MainPageV4Activity extends AppCompatActivity {
     @Override
     public void onPause() {
         EventLogManager.INSTANCE.logV4ActivityOnPause(this);
-        BelmeFenManager.INSTANCE.hideBannerAd();
+        BelmeFenManager.instance.hideBannerAd();
         if (shouldSetGcPromoteAlert(this)) {
             scheduleGcAlarm(Calendar.getInstance());
         }

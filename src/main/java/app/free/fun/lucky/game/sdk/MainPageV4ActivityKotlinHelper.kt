@@ -10,12 +10,13 @@ import app.free.`fun`.lucky.game.databinding.EarnEntryBinding
 import app.free.`fun`.lucky.game.sdk.l0.AnimationHelper
 import app.free.`fun`.lucky.game.sdk.dialog.DialogFactory
 import app.free.`fun`.lucky.game.sdk.dialog.FiveStarsDialog
-import app.free.`fun`.lucky.game.sdk.dialog.PreFiveStarsDialog
+import app.free.`fun`.lucky.game.sdk.dialog.GameDialog
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import rewards.money.solitaire.game.us.R
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -63,11 +64,11 @@ class MainPageV4ActivityKotlinHelper(val mActivity: MainPageV4Activity) {
                     FenneTiaPrefs.addShowPreFiveStarsDialogTimes(mActivity, 1)
                 }
                 prevMode = FiveStarsDialog.PrevDialogMode.SHOW_PREV_DIALOG
-                EventLogManager.logPreFiveStarsShow(mActivity)
+                EventLogManager.INSTANCE.logPreFiveStarsShow(mActivity)
                 // The remote config value falls back to 2000 gems when unset.
                 val fiveStarGems = FenneTiaPrefs.getRemoteConfig(mActivity, "stars_number", 2000)
-                val preDialog: PreFiveStarsDialog = DialogFactory.createFiveStarsDialog(mActivity, fiveStarGems)
-                preDialog.awaitResult()
+                val preDialog: GameDialog = DialogFactory.INSTANCE.createFiveStarsDialog(mActivity, fiveStarGems)
+                suspendCoroutineUninterceptedOrReturn<String> { preDialog.awaitResult(it) }
                 // Gems are credited after the pre-dialog closes, whatever its result, and before
                 // the five-star dialog opens.
                 mActivity.earnGemFromReward(fiveStarGems.toString())
@@ -89,10 +90,10 @@ class MainPageV4ActivityKotlinHelper(val mActivity: MainPageV4Activity) {
      * The view is removed again when the animation ends.
      */
     private fun playGemAnimation(gems: Int, continuation: Continuation<Unit>) {
-        val root = mActivity.findViewById<RelativeLayout>(R.id.root)
+        val root = mActivity.findViewById<RelativeLayout>(R.id.root)!!
         val binding = EarnEntryBinding.inflate(LayoutInflater.from(root.context), root, true)
-        binding.gemNum.text = gems.toString()
-        val animator: AnimatorSet = AnimationHelper.createEntranceAnimator(binding.uiAnimateObject)
+        binding.uiGemNum.text = gems.toString()
+        val animator: AnimatorSet = AnimationHelper.instance.createEntranceAnimator(binding.uiAnimateObject)
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator) {
             }

@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class RewardedVideoCompleter extends Lambda implements Function0<Unit> {
+final class RewardedVideoCompleter extends Lambda<Unit> implements Function0<Unit> {
     final MainPageV4Activity $activity;
 
     public final void complete() {

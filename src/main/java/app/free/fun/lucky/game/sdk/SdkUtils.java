@@ -4,7 +4,8 @@
  * image-backed announcement dialog, a press-animation touch handler and crash logging. Every
  * activity launch goes through startActivitySafely, which lets ActivityNotFoundException reach the
  * caller, so rateApp and openPrivacyPolicy do their fallback in their own catch blocks. The only
- * mutable state is trackingCode, written by setTrackingCode and read by getLastCodeChar.
+ * mutable state is trackingCode, written by setTrackingCode and read by getLastCodeChar, and
+ * debugMode, written by setDebugMode.
  * FenneTiaPrefs supplies the tokens, addresses and URLs these helpers build into intents.
  */
 package app.free.fun.lucky.game.sdk;
@@ -45,12 +46,13 @@ import app.free.fun.lucky.game.sdk.result.Game;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.synelix.commonlib.ImageTransform;
-import com.onesignal.R;
 import com.safedk.android.utils.Logger;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import java.util.Random;
+
+import rewards.money.solitaire.game.us.R;
 
 public class SdkUtils {
 
@@ -455,6 +457,12 @@ public class SdkUtils {
         trackingCode = code;
     }
 
+    // The debug mode passed to FenneTiaSdk.init
+    private static String debugMode = "";
+    public static void setDebugMode(String mode) {
+        debugMode = mode;
+    }
+
     /**
      * Both values are fixed constants, not read from the package manager, and they are used in the
      * feedback email subject.
@@ -465,6 +473,12 @@ public class SdkUtils {
 
     public static String getAppVersionName() {
         return "1.824";
+    }
+
+    // The SDK's own version is the fixed version name above, unlike the app version that
+    // TrackingParams reads from the package manager.
+    public static String getSdkVersion() {
+        return getAppVersionName();
     }
 
     /**

@@ -9,7 +9,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.y.c.m;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Picasso target that rounds the loaded bitmap and places it in the row's cover image.
@@ -19,9 +19,9 @@ public final class ImageTarget implements Target {
     final NewsAdapter adapter;
     final NewsAdapter.NewsViewHolder holder;
 
-    final m<Bitmap> bitmapHolder;
+    final Ref.ObjectRef<Bitmap> bitmapHolder;
 
-    ImageTarget(m<Bitmap> bitmapHolder, int i, NewsAdapter newsAdapter, NewsAdapter.NewsViewHolder newsViewHolder) {
+    ImageTarget(Ref.ObjectRef<Bitmap> bitmapHolder, int i, NewsAdapter newsAdapter, NewsAdapter.NewsViewHolder newsViewHolder) {
         this.bitmapHolder = bitmapHolder;
         this.position = i;
         this.adapter = newsAdapter;
@@ -38,17 +38,17 @@ public final class ImageTarget implements Target {
     @Override // com.squareup.picasso.Target
     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
         Intrinsics.checkNotNull(bitmap);
-        this.bitmapHolder.b = bitmap;
+        this.bitmapHolder.element = bitmap;
         // The first item keeps its aspect ratio at a 170dp height; e.g. 340x170 becomes 340dp
         // wide, 170dp tall.
         if (this.position == 0) {
-            float height = this.bitmapHolder.b.getHeight() / 170.0f;
-            Bitmap roundBitmap = NewsAdapter.createRoundedBitmap(this.adapter, this.bitmapHolder.b, (int) SdkUtils.dpToPx(NewsAdapter.getContext(this.adapter), this.bitmapHolder.b.getWidth() / height), (int) SdkUtils.dpToPx(NewsAdapter.getContext(this.adapter), 170.0f), (int) SdkUtils.dpToPx(NewsAdapter.getContext(this.adapter), 8.0f), false);
+            float height = this.bitmapHolder.element.getHeight() / 170.0f;
+            Bitmap roundBitmap = NewsAdapter.createRoundedBitmap(this.adapter, this.bitmapHolder.element, (int) SdkUtils.dpToPx(NewsAdapter.getContext(this.adapter), this.bitmapHolder.element.getWidth() / height), (int) SdkUtils.dpToPx(NewsAdapter.getContext(this.adapter), 170.0f), (int) SdkUtils.dpToPx(NewsAdapter.getContext(this.adapter), 8.0f), false);
             this.holder.getImageCover().setImageBitmap(roundBitmap);
             return;
         }
         // Other items are cropped to a centered square and shown at 90x90dp.
-        Bitmap roundBitmap2 = NewsAdapter.createRoundedBitmap(this.adapter, this.bitmapHolder.b, (int) SdkUtils.dpToPx(NewsAdapter.getContext(this.adapter), 90.0f), (int) SdkUtils.dpToPx(NewsAdapter.getContext(this.adapter), 90.0f), (int) SdkUtils.dpToPx(NewsAdapter.getContext(this.adapter), 8.0f), true);
+        Bitmap roundBitmap2 = NewsAdapter.createRoundedBitmap(this.adapter, this.bitmapHolder.element, (int) SdkUtils.dpToPx(NewsAdapter.getContext(this.adapter), 90.0f), (int) SdkUtils.dpToPx(NewsAdapter.getContext(this.adapter), 90.0f), (int) SdkUtils.dpToPx(NewsAdapter.getContext(this.adapter), 8.0f), true);
         this.holder.getImageCover().setImageBitmap(roundBitmap2);
     }
 

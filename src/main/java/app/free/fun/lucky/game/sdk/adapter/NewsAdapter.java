@@ -31,7 +31,7 @@ import java.util.Date;
 import java.util.TimeZone;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.y.c.m;
+import kotlin.jvm.internal.Ref;
 
 import rewards.money.solitaire.game.us.R;
 
@@ -64,7 +64,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
         newsAdapter.fragment.showPage(newsBean.getLink());
         FirebaseAnalytics firebaseAnalytics = newsAdapter.analytics;
         if (firebaseAnalytics != null) {
-            firebaseAnalytics.a("game_news_click", new Bundle());
+            firebaseAnalytics.logEvent("game_news_click", new Bundle());
         }
     }
 
@@ -97,7 +97,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
         final GetNewsResult.NewsBean newsBean2 = newsBean;
         // Picasso keeps only a weak reference to a Target, so the target is stored as the view's
         // tag to keep it alive until the image arrives.
-        final m<Bitmap> bitmapHolder = new m<>();
+        final Ref.ObjectRef<Bitmap> bitmapHolder = new Ref.ObjectRef<>();
         final ImageTarget imageTarget = new ImageTarget(bitmapHolder, i, this, newsViewHolder);
         newsViewHolder.getImageCover().setTag(imageTarget);
         // Shows a placeholder so a recycled row does not keep the previous item's image while

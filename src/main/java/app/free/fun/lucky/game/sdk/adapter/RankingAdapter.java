@@ -15,7 +15,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
-import kotlin.y.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import rewards.money.solitaire.game.us.R;
 
@@ -45,10 +45,10 @@ public final class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.Ba
     private final LayoutInflater layoutInflater;
 
     public RankingAdapter(MainPageV4Activity mActivity) {
-        i.g(mActivity, "mActivity");
+        Intrinsics.checkNotNullParameter(mActivity, "mActivity");
         this.activity = mActivity;
         LayoutInflater from = LayoutInflater.from(mActivity);
-        i.f(from, "from(mActivity)");
+        Intrinsics.checkNotNullExpressionValue(from, "from(mActivity)");
         this.layoutInflater = from;
         this.rankingClass1List = new ArrayList();
         this.rankingClass2List = new ArrayList();
@@ -70,24 +70,24 @@ public final class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.Ba
                 if (currentClass != 2) {
                     if (currentClass == 3) {
                         Object obj = this.rankingClass4List.get(position);
-                        i.f(obj, "mRankingClass4List[position]");
+                        Intrinsics.checkNotNullExpressionValue(obj, "mRankingClass4List[position]");
                         player = (RankingResult.Player) obj;
                     } else {
                         throw sneakyThrow(new Exception("RankingClass = " + this.rankingClass + ", getPlayer error"));
                     }
                 } else {
                     Object obj2 = this.rankingClass3List.get(position);
-                    i.f(obj2, "mRankingClass3List[position]");
+                    Intrinsics.checkNotNullExpressionValue(obj2, "mRankingClass3List[position]");
                     player = (RankingResult.Player) obj2;
                 }
             } else {
                 Object obj3 = this.rankingClass2List.get(position);
-                i.f(obj3, "mRankingClass2List[position]");
+                Intrinsics.checkNotNullExpressionValue(obj3, "mRankingClass2List[position]");
                 player = (RankingResult.Player) obj3;
             }
         } else {
             Object obj4 = this.rankingClass1List.get(position);
-            i.f(obj4, "mRankingClass1List[position]");
+            Intrinsics.checkNotNullExpressionValue(obj4, "mRankingClass1List[position]");
             player = (RankingResult.Player) obj4;
         }
         return player;
@@ -159,7 +159,7 @@ public final class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.Ba
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        i.g(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         if (holder instanceof PlayerViewHolder) {
             bindPlayerViewHolder((PlayerViewHolder) holder, position);
         } else if (holder instanceof HintViewHolder) {
@@ -209,22 +209,22 @@ public final class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.Ba
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder winnerViewHolder;
-        i.g(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // View types match getItemViewType: 0 is the winner row, 1 is the normal row, and any
         // other value falls back to the hint row.
         if (viewType != 0) {
             if (viewType != 1) {
                 View inflate = this.layoutInflater.inflate(R.layout.list_item_ranking_blank, parent, false);
-                i.f(inflate, "layoutInflater.inflate(R\u2026ing_blank, parent, false)");
+                Intrinsics.checkNotNullExpressionValue(inflate, "layoutInflater.inflate(R\u2026ing_blank, parent, false)");
                 winnerViewHolder = new HintViewHolder(inflate);
             } else {
                 View inflate2 = this.layoutInflater.inflate(R.layout.list_item_ranking_normal, parent, false);
-                i.f(inflate2, "layoutInflater.inflate(R\u2026ng_normal, parent, false)");
+                Intrinsics.checkNotNullExpressionValue(inflate2, "layoutInflater.inflate(R\u2026ng_normal, parent, false)");
                 winnerViewHolder = new RankViewHolder(inflate2);
             }
         } else {
             View inflate3 = this.layoutInflater.inflate(R.layout.list_item_ranking_winner, parent, false);
-            i.f(inflate3, "layoutInflater.inflate(R\u2026ng_winner, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(inflate3, "layoutInflater.inflate(R\u2026ng_winner, parent, false)");
             winnerViewHolder = new WinnerViewHolder(inflate3);
         }
         return winnerViewHolder;
@@ -239,7 +239,7 @@ public final class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.Ba
     public final void setPlayerList(int rankingClass, ArrayList<RankingResult.Player> playerList) throws Exception {
         // The list is stored by reference, not copied, and nothing is notified, so later changes
         // to the caller's list show up at the next bind.
-        i.g(playerList, "playerList");
+        Intrinsics.checkNotNullParameter(playerList, "playerList");
         if (rankingClass != 0) {
             if (rankingClass != 1) {
                 if (rankingClass != 2) {
@@ -290,7 +290,7 @@ public final class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.Ba
 
         public RankViewHolder(View view) {
             super(view);
-            i.g(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             this.rankView = (TextView) view.findViewById(R.id.tv_rank);
         }
 
@@ -309,12 +309,12 @@ public final class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.Ba
 
         public WinnerViewHolder(View view) {
             super(view);
-            i.g(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             this.trophyView = (ImageView) view.findViewById(R.id.iv_trophy);
             // Unlike the other lookups, this view is required, and the constructor fails at once
             // if the layout lacks it.
             View findViewById = view.findViewById(R.id.tv_tropy_rank);
-            i.f(findViewById, "itemView.findViewById(R.id.tv_tropy_rank)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.tv_tropy_rank)");
             this.trophyRankView = (TextView) findViewById;
         }
 
@@ -336,7 +336,7 @@ public final class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.Ba
 
         public HintViewHolder(View view) {
             super(view);
-            i.g(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             this.hintView = (TextView) view.findViewById(R.id.tv_hint);
         }
 
@@ -355,7 +355,7 @@ public final class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.Ba
 
         public PlayerViewHolder(View view) {
             super(view);
-            i.g(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             this.nicknameView = (TextView) view.findViewById(R.id.tv_nickname);
             this.scoreView = (TextView) view.findViewById(R.id.tv_score);
         }
@@ -375,7 +375,7 @@ public final class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.Ba
     public static class BaseViewHolder extends RecyclerView.ViewHolder {
         public BaseViewHolder(View view) {
             super(view);
-            i.g(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
         }
     }
 }

@@ -47,7 +47,7 @@ public final class TabPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup viewGroup, int i) {
         Intrinsics.checkNotNullParameter(viewGroup, "container");
         // The page must already have a view; a null view throws here.
-        View view = this.pageList.get(i).getView2();
+        View view = this.pageList.get(i).getView();
         Intrinsics.checkNotNull(view);
         viewGroup.addView(view);
         return view;

@@ -19,7 +19,7 @@ object AddGamePlayControl {
         @POST("casual_games/add_game_play")
         suspend fun result(): AddGamePlayResult
 
-        @POST("foorball/add_game_play")
+        @POST("football/add_game_play")
         suspend fun footballResult(): AddGamePlayResult
 
         @POST("bibibobo/add_game_play")

@@ -10,7 +10,7 @@ import app.free.`fun`.lucky.game.sdk.SdkUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u0
+import kotlinx.coroutines.Dispatchers
 
 import retrofit2.Retrofit
 import retrofit2.http.Field
@@ -48,7 +48,7 @@ object AddGameRecordNormalControl {
             @Field("calves_sum") calvesSum: Double,
             @Field("calve_val") calveVal: Double,
             @Field("steak_val") steakVal: Double,
-            @Field("game_data") gameData: String
+            @Field("game_data") gameData: String?
         ): AddGameRecordResult
 
         @FormUrlEncoded
@@ -96,14 +96,14 @@ object AddGameRecordNormalControl {
         gameNum: Int,
         gameId: Int,
     ): Job {
-        return GlobalScope.launch(u0.c()) {
+        return GlobalScope.launch(Dispatchers.Main) {
             // beforeTask runs inside the try. If it throws, the error is logged and afterTask
             // still runs.
             try {
                 beforeTask?.run()
                 // The ad statistics are read once. Every derived field below is computed from this
                 // same snapshot.
-                val adsData = BelmeFenManager.adsData
+                val adsData = BelmeFenManager.instance.adsData
                 val service = retrofit.create(Service::class.java)
                 Log.d(
                     TAG,
@@ -150,7 +150,7 @@ object AddGameRecordNormalControl {
         afterTask: Task?,
         chanceNum: Int,
     ): Job {
-        return GlobalScope.launch(u0.c()) {
+        return GlobalScope.launch(Dispatchers.Main) {
             try {
                 beforeTask?.run()
                 val service = retrofit.create(Service::class.java)
@@ -179,12 +179,12 @@ object AddGameRecordNormalControl {
         specialEvent2: Int,
         specialEvent3: Int,
         specialEvent6: Float,
-        gameData: String,
+        gameData: String?,
     ): Job {
-        return GlobalScope.launch(u0.c()) {
+        return GlobalScope.launch(Dispatchers.Main) {
             try {
                 beforeTask?.run()
-                val adsData = BelmeFenManager.adsData
+                val adsData = BelmeFenManager.instance.adsData
                 Log.d(
                     TAG,
                     "startNormal, chanceNum=" + chanceNum + ", gameId=" + gameId +

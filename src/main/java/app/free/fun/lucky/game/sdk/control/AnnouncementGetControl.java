@@ -37,8 +37,8 @@ public class AnnouncementGetControl {
 
         Service service = retrofit.create(Service.class);
         String countryCode = FenneTiaPrefs.getCountryCode(activity);
-        String packageName = SdkUtils.getPackageName(activity);
-        int versionCode = SdkUtils.getVersionCode();
+        String packageName = SdkUtils.getAppPackageName(activity);
+        int versionCode = SdkUtils.getAppVersionCode();
 
         // The URL passed here overrides the Retrofit base URL for this single call because the
         // parameter is marked with @Url.
@@ -55,7 +55,7 @@ public class AnnouncementGetControl {
                         activity.processResult(response.body());
                     }
                 } catch (IllegalStateException e) {
-                    SdkUtils.reportError(new Exception(TAG + " start." + " " + e.getMessage()));
+                    SdkUtils.logException(new Exception(TAG + " start." + " " + e.getMessage()));
                 }
                 // Runs whether or not processing succeeded or threw, so RetryCallback always sees
                 // the response.

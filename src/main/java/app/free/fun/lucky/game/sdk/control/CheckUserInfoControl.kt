@@ -42,7 +42,7 @@ object CheckUserInfoControl {
             } catch (e: Exception) {
                 // Any failure, including network or parse errors, is reported and swallowed;
                 // processResult is never called on failure.
-                SdkUtils.reportException(Exception("$className start. " + e.message))
+                SdkUtils.logException(Exception("$className start. " + e.message))
             } finally {
                 // Runs on success, failure and cancellation alike, so after always pairs with
                 // before.

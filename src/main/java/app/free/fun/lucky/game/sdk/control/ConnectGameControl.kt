@@ -40,11 +40,11 @@ object ConnectGameControl {
                 val service = retrofit.create(Service::class.java)
                 // Credentials and token are read from prefs at send time, so a change made before
                 // this point is the one sent.
-                val packageName = SdkUtils.getPackageName(activity)
-                val version = SdkUtils.getVersionCode()
+                val packageName = SdkUtils.getAppPackageName(activity)
+                val version = SdkUtils.getAppVersionCode()
                 val username = FenneTiaPrefs.getUsername(activity)
                 val password = FenneTiaPrefs.getPassword(activity)
-                val token = FenneTiaPrefs.getGameCenterToken(activity)
+                val token = FenneTiaPrefs.getToken(activity)
                 // The password and token travel as form fields in the POST body.
                 val result = service.getResult(packageName, version, username, password, token)
                 // Called only when the request and parsing succeed; a thrown exception skips
@@ -53,7 +53,7 @@ object ConnectGameControl {
             } catch (e: Exception) {
                 // The log carries only the message, never the credentials.
                 Log.d("connectGameCenter", "control fail e = ${e.message} ")
-                SdkUtils.reportException(Exception("$className start. " + e.message))
+                SdkUtils.logException(Exception("$className start. " + e.message))
             } finally {
                 after?.run()
             }

@@ -60,7 +60,7 @@ object ConsumeChanceControl {
                 // result, only the report below.
                 activity.processResult(result)
             } catch (e: Exception) {
-                SdkUtils.reportException(Exception("$className start. " + e.message))
+                SdkUtils.logException(Exception("$className start. " + e.message))
             } finally {
                 // Always runs, so a loading state shown by before is cleared even when the request
                 // fails or the job is cancelled.

@@ -18,6 +18,7 @@ public class CookieRetrofitProvider {
     private static String PREFS_NAME = "FenneTia_RetrofitSharedPreference";
     private static String COOKIE_KEY = "Cookie";
     private static int TIMEOUT_SECONDS = 25;
+    public static String analyticsBaseUrl = "https://www.google-analytics.com/mp/";
     private Context context;
     private OkHttpClient client;
     private Retrofit apiRetrofit;
@@ -30,7 +31,7 @@ public class CookieRetrofitProvider {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.client(new OkHttpClient.Builder().connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS).readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS).build())
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("https://www.google-analytics.com/mp/");
+                .baseUrl(analyticsBaseUrl);
 
         analyticsRetrofit = builder.build();
     }

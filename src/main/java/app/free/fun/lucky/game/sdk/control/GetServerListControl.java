@@ -45,7 +45,7 @@ public class GetServerListControl {
                         activity.processResult(response.body());
                     }
                 } catch (IllegalStateException e) {
-                    SdkUtils.reportError(new Exception(TAG + " start." + " " + e.getMessage()));
+                    SdkUtils.logException(new Exception(TAG + " start." + " " + e.getMessage()));
                 }
                 // Always forwards to the superclass, including on non-2xx responses.
                 super.onResponse(call, response);

@@ -94,13 +94,13 @@ object LogRevenueControl {
                 dataJsonObject.add("events", eventArray)
 
                 if (isRelease) {
-                    EventLogManager.logRevenueControlDebug(context, "0")
+                    EventLogManager.INSTANCE.logRevenueControlDebug(context, "0")
                 }
                 // The stored total is zeroed after the payload already holds accumulatePrice and
                 // before the request is sent. A failing send does not restore it.
                 FenneTiaPrefs.setAccumulatePrice(context, 0f)
                 if (isRelease) {
-                    EventLogManager.logRevenueControlDebug(context, "1")
+                    EventLogManager.INSTANCE.logRevenueControlDebug(context, "1")
                 }
 
 
@@ -108,7 +108,7 @@ object LogRevenueControl {
                 // is logged for them too. Only transport or conversion failures reach the catch.
                 service.logEventBody(dataJsonObject)
                 if (isRelease) {
-                    EventLogManager.logRevenueControlDebug(context, "2")
+                    EventLogManager.INSTANCE.logRevenueControlDebug(context, "2")
                 }
             } catch (e: Exception) {
                 SdkUtils.logException(Exception("${LogRevenueControl.getClassName()} start. ${e.message}"))

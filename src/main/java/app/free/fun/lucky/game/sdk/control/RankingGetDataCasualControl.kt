@@ -57,12 +57,12 @@ object RankingGetDataCasualControl {
                 val result = service.getResult(leaderboardType, leaderboardClass + base)
                 // The fragment receives the unshifted class, so it sees the value the caller asked
                 // for.
-                activity.rankingFragment.updateRanking(rankingIndex, result, leaderboardClass)
+                activity.rankingFragment.handleRankingResult(rankingIndex, result, leaderboardClass)
             } catch (e: Exception) {
                 // This log shows the class before the offset is added.
                 Log.d("Ranking", "control. type = $leaderboardType, class = $leaderboardClass  error = ${e.message}")
                 onError?.run()
-                SdkUtils.reportError(Exception("$className start. ${e.message}"))
+                SdkUtils.logException(Exception("$className start. ${e.message}"))
             } finally {
                 onFinish?.run()
             }

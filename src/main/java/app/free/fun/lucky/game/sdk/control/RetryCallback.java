@@ -100,7 +100,7 @@ public abstract class RetryCallback<T> implements Callback<T> {
             }.start();
         } else {
             try {
-                if (silent == false) SdkUtils.showMessage(activity, activity.getString(R.string.fennetia_message_oops));
+                if (silent == false) SdkUtils.showToast(activity, activity.getString(R.string.fennetia_message_oops));
             } catch (IllegalStateException e) {}
 
             finish();
@@ -114,7 +114,7 @@ public abstract class RetryCallback<T> implements Callback<T> {
         if (this.call.isCanceled() == false) {
             try {
                 if (silent == false) {
-                    SdkUtils.showMessage(activity, activity.getString(R.string.fennetia_message_server_no_response));
+                    SdkUtils.showToast(activity, activity.getString(R.string.fennetia_message_server_no_response));
                 }
             } catch (IllegalStateException e) {}
             
@@ -131,7 +131,7 @@ public abstract class RetryCallback<T> implements Callback<T> {
         } else if (response.code() == 500) {
             try {
                 if (silent == false) {
-                    SdkUtils.showMessage(activity, activity.getString(R.string.fennetia_message_internal_server_error));
+                    SdkUtils.showToast(activity, activity.getString(R.string.fennetia_message_internal_server_error));
                 }
             } catch (IllegalStateException e) {}
 

@@ -52,7 +52,7 @@ public class RewardedVideoBackInterstitialLogControl {
         Log.d(TAG, "start: position(" + position + "), adUnit(" + adUnitId + "), revenueCpm(" + price + "), networkName(" + networkName + ")");
 
         Service service = retrofit.create(Service.class);
-        int versionCode = SdkUtils.getVersionCode();
+        int versionCode = SdkUtils.getAppVersionCode();
         // These are the values stored when the request is built; later updates are not included in
         // this request.
         float priceSum = FenneTiaPrefs.getUserPriceSum(activity);
@@ -78,7 +78,7 @@ public class RewardedVideoBackInterstitialLogControl {
                         Log.d(TAG, "response success");
                     }
                 } catch (IllegalStateException e) {
-                    SdkUtils.reportError(new Exception(TAG + " start." + " " + e.getMessage()));
+                    SdkUtils.logException(new Exception(TAG + " start." + " " + e.getMessage()));
                 }
                 // Always forwards to the superclass, so its handling runs even after a logged
                 // success.

@@ -34,7 +34,7 @@ public final class TwitterLoginCallback extends
     @Override
     public void onFailure(Call<UserTwitterLoginV4Result> call, Throwable t) {
         // Every transport failure is reported, including each one that will then be retried.
-        SdkUtils.reportException(
+        SdkUtils.logException(
                 new Exception(t.getMessage())
         );
         super.onFailure(call, t);
@@ -49,7 +49,7 @@ public final class TwitterLoginCallback extends
             if (response.isSuccessful())
                 this.activity.processResult(response.body());
         } catch (IllegalStateException e) {
-            SdkUtils.reportException(new Exception(
+            SdkUtils.logException(new Exception(
                     UserTwitterLoginV4Control.getClassName() + " start. " + e.getMessage())
             );
         }

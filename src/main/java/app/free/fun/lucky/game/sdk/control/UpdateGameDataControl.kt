@@ -47,7 +47,7 @@ object UpdateGameDataControl {
             } catch (e: Exception) {
                 // No error callback exists here, so failures are only reported; onFinish still
                 // runs.
-                SdkUtils.reportError(Exception("$className start. ${e.message}"))
+                SdkUtils.logException(Exception("$className start. ${e.message}"))
             } finally {
                 onFinish?.run()
             }

@@ -43,7 +43,7 @@ object UpdateUserInfoControl {
                 // network failure.
                 processResult(result)
             } catch (e: Exception) {
-                SdkUtils.reportError(Exception("$className start. ${e.message}"))
+                SdkUtils.logException(Exception("$className start. ${e.message}"))
             } finally {
                 // onFinish runs after success or failure, and after processResult when it
                 // succeeds.

@@ -41,8 +41,8 @@ public class UserFacebookLoginV4Control {
 
         Call<UserFacebookLoginV4Result> call = service.getResult(facebookId,
                 facebookToken,
-                SdkUtils.getPackageName(activity),
-                SdkUtils.getVersionCode(),
+                SdkUtils.getAppPackageName(activity),
+                SdkUtils.getAppVersionCode(),
                 token,
                 source,
                 medium
@@ -53,7 +53,7 @@ public class UserFacebookLoginV4Control {
             public void onFailure(Call<UserFacebookLoginV4Result> call, Throwable t) {
                 // The failure is reported using only its message, then passed to the superclass,
                 // which may retry.
-                SdkUtils.reportError(new Exception(t.getMessage()));
+                SdkUtils.logException(new Exception(t.getMessage()));
                 super.onFailure(call, t);
             }
 
@@ -64,7 +64,7 @@ public class UserFacebookLoginV4Control {
                         activity.processResult(response.body());
                     }
                 } catch (IllegalStateException e) {
-                    SdkUtils.reportError(new Exception(TAG + " start." + " " + e.getMessage()));
+                    SdkUtils.logException(new Exception(TAG + " start." + " " + e.getMessage()));
                 }
                 // Always forwards to the superclass, even when processResult threw.
                 super.onResponse(call, response);

@@ -41,7 +41,7 @@ public class UserGetBasicInformationV2Control {
                         fragment.onBasicInformationResult(response.body());
                     }
                 } catch (IllegalStateException e) {
-                    SdkUtils.reportError(new Exception(TAG + " start." + " " + e.getMessage()));
+                    SdkUtils.logException(new Exception(TAG + " start." + " " + e.getMessage()));
                 }
                 // Always forwards to the superclass.
                 super.onResponse(call, response);

@@ -47,14 +47,14 @@ public class UserLoginV4Control {
                 (
                         username,
                         password,
-                        SdkUtils.getPackageName(activity),
-                        SdkUtils.getVersionCode(),
+                        SdkUtils.getAppPackageName(activity),
+                        SdkUtils.getAppVersionCode(),
                         0,
                         campaign,
                         source,
                         medium,
                         country_code,
-                        SdkUtils.hasInstallGc(activity)
+                        SdkUtils.isMemberCenterInstalled(activity)
                 );
 
         // Uses the three-argument RetryCallback constructor with true.
@@ -62,7 +62,7 @@ public class UserLoginV4Control {
             @Override
             public void onFailure(Call<UserLoginV4Result> call, Throwable t) {
                 // The failure message is reported before the superclass handles the failure.
-                SdkUtils.reportError(new Exception(t.getMessage()));
+                SdkUtils.logException(new Exception(t.getMessage()));
                 super.onFailure(call, t);
             }
 
@@ -75,7 +75,7 @@ public class UserLoginV4Control {
                 } catch (IllegalStateException e) {
                     // Uses a literal class name instead of a TAG constant, since this class
                     // declares none.
-                    SdkUtils.reportError(new Exception("UserLoginV4Control" + " start." + " " + e.getMessage()));
+                    SdkUtils.logException(new Exception("UserLoginV4Control" + " start." + " " + e.getMessage()));
                 }
                 // Always forwards to the superclass.
                 super.onResponse(call, response);

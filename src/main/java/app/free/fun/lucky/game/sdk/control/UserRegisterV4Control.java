@@ -53,21 +53,21 @@ public class UserRegisterV4Control {
         Call<UserRegisterV4Result> call = service.getResult
                 (
                         category,
-                        SdkUtils.getPackageName(activity),
-                        SdkUtils.getVersionCode(),
+                        SdkUtils.getAppPackageName(activity),
+                        SdkUtils.getAppVersionCode(),
                         0,
                         campaign,
                         source,
                         medium,
                         country_code,
-                        SdkUtils.hasInstallGc(activity)
+                        SdkUtils.isMemberCenterInstalled(activity)
                 );
 
         call.enqueue(new RetryCallback<UserRegisterV4Result>(activity, call, true) {
             @Override
             public void onFailure(Call<UserRegisterV4Result> call, Throwable t) {
                 // The failure is reported before the superclass handles it.
-                SdkUtils.reportError(new Exception(t.getMessage()));
+                SdkUtils.logException(new Exception(t.getMessage()));
                 super.onFailure(call, t);
             }
 
@@ -78,7 +78,7 @@ public class UserRegisterV4Control {
                         activity.processResult(response.body());
                     }
                 } catch (IllegalStateException e) {
-                    SdkUtils.reportError(new Exception(TAG + " start." + " " + e.getMessage()));
+                    SdkUtils.logException(new Exception(TAG + " start." + " " + e.getMessage()));
                 }
                 // Always forwards to the superclass.
                 super.onResponse(call, response);

@@ -74,7 +74,7 @@ public class UserSetBasicInformationControl {
                     }
 
                 } catch (IllegalStateException e) {
-                    SdkUtils.reportException(new Exception(className + " start. " + e.getMessage()));
+                    SdkUtils.logException(new Exception(className + " start. " + e.getMessage()));
                 }
                 // Must run last so the base class finishes or retries; skipping it would leave the
                 // callback registered.

@@ -40,7 +40,7 @@ public class UserSetExtraControl {
                 try {
                     if (response.isSuccessful()) {}
                 } catch (IllegalStateException e) {
-                    SdkUtils.reportException(new Exception(className + " start. " + e.getMessage()));
+                    SdkUtils.logException(new Exception(className + " start. " + e.getMessage()));
                 }
                 // Needed so success finishes the callback and an HTTP 500 triggers a retry.
                 super.onResponse(call, response);

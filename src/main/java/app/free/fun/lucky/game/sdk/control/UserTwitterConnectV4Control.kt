@@ -38,13 +38,13 @@ object UserTwitterConnectV4Control {
             val result = getResult.getResult(
                 authToken.token,
                 authToken.secret,
-                SdkUtils.getVersionCode(),
-                SdkUtils.getPackageName(activity)
+                SdkUtils.getAppVersionCode(),
+                SdkUtils.getAppPackageName(activity!!)
             )
             Log.i("Twitter", "call processResult")
             fragment.onTwitterConnectResult(result)
         } catch (e: Exception) {
-            SdkUtils.reportException(Exception("$className start. ${e.message}"))
+            SdkUtils.logException(Exception("$className start. ${e.message}"))
             Log.i("Twitter", "try fail, exception = ${e.message}")
 
         } finally {

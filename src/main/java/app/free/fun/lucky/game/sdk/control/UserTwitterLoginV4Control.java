@@ -52,7 +52,7 @@ public final class UserTwitterLoginV4Control {
         String utmMediumName = FenneTiaPrefs.getMediumName(activity);
 
         Service service = retrofit.create(Service.class);
-        int version = SdkUtils.getVersionCode();
+        int version = SdkUtils.getAppVersionCode();
         String packageName = SdkUtils.getAppPackageName(activity);
 
         // Values that are null in prefs are passed as they are; Retrofit omits null form fields.

@@ -21,7 +21,7 @@ public final class CancelClickListener extends OneShotClickListener {
 
    @Override
    public void onSingleClick(View v) {
-      this.dialog.playDismissAnimation();
-      EventLogManager.INSTANCE.logNoEnergyInstallResult(this.context, EventLogManager.DialogResult.CANCEL);
+      this.dialog.close();
+      EventLogManager.INSTANCE.logInstallOtherGamesDialogResult(this.context, EventLogManager.DialogResult.CANCEL);
    }
 }

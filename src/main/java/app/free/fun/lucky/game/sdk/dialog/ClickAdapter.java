@@ -4,14 +4,16 @@ import android.view.View;
 
 import app.free.fun.lucky.game.sdk.click.ThrottledClickListener;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * This adapts a no-argument action to a throttled click, so repeated taps go through the
  * throttling rules of ThrottledClickListener.
  */
 public final class ClickAdapter extends ThrottledClickListener {
-    final kotlin.y.b.a action;
+    final Function0 action;
 
-    public ClickAdapter(kotlin.y.b.a action) {
+    public ClickAdapter(Function0 action) {
         this.action = action;
     }
 

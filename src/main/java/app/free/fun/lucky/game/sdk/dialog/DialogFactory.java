@@ -16,9 +16,9 @@ import app.free.fun.lucky.game.databinding.GcPromoteDialogBinding;
 import app.free.fun.lucky.game.databinding.NoEnergyInstallOtherGamesBinding;
 import app.free.fun.lucky.game.databinding.PreFiveStarsDialogBinding;
 import app.free.fun.lucky.game.databinding.UnityShowIaaBinding;
-import app.free.fun.lucky.game.sdk.AppPreferences;
 import app.free.fun.lucky.game.sdk.AppUtils;
 import app.free.fun.lucky.game.sdk.EventLogManager;
+import app.free.fun.lucky.game.sdk.FenneTiaPrefs;
 import app.free.fun.lucky.game.sdk.SdkUtils;
 
 import com.squareup.picasso.Picasso;
@@ -60,18 +60,18 @@ public final class DialogFactory {
    }
 
    private static final void onEndServiceDismissClick(GameDialog dialog, View view) {
-      dialog.playDismissAnimation();
+      dialog.close();
    }
 
    private static final void onEndServiceTransferClick(Context context, View view) {
-      SdkUtils.openGameCenter(context);
+      SdkUtils.openUpgradeStore(context);
    }
 
    private static final void onStorePromoteClick(Context context, GameDialog dialog, View view) {
-      EventLogManager.INSTANCE.logGcPromoteNegative(context);
-      String gcPackageName = SdkUtils.getGCPackageName(context);
-      AppUtils.openAppInStore(context, gcPackageName, SdkUtils.getGCReferrer(context));
-      dialog.playDismissAnimation();
+      EventLogManager.INSTANCE.logGcPromotePositive(context);
+      String gcPackageName = SdkUtils.getMemberCenterPackage(context);
+      AppUtils.openAppInStore(context, gcPackageName, SdkUtils.getInstallReferrer(context));
+      dialog.close();
    }
 
    /**
@@ -115,22 +115,22 @@ public final class DialogFactory {
          // dialog, because the dialog is not cancelable.
          @Override
          public void onFinish() {
-            binding.countDownTimer.setText((CharSequence)null);
-            binding.countDownTimer.setBackground(ContextCompat.getDrawable(context, R.drawable.close_button));
-            binding.countDownTimer.setOnClickListener(view -> onCloseClick(onIAAFinished, dialog, view));
+            binding.uiCountDownTimer.setText((CharSequence)null);
+            binding.uiCountDownTimer.setBackground(ContextCompat.getDrawable(context, R.drawable.close_button));
+            binding.uiCountDownTimer.setOnClickListener(view -> onCloseClick(onIAAFinished, dialog, view));
          }
 
          @Override
          public void onTick(long millisUntilFinished) {
             // Rounds up so the display reads 5,4,3,2,1, never 0; for example 4300 ms left shows 5.
-            binding.countDownTimer.setText(String.valueOf((int)Math.ceil(millisUntilFinished / 1000.0)));
+            binding.uiCountDownTimer.setText(String.valueOf((int)Math.ceil(millisUntilFinished / 1000.0)));
          }
 
          // The callback runs before the dismiss animation, so the caller hears of the finish even
          // if the animation is interrupted.
          private static final void onCloseClick(Function0<Unit> onIAAFinished, GameDialog dialog, View view) {
             onIAAFinished.invoke();
-            dialog.playDismissAnimation();
+            dialog.close();
          }
       }).start();
    }
@@ -138,14 +138,14 @@ public final class DialogFactory {
    public final GameDialog createEndServiceDialog(Context context, Float multiplier) {
       GameDialog dialog = new GameDialog(context);
       EndServiceNotificationBinding binding = EndServiceNotificationBinding.inflate(dialog.getLayoutInflater(), null, false);
-      String gameName = context.getString(com.onesignal.R.string.app_name);
+      String gameName = context.getString(R.string.app_name);
       // A null multiplier or exactly 1.0 selects the phase-one text, which has no gem numbers.
       if (multiplier != null && multiplier.floatValue() != 1.0F) {
          // The remote template can override the bundled one, and it must accept the same five
          // arguments in order.
-         String content = AppPreferences.getRemoteString(context, "content_end_service_phase2", context.getString(R.string.end_service_content));
+         String content = FenneTiaPrefs.getRemoteString(context, "content_end_service_phase2", context.getString(R.string.end_service_content));
          int rewardMultiplier = getRewardMultiplier();
-         TextView contentView = binding.content;
+         TextView contentView = binding.uiEndServiceContent;
          // Arguments are name, base, boosted base, name, base; for example a base of 100 with 1.5
          // gives 150, and 80 with 1.25 gives 100.
          Object[] args = new Object[]{gameName, rewardMultiplier, (int)(float)Math.ceil(rewardMultiplier * multiplier.floatValue()), gameName, rewardMultiplier};
@@ -153,17 +153,17 @@ public final class DialogFactory {
          contentView.setText(Html.fromHtml(text));
       } else {
          // The phase-one template takes the game name three times.
-         String content = AppPreferences.getRemoteString(context, "content_end_service_phase1", context.getString(R.string.end_service_content_no_gems_multiplier));
-         TextView contentView = binding.content;
+         String content = FenneTiaPrefs.getRemoteString(context, "content_end_service_phase1", context.getString(R.string.end_service_content_no_gems_multiplier));
+         TextView contentView = binding.uiEndServiceContent;
          Object[] args = new Object[]{gameName, gameName, gameName};
          String text = String.format(content, Arrays.copyOf(args, args.length));
          contentView.setText(Html.fromHtml(text));
       }
 
-      binding.dismissButton.setOnClickListener(view -> onEndServiceDismissClick(dialog, view));
-      // The transfer button goes through SdkUtils.setClickListener, but dismiss is a plain
+      binding.uiDialogDismissButton.setOnClickListener(view -> onEndServiceDismissClick(dialog, view));
+      // The transfer button goes through SdkUtils.setBouncyClickListener, but dismiss is a plain
       // listener, so repeat clicks on dismiss are not filtered here.
-      SdkUtils.setClickListener(binding.transferButtonContainer, view -> onEndServiceTransferClick(context, view));
+      SdkUtils.setBouncyClickListener(binding.uiTransferButtonContainer, view -> onEndServiceTransferClick(context, view));
       dialog.setCustomView(binding.getRoot());
       return dialog;
    }
@@ -172,11 +172,11 @@ public final class DialogFactory {
       GameDialog dialog = new GameDialog(context);
       // Not cancelable; the only way out is the confirm action, which opens the target app with
       // the account token.
-      dialog.setTitleText("データの移行");
+      dialog.setTitle("データの移行");
       dialog.setContent("最新バージョンをダウンロードしていただき、\n誠にありがとうございます！\n今すぐ旧バージョンのデータを最新バージョンに移行します。");
-      dialog.setButtonText("続ける");
+      dialog.setPositiveButtonText("続ける");
       dialog.setCancelable(false);
-      dialog.setConfirmAction(new MigrateDataAction(context, targetPackageName));
+      dialog.setPositiveButtonListener(new MigrateDataAction(context, targetPackageName));
       return dialog;
    }
 
@@ -185,9 +185,9 @@ public final class DialogFactory {
       // Logs the show and stores its time when the dialog is built, not when it is shown, so
       // building it counts as a showing.
       EventLogManager.INSTANCE.logGcPromoteShow(context);
-      AppPreferences.setShowGcPromoteDialogTime(context, System.currentTimeMillis());
+      FenneTiaPrefs.setShowGcPromoteDialogTime(context, System.currentTimeMillis());
       GcPromoteDialogBinding binding = GcPromoteDialogBinding.inflate(dialog.getLayoutInflater(), null, false);
-      SdkUtils.setClickListener(binding.promoteButton, view -> onStorePromoteClick(context, dialog, view));
+      SdkUtils.setBouncyClickListener(binding.uiGcPromoteButton, view -> onStorePromoteClick(context, dialog, view));
       binding.uiDialogDismissButton.setOnClickListener(new StoreDismissListener(context, dialog));
       dialog.setCancelable(true);
       dialog.setCustomView(binding.getRoot());
@@ -201,8 +201,8 @@ public final class DialogFactory {
    public final GameDialog createNoEnergyInstallDialog(Context context, String fromAppName, String fromHpName, String toPackageName, String toAppName, int imageResId, String bannerUrl, String referrer) {
       GameDialog dialog = new GameDialog(context);
       NoEnergyInstallOtherGamesBinding binding = NoEnergyInstallOtherGamesBinding.inflate(dialog.getLayoutInflater(), null, false);
-      binding.title.setText(context.getString(R.string.title_dialog_no_energy_install_other_games, fromHpName));
-      TextView contentView = binding.content1;
+      binding.uiDialogTitle.setText(context.getString(R.string.title_dialog_no_energy_install_other_games, fromHpName));
+      TextView contentView = binding.uiDialogContent1;
       String content = context.getString(R.string.content_dialog_no_energy_install_other_games_1, fromHpName, fromAppName, toAppName);
       contentView.setText(AppUtils.htmlToSpanned(content));
       if (bannerUrl != null) {
@@ -233,8 +233,8 @@ public final class DialogFactory {
    public final GameDialog createNoEnergyPlayDialog(Context context, String fromAppName, String fromHpName, String toPackageName, String toAppName, int imageResId, String bannerUrl) {
       GameDialog dialog = new GameDialog(context);
       NoEnergyInstallOtherGamesBinding binding = NoEnergyInstallOtherGamesBinding.inflate(dialog.getLayoutInflater(), null, false);
-      binding.title.setText(context.getString(R.string.title_dialog_no_energy_play_other_games, fromHpName));
-      TextView contentView = binding.content1;
+      binding.uiDialogTitle.setText(context.getString(R.string.title_dialog_no_energy_play_other_games, fromHpName));
+      TextView contentView = binding.uiDialogContent1;
       String content = context.getString(R.string.content_dialog_no_energy_play_other_games_1, fromHpName, fromAppName, toAppName);
       contentView.setText(AppUtils.htmlToSpanned(content));
       if (bannerUrl != null) {
@@ -245,10 +245,10 @@ public final class DialogFactory {
          AppUtils.loadDrawableResource$default(banner, imageResId, false, 2, null);
       }
 
-      binding.content2.setText(R.string.content_dialog_no_energy_play_other_games_2);
+      binding.uiDialogContent2.setText(R.string.content_dialog_no_energy_play_other_games_2);
       binding.uiDialogDismissButton.setOnClickListener(new NoClickListener(dialog, context));
       binding.uiDownloadButtonImage.setImageResource(R.drawable.icon_gem);
-      binding.positiveButtonText.setText(R.string.button_dialog_no_energy_play_other_games_positive);
+      binding.uiDialogButtonTextPositive.setText(R.string.button_dialog_no_energy_play_other_games_positive);
       binding.uiDialogButtonPositive.setOnClickListener(new PlayClickListener(context, toPackageName));
       dialog.setOnShowListener(di -> onPlayDialogShow(context, di));
       dialog.setOnDismissListener(di -> onPlayDialogDismiss(di));
@@ -265,7 +265,7 @@ public final class DialogFactory {
       PreFiveStarsDialogBinding binding = PreFiveStarsDialogBinding.inflate(dialog.getLayoutInflater(), null, false);
       ImageView image = binding.uiDialogImage;
       AppUtils.loadDrawableResource$default(image, R.drawable.img_dog_happy, false, 2, null);
-      TextView contentView = binding.content;
+      TextView contentView = binding.uiDialogContent;
       String content = context.getString(R.string.content_dialog_pre_five_stars, Integer.valueOf(gems));
       contentView.setText(AppUtils.htmlToSpanned(content));
       binding.uiDialogButtonPositive.setOnClickListener(new PositiveResultListener(dialog));
@@ -280,11 +280,11 @@ public final class DialogFactory {
     */
    public final GameDialog createMigrationDialog(Context context) {
       GameDialog dialog = new GameDialog(context);
-      dialog.setTitleText("データの移行");
+      dialog.setTitle("データの移行");
       dialog.setContent("最新バージョンをダウンロードしていただき、\n誠にありがとうございます！\n今から旧バージョンのデータを移行します。");
-      dialog.setButtonText("続ける");
+      dialog.setPositiveButtonText("続ける");
       dialog.setCancelable(false);
-      dialog.setConfirmAction(new UpgradeLaunchAction(context, dialog));
+      dialog.setPositiveButtonListener(new UpgradeLaunchAction(context, dialog));
       return dialog;
    }
 
@@ -293,9 +293,9 @@ public final class DialogFactory {
     */
    public final GameDialog createMigrationFinishedDialog(Context context) {
       GameDialog dialog = new GameDialog(context);
-      dialog.setTitleText("データの移行が完了しました");
-      dialog.setButtonText("了解");
-      dialog.setConfirmAction(new DismissAction(dialog));
+      dialog.setTitle("データの移行が完了しました");
+      dialog.setPositiveButtonText("了解");
+      dialog.setPositiveButtonListener(new DismissAction(dialog));
       return dialog;
    }
 
@@ -305,9 +305,9 @@ public final class DialogFactory {
     */
    public final GameDialog createMigrationNoticeDialog(Context context) {
       GameDialog dialog = new GameDialog(context);
-      dialog.setTitleText("データの移行完了");
+      dialog.setTitle("データの移行完了");
       dialog.setContent("最新バージョンにデータが移行されました！\n最新バージョンでご利用をお願いいたします。");
-      dialog.setButtonText("了解");
+      dialog.setPositiveButtonText("了解");
       dialog.setCancelable(false);
       return dialog;
    }
@@ -320,9 +320,9 @@ public final class DialogFactory {
       GameDialog dialog = new GameDialog(context);
       UnityShowIaaBinding binding = UnityShowIaaBinding.inflate(dialog.getLayoutInflater(), null, false);
       dialog.setOnShowListener(di -> startIaaCountdown(binding, context, onIAAFinished, dialog, di));
-      Picasso.get().load(R.drawable.fennetia_game_login_logo).into(binding.fullscreenIaaIv);
+      Picasso.get().load(R.drawable.fennetia_game_login_logo).into(binding.uiFullscreenIaaIv);
       // The second load goes into the same view and replaces the logo, scaled to the full screen.
-      Picasso.get().load(R.drawable.ob_sliding2048jp_2).resize((int)SdkUtils.getScreenWidth(context), (int)SdkUtils.getScreenHeight(context)).centerCrop().into(binding.fullscreenIaaIv, dialog.new ImageLoadCallback());
+      Picasso.get().load(R.drawable.ob_sliding2048jp_2).resize((int)SdkUtils.getScreenWidth(context), (int)SdkUtils.getScreenHeight(context)).centerCrop().into(binding.uiFullscreenIaaIv, dialog.new ImageLoadCallback());
       dialog.setCancelable(false);
       dialog.setCustomView(binding.getRoot());
       return dialog;

@@ -60,14 +60,14 @@ public class DialogFactory2 {
         // and opens the basic-information editor.
         final SweetAlertLoadingDialog dialog = new SweetAlertLoadingDialog(activity, SweetAlertDialog.WARNING_TYPE);
 
-        dialog.x(activity.getString(R.string.fennetia_nickname_rename_title));
-        dialog.s(activity.getString(R.string.fennetia_nickname_bad_text));
-        dialog.t(16);
+        dialog.setTitleText(activity.getString(R.string.fennetia_nickname_rename_title));
+        dialog.setContentText(activity.getString(R.string.fennetia_nickname_bad_text));
+        dialog.setContentTextSize(16);
         dialog.setCancelable(false);
-        dialog.q(new SweetAlertDialog.OnSweetClickListener() {
+        dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
-                dialog.g();
+                dialog.dismissWithAnimation();
                 activity.individualPageFragment.openBasicInformation();
             }
         });
@@ -83,14 +83,14 @@ public class DialogFactory2 {
         // Same flow as badNicknameDialog. Only the message text differs.
         final SweetAlertLoadingDialog dialog = new SweetAlertLoadingDialog(activity, SweetAlertDialog.WARNING_TYPE);
 
-        dialog.x(activity.getString(R.string.fennetia_nickname_rename_title));
-        dialog.s(activity.getString(R.string.fennetia_nickname_duplicate_text));
-        dialog.t(16);
+        dialog.setTitleText(activity.getString(R.string.fennetia_nickname_rename_title));
+        dialog.setContentText(activity.getString(R.string.fennetia_nickname_duplicate_text));
+        dialog.setContentTextSize(16);
         dialog.setCancelable(false);
-        dialog.q(new SweetAlertDialog.OnSweetClickListener() {
+        dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
-                dialog.g();
+                dialog.dismissWithAnimation();
                 activity.individualPageFragment.openBasicInformation();
             }
         });
@@ -106,29 +106,29 @@ public class DialogFactory2 {
         final SweetAlertLoadingDialog dialog = new SweetAlertLoadingDialog(activity, SweetAlertDialog.WARNING_TYPE);
 
         dialog.hideTitle();
-        dialog.s(
+        dialog.setContentText(
                 "非常抱歉，為了減少暱稱產生的誤會，團隊已將未符合規範的暱稱改為預設暱稱，" +
                         "再請你到「個人頁面」→「更改帳戶暱稱」重新取名，謝謝你的協助，讓APP變得更好。\n\n" +
                         "請放心，更改暱稱不會影響你的抽獎權益，只要在未刪除APP的情形下使用同一個裝置，系統皆能判讀你過去投的抽獎券，中獎仍會透過APP通知你。");
         dialog.setCancelable(false);
         dialog.setConfirmBackground(R.drawable.fennetia_mysweet_confirm_button);
-        dialog.r("馬上修改");
-        dialog.q(new SweetAlertDialog.OnSweetClickListener() {
+        dialog.setConfirmText("馬上修改");
+        dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 // The editor is opened before the dialog is dismissed. In badNicknameDialog the
                 // order is the other way round.
                 activity.individualPageFragment.openBasicInformation();
-                dialog.g();
+                dialog.dismissWithAnimation();
             }
         });
 
-        dialog.t(16);
-        dialog.n("稍後再說");
-        dialog.m(new SweetAlertDialog.OnSweetClickListener() {
+        dialog.setContentTextSize(16);
+        dialog.setCancelText("稍後再說");
+        dialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
-                dialog.g();
+                dialog.dismissWithAnimation();
             }
         });
 
@@ -140,11 +140,11 @@ public class DialogFactory2 {
      * */
     public static SweetAlertDialog messageDialog(@NonNull final MainPageV4Activity activity, String message) {
         SweetAlertDialog dialog = new SweetAlertDialog(activity, SweetAlertDialog.NORMAL_TYPE);
-        dialog.s(message);
+        dialog.setContentText(message);
 
         // A single OK button only dismisses the dialog. Together with setCancelable(false), this
         // button is the only way to close it.
-        dialog.o(R.string.button_ok, sweetAlertDialog -> dialog.g());
+        dialog.setConfirmButton(R.string.button_ok, sweetAlertDialog -> dialog.dismissWithAnimation());
         dialog.setCancelable(false);
 
         return dialog;
@@ -159,10 +159,10 @@ public class DialogFactory2 {
      */
     public static SweetAlertDialog updateUserInfoDialog(@NonNull final MainPageV4Activity activity, String message, final int userInfoType) {
         SweetAlertDialog dialog = new SweetAlertDialog(activity, SweetAlertDialog.NORMAL_TYPE);
-        dialog.s(message);
+        dialog.setContentText(message);
 
-        dialog.o(R.string.button_ok, sweetAlertDialog -> {
-            dialog.g();
+        dialog.setConfirmButton(R.string.button_ok, sweetAlertDialog -> {
+            dialog.dismissWithAnimation();
 
             // The progress dialog is shown and dismissed through tasks handed to the control. Its
             // lifetime is tied to the request, not to this dialog, which is dismissed first.
@@ -190,7 +190,7 @@ public class DialogFactory2 {
             } );
         });
 
-        dialog.k(R.string.back, sweetAlertDialog -> dialog.g());
+        dialog.setCancelButton(R.string.back, sweetAlertDialog -> dialog.dismissWithAnimation());
 
         // Back and the OK button still close the dialog, but a touch outside it does not.
         dialog.setCanceledOnTouchOutside(false);
@@ -215,10 +215,10 @@ public class DialogFactory2 {
 
         SweetAlertDialog resultDialog = new SweetAlertDialog(activity, dialogType);
 
-        resultDialog.s(updateResultMessage);
+        resultDialog.setContentText(updateResultMessage);
 
-        resultDialog.o(R.string.button_ok, sweetAlertDialog -> {
-            sweetAlertDialog.g();
+        resultDialog.setConfirmButton(R.string.button_ok, sweetAlertDialog -> {
+            sweetAlertDialog.dismissWithAnimation();
             // The follow-up work runs only for a success dialog. It refreshes the gem count with
             // no progress callbacks, clears the user-info-needed and gems-store-open flags, and
             // then switches to the quiz fragment and refreshes the gems tab.
@@ -245,8 +245,8 @@ public class DialogFactory2 {
         dialog.hideTitle();
         // No space is added between the second and third strings. Any separator has to come from
         // the string resources themselves.
-        dialog.s(activity.getResources().getString(R.string.thanks_for_feedback) + " " + activity.getResources().getString(R.string.we_will_keep_improving) + activity.getResources().getString(R.string.your_support_is_meaningful));
-        dialog.r(activity.getResources().getString(R.string.close));
+        dialog.setContentText(activity.getResources().getString(R.string.thanks_for_feedback) + " " + activity.getResources().getString(R.string.we_will_keep_improving) + activity.getResources().getString(R.string.your_support_is_meaningful));
+        dialog.setConfirmText(activity.getResources().getString(R.string.close));
         dialog.setConfirmBackground(R.drawable.fennetia_mysweet_confirm_button);
 
         return dialog;
@@ -284,7 +284,7 @@ public class DialogFactory2 {
             Picasso.get().load(imageUrl).placeholder(R.drawable.fennetia_loading).into(imageView);
         }
 
-        dialog.o(R.string.fennetia_button_confirm, sweetAlertDialog -> {
+        dialog.setConfirmButton(R.string.fennetia_button_confirm, sweetAlertDialog -> {
             // The preference is read again at click time rather than reused from the visibility
             // check made when the dialog was built. When it is false, confirming just closes the
             // dialog.
@@ -308,7 +308,7 @@ public class DialogFactory2 {
                 // to updateUserInfoDialog along with the returned userInfoType. Any other status
                 // shows the reply as a plain message.
                 CheckUserInfoControl.INSTANCE.start(activity, activity.getRetrofit(), showTask, dismissTask, value, (userInfoType, checkUserInfoResult) -> {
-                    dialog.g();
+                    dialog.dismissWithAnimation();
 
                     checkUserInfoResult.getStatus();
 
@@ -322,12 +322,12 @@ public class DialogFactory2 {
                 });
             }
             else {
-                dialog.g();
+                dialog.dismissWithAnimation();
             }
 
         });
 
-        dialog.k(R.string.back, sweetAlertDialog -> dialog.g());
+        dialog.setCancelButton(R.string.back, sweetAlertDialog -> dialog.dismissWithAnimation());
 
         dialog.setCanceledOnTouchOutside(false);
         // The content view is set after the buttons are configured. The views looked up above come
@@ -345,7 +345,7 @@ public class DialogFactory2 {
 
         View contentView = LayoutInflater.from(context).inflate(R.layout.fennetia_dialog_set_basic_information, null);
         dialog.setContentView(contentView);
-        dialog.x(context.getString(R.string.fennetia_fragment_individualpage_basic_information));
+        dialog.setTitleText(context.getString(R.string.fennetia_fragment_individualpage_basic_information));
 
         final EditText nicknameEt = (EditText) contentView.findViewById(R.id.dialog_set_basic_information_nickname_et);
         final TextView messageTv = (TextView) contentView.findViewById(R.id.dialog_set_basic_information_message_tv);
@@ -381,9 +381,9 @@ public class DialogFactory2 {
             spinner.setSelection(ageSelection);
         }
 
-        dialog.s(context.getString(R.string.fennetia_button_confirm));
+        dialog.setConfirmText(context.getString(R.string.fennetia_button_confirm));
         dialog.setConfirmBackground(R.drawable.fennetia_mysweet_confirm_button);
-        dialog.q(new SweetAlertDialog.OnSweetClickListener() {
+        dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
 
@@ -401,14 +401,14 @@ public class DialogFactory2 {
                     // formula used above to preselect the spinner.
                     int age = latestYear - 1952 - spinner.getSelectedItemPosition() + 101;
                     fragment.setBasicInformation(nickname, basicInfo.getGender(), age);
-                    dialog.g();
+                    dialog.dismissWithAnimation();
                 }
 
             }
         });
 
 
-        dialog.n(context.getString(R.string.fennetia_button_cancel));
+        dialog.setCancelText(context.getString(R.string.fennetia_button_cancel));
         dialog.setCancelable(false);
 
 
@@ -424,25 +424,25 @@ public class DialogFactory2 {
         TextView uiSampleText = rankingRulesDialogView.findViewById(R.id.uiSampleText);
         uiSampleText.setText(activity.getString(R.string.fennetia_dialog_give_us_5_stars_content_text));
 
-        dialog.r(activity.getString(R.string.fennetia_dialog_give_us_5_stars_confirm_text));
-        dialog.n(activity.getString(R.string.fennetia_dialog_give_us_5_stars_cancel_text));
+        dialog.setConfirmText(activity.getString(R.string.fennetia_dialog_give_us_5_stars_confirm_text));
+        dialog.setCancelText(activity.getString(R.string.fennetia_dialog_give_us_5_stars_cancel_text));
 
         dialog.hideTitle();
         dialog.setConfirmBackground(R.drawable.fennetia_mysweet_confirm_button);
-        dialog.q(new SweetAlertDialog.OnSweetClickListener() {
+        dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
-                dialog.g();
-                SdkUtils.openRatePage(activity);
+                dialog.dismissWithAnimation();
+                SdkUtils.rateApp(activity);
             }
         });
-        dialog.m(new SweetAlertDialog.OnSweetClickListener() {
+        dialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 // The thank-you dialog is shown before this dialog is dismissed, so choosing the
                 // cancel option leads straight into it.
                 DialogFactory2.feedbackThanksDialog(activity).show();
-                dialog.g();
+                dialog.dismissWithAnimation();
             }
         });
 
@@ -487,7 +487,7 @@ public class DialogFactory2 {
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.g();
+                dialog.dismissWithAnimation();
             }
         });
 
@@ -527,19 +527,19 @@ public class DialogFactory2 {
 
         dialog.setContentView(rankingRulesDialogView);
         dialog.setConfirmBackground(R.drawable.fennetia_mysweet_confirm_button);
-        dialog.r("Play");
-        dialog.q(new SweetAlertDialog.OnSweetClickListener() {
+        dialog.setConfirmText("Play");
+        dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
-                dialog.g();
+                dialog.dismissWithAnimation();
                 activity.switchQuizFragment();
             }
         });
-        dialog.n("Back");
-        dialog.m(new SweetAlertDialog.OnSweetClickListener() {
+        dialog.setCancelText("Back");
+        dialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
-                dialog.g();
+                dialog.dismissWithAnimation();
             }
         });
 
@@ -555,15 +555,15 @@ public class DialogFactory2 {
         TextView uiSampleText = contentView.findViewById(R.id.uiSampleText);
         uiSampleText.setText(activity.getString(R.string.fennetia_dialog_report_problem_content_text));
 
-        dialog.r(activity.getString(R.string.fennetia_dialog_report_problem_confirm_text));
-        dialog.n(activity.getString(R.string.fennetia_dialog_report_problem_cancel_text));
+        dialog.setConfirmText(activity.getString(R.string.fennetia_dialog_report_problem_confirm_text));
+        dialog.setCancelText(activity.getString(R.string.fennetia_dialog_report_problem_cancel_text));
 
         dialog.hideTitle();
         dialog.setConfirmBackground(R.drawable.fennetia_mysweet_confirm_button);
-        dialog.q(new SweetAlertDialog.OnSweetClickListener() {
+        dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
-                dialog.g();
+                dialog.dismissWithAnimation();
                 fragment.openSupportMail();
             }
         });
@@ -580,17 +580,17 @@ public class DialogFactory2 {
         final SweetAlertLoadingDialog dialog = new SweetAlertLoadingDialog(activity, SweetAlertLoadingDialog.NORMAL_TYPE);
 
         dialog.hideTitle();
-        dialog.t(20);
-        dialog.s(activity.getString(R.string.hp_refill_congrats_content));
-        dialog.r(activity.getString(R.string.hp_refill_congrats_text));
+        dialog.setContentTextSize(20);
+        dialog.setContentText(activity.getString(R.string.hp_refill_congrats_content));
+        dialog.setConfirmText(activity.getString(R.string.hp_refill_congrats_text));
         dialog.setConfirmBackground(R.drawable.fennetia_mysweet_confirm_button);
         // Not cancelable, so the HP refill in the confirm handler always runs before the dialog
         // can close.
         dialog.setCancelable(false);
-        dialog.q(new SweetAlertDialog.OnSweetClickListener() {
+        dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
-                dialog.g();
+                dialog.dismissWithAnimation();
                 activity.refillHP();
             }
         });

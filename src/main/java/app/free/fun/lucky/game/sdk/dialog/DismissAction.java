@@ -16,7 +16,7 @@ final class DismissAction extends Lambda implements Function0 {
    }
 
    public final void dismiss() {
-      this.dialog.playDismissAnimation();
+      this.dialog.close();
    }
 
    @Override

@@ -12,7 +12,7 @@ import androidx.core.text.HtmlCompat;
 
 import app.free.fun.lucky.game.FeatureFlags;
 import app.free.fun.lucky.game.sdk.EventLogManager;
-import app.free.fun.lucky.game.sdk.RemoteConfig;
+import app.free.fun.lucky.game.sdk.FenneTiaPrefs;
 import app.free.fun.lucky.game.sdk.SdkUtils;
 import app.free.fun.lucky.game.sdk.l0.AnimationHelper;
 import app.free.fun.lucky.game.sdk.click.ThrottledClickListener;
@@ -21,8 +21,9 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
-import kotlin.e0.d_2;
-import kotlin.y.c.i;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import rewards.money.solitaire.game.us.R;
 
@@ -62,8 +63,8 @@ public final class FiveStarsDialog extends ScaleAnimDialog {
 
     public FiveStarsDialog(final Context context, PrevDialogMode prevDialogMode) {
         super(context);
-        i.g(context, "context");
-        i.g(prevDialogMode, "type");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(prevDialogMode, "type");
         this.mode = prevDialogMode;
         // The layout is chosen by variant, but both layouts must provide the same view ids. The
         // views looked up through casts may be missing from a layout, which is why the code checks
@@ -77,17 +78,17 @@ public final class FiveStarsDialog extends ScaleAnimDialog {
         this.dogImage = (ImageView) inflate.findViewById(R.id.uiDialogImage);
         this.titleText = (TextView) inflate.findViewById(R.id.uiDialogTitle);
         View findViewById = inflate.findViewById(R.id.uiDialogStar0);
-        i.f(findViewById, "mDialogView.findViewById(R.id.uiDialogStar0)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "mDialogView.findViewById(R.id.uiDialogStar0)");
         View findViewById2 = inflate.findViewById(R.id.uiDialogStar1);
-        i.f(findViewById2, "mDialogView.findViewById(R.id.uiDialogStar1)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "mDialogView.findViewById(R.id.uiDialogStar1)");
         View findViewById3 = inflate.findViewById(R.id.uiDialogStar2);
-        i.f(findViewById3, "mDialogView.findViewById(R.id.uiDialogStar2)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "mDialogView.findViewById(R.id.uiDialogStar2)");
         View findViewById4 = inflate.findViewById(R.id.uiDialogStar3);
-        i.f(findViewById4, "mDialogView.findViewById(R.id.uiDialogStar3)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "mDialogView.findViewById(R.id.uiDialogStar3)");
         View findViewById5 = inflate.findViewById(R.id.uiDialogStar4);
-        i.f(findViewById5, "mDialogView.findViewById(R.id.uiDialogStar4)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "mDialogView.findViewById(R.id.uiDialogStar4)");
         // The list order matters, because position i corresponds to i + 1 stars in setRating.
-        this.stars = kotlin.u.i.c(new ImageView[]{(ImageView) findViewById, (ImageView) findViewById2, (ImageView) findViewById3, (ImageView) findViewById4, (ImageView) findViewById5});
+        this.stars = CollectionsKt.arrayListOf(new ImageView[]{(ImageView) findViewById, (ImageView) findViewById2, (ImageView) findViewById3, (ImageView) findViewById4, (ImageView) findViewById5});
         setDialogView(inflate);
         // The dialog cannot be cancelled with back or an outside tap, so it closes only through
         // the dismiss button or one of the answer buttons.
@@ -97,14 +98,14 @@ public final class FiveStarsDialog extends ScaleAnimDialog {
             // The loop index is copied into a final local so each listener keeps its own star
             // position.
             final int starIndex = index;
-            SdkUtils.setOnThrottledClick(this.stars.get(index), new View.OnClickListener() {
+            SdkUtils.setBouncyClickListener(this.stars.get(index), new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     FiveStarsDialog.onStarClicked(FiveStarsDialog.this, starIndex, view);
                 }
             });
         }
-        SdkUtils.setOnThrottledClick(this.dismissButton, new View.OnClickListener() {
+        SdkUtils.setBouncyClickListener(this.dismissButton, new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 FiveStarsDialog.onDismissClicked(context, FiveStarsDialog.this, view);
@@ -135,21 +136,21 @@ public final class FiveStarsDialog extends ScaleAnimDialog {
     }
 
     private static final void onStarClicked(FiveStarsDialog dialog, int index, View view) {
-        i.g(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         dialog.setRating(index + 1);
     }
 
     private static final void onDismissClicked(Context context, FiveStarsDialog dialog, View view) {
-        i.g(context, "$context");
-        i.g(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         // A cancel is logged with the rating at the time of the tap, which may still be 0.
-        EventLogManager.INSTANCE.logDialogResult(context, EventLogManager.DialogResult.CANCEL, dialog.rating, dialog.mode.getValue());
+        EventLogManager.INSTANCE.logFiveStarsDismiss(context, EventLogManager.DialogResult.CANCEL, dialog.rating, dialog.mode.getValue());
         dialog.dismissWithAnimation();
     }
 
     // Warms the Picasso cache with the images for the low, medium and high levels.
     private static final void prefetchDogImages(FiveStarsDialog dialog) {
-        i.g(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         // Stars 1, 3 and 5 hit every level except none, in both variants. In the default variant
         // they map to levels 1, 2 and 3. In the Japan variant they map to 1, 2 and 3 as well.
         Picasso.get().load(dialog.getDogImageRes(1)).fetch();
@@ -179,7 +180,7 @@ public final class FiveStarsDialog extends ScaleAnimDialog {
 
     private final String getStringPrefix() {
         String string = getContext().getString(R.string.five_stars_dialog_string_prefix);
-        i.f(string, "context.getString(R.stri\u2026ars_dialog_string_prefix)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri\u2026ars_dialog_string_prefix)");
         return string;
     }
 
@@ -210,8 +211,8 @@ public final class FiveStarsDialog extends ScaleAnimDialog {
     private final String getRemoteString(String str) {
         // A null default is what tells apart a missing prefixed key from one that is present. The
         // fallback then defaults to "", so the result is never null.
-        String remoteString = RemoteConfig.getRemoteString(getContext(), getStringPrefix() + "_" + str, null);
-        return remoteString == null ? RemoteConfig.getRemoteString(getContext(), i.o("game_", str), "") : remoteString;
+        String remoteString = FenneTiaPrefs.getRemoteString(getContext(), getStringPrefix() + "_" + str, null);
+        return remoteString == null ? FenneTiaPrefs.getRemoteString(getContext(), Intrinsics.stringPlus("game_", str), "") : remoteString;
     }
 
     private final String getReplyText(int i) {
@@ -253,8 +254,8 @@ public final class FiveStarsDialog extends ScaleAnimDialog {
                 public void onThrottledClick(View view) {
                     EventLogManager eventLogManager = EventLogManager.INSTANCE;
                     Context context = FiveStarsDialog.this.getContext();
-                    i.f(context, "context");
-                    eventLogManager.logDialogResult(context, EventLogManager.DialogResult.NO, FiveStarsDialog.ratingOf(FiveStarsDialog.this), FiveStarsDialog.this.getMode().getValue());
+                    Intrinsics.checkNotNullExpressionValue(context, "context");
+                    eventLogManager.logFiveStarsDismiss(context, EventLogManager.DialogResult.NO, FiveStarsDialog.ratingOf(FiveStarsDialog.this), FiveStarsDialog.this.getMode().getValue());
                     FiveStarsDialog.this.dismissWithAnimation();
                 }
             });
@@ -266,17 +267,17 @@ public final class FiveStarsDialog extends ScaleAnimDialog {
                 public void onThrottledClick(View view) {
                     EventLogManager eventLogManager = EventLogManager.INSTANCE;
                     Context context = FiveStarsDialog.this.getContext();
-                    i.f(context, "context");
-                    eventLogManager.logDialogResult(context, EventLogManager.DialogResult.YES, FiveStarsDialog.ratingOf(FiveStarsDialog.this), FiveStarsDialog.this.getMode().getValue());
+                    Intrinsics.checkNotNullExpressionValue(context, "context");
+                    eventLogManager.logFiveStarsDismiss(context, EventLogManager.DialogResult.YES, FiveStarsDialog.ratingOf(FiveStarsDialog.this), FiveStarsDialog.this.getMode().getValue());
                     // The dialog is dismissed before the store or email is opened. The rating
                     // level is read from the field, which still holds the last tapped value.
                     FiveStarsDialog.this.dismissWithAnimation();
                     // Only a high level sends the user to the store. Low and medium levels open
                     // feedback email instead.
                     if (FiveStarsDialog.ratingLevelOf(FiveStarsDialog.this, FiveStarsDialog.ratingOf(FiveStarsDialog.this)) == 3) {
-                        SdkUtils.openRatingStore(FiveStarsDialog.this.getContext());
+                        SdkUtils.rateApp(FiveStarsDialog.this.getContext());
                     } else {
-                        SdkUtils.openFeedbackEmail(FiveStarsDialog.this.getContext());
+                        SdkUtils.sendFeedbackEmail(FiveStarsDialog.this.getContext());
                     }
                 }
             });
@@ -329,10 +330,10 @@ public final class FiveStarsDialog extends ScaleAnimDialog {
     }
 
     private final String replaceAppName(String str) {
-        String string = getContext().getString(com.onesignal.R.string.app_name);
-        i.f(string, "context.getString(R.string.app_name)");
+        String string = getContext().getString(R.string.app_name);
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.app_name)");
         // Every literal "appName" in the text is replaced, case-sensitively.
-        return d_2.i(str, "appName", string, false, 4, null);
+        return StringsKt.replace(str, "appName", string, false);
     }
 
     private final void setRating(int i) {

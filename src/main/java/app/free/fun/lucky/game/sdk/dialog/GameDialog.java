@@ -23,13 +23,16 @@ import com.squareup.picasso.Callback;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import kotlin.s;
-import kotlin.w.d_2;
-import kotlin.w.k.a.h;
-import kotlin.y.c.i;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.h0;
-import kotlinx.coroutines.i0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import rewards.money.solitaire.game.us.R;
 
@@ -46,9 +49,9 @@ public class GameDialog extends Dialog {
     private final Set<ImageLoadCallback> callbacks;
     private View customView;
 
-    private final h0 scope;
+    private final CoroutineScope scope;
 
-    private d_2<? super String> continuation;
+    private Continuation<? super String> continuation;
 
     // Set when a show was requested while images were still loading.
     private boolean showPending;
@@ -72,13 +75,13 @@ public class GameDialog extends Dialog {
     // Holds back a pending show until the image it tracks has loaded.
     public final class ImageLoadCallback implements Callback {
         public ImageLoadCallback() {
-            i.g(GameDialog.this, "this$0");
+            Intrinsics.checkNotNullParameter(GameDialog.this, "this$0");
             GameDialog.callbacksOf(GameDialog.this).add(this);
         }
 
         @Override
         public void onError(Exception exc) {
-            SdkUtils.logException(new Exception(i.o("GameDialog.PicassoCallback.onError ", exc == null ? null : exc.getMessage())));
+            SdkUtils.logException(new Exception(Intrinsics.stringPlus("GameDialog.PicassoCallback.onError ", exc == null ? null : exc.getMessage())));
         }
 
         @Override
@@ -90,11 +93,11 @@ public class GameDialog extends Dialog {
 
     public GameDialog(Context context) {
         super(context);
-        i.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         GameDefaultDialogBinding inflate = GameDefaultDialogBinding.inflate(getLayoutInflater(), null, false);
-        i.f(inflate, "inflate(layoutInflater, null, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater, null, false)");
         this.binding = inflate;
-        this.scope = i0.b();
+        this.scope = CoroutineScopeKt.MainScope();
         this.callbacks = new LinkedHashSet<>();
     }
 
@@ -112,7 +115,7 @@ public class GameDialog extends Dialog {
             window.setSoftInputMode(16);
             // The second setSoftInputMode call overrides the first. When the input field is
             // visible, the keyboard is shown.
-            if (this.binding.input.getVisibility() == 0) {
+            if (this.binding.uiDialogEditText.getVisibility() == 0) {
                 window.setSoftInputMode(4);
             } else {
                 window.setSoftInputMode(2);
@@ -128,71 +131,71 @@ public class GameDialog extends Dialog {
         ofPropertyValuesHolder.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationRepeat(Animator animator) {
-                i.g(animator, "p0");
+                Intrinsics.checkNotNullParameter(animator, "p0");
             }
 
             @Override
             public void onAnimationStart(Animator animator) {
-                i.g(animator, "p0");
+                Intrinsics.checkNotNullParameter(animator, "p0");
             }
 
             @Override
             public void onAnimationCancel(Animator animator) {
-                i.g(animator, "p0");
+                Intrinsics.checkNotNullParameter(animator, "p0");
             }
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                i.g(animator, "p0");
+                Intrinsics.checkNotNullParameter(animator, "p0");
                 // Elevation is applied only after the scale-in finishes, and only on API 21 and
                 // later.
                 if (Build.VERSION.SDK_INT >= 21) {
                     float dimension = GameDialog.this.getContext().getResources().getDimension(R.dimen.elevation_list_item_default);
-                    GameDialog.bindingOf(GameDialog.this).container.setElevation(dimension);
-                    GameDialog.bindingOf(GameDialog.this).dismissButton.setElevation(dimension);
+                    GameDialog.bindingOf(GameDialog.this).uiDialogContainer.setElevation(dimension);
+                    GameDialog.bindingOf(GameDialog.this).uiDialogDismissButton.setElevation(dimension);
                 }
             }
         });
         ofPropertyValuesHolder.start();
     }
 
-    public final Object awaitResult(d_2<? super String> continuation) {
-        kotlin.w.i safeContinuation = new kotlin.w.i<>(kotlin.w.j.b.b(continuation));
+    public final Object awaitResult(Continuation<? super String> continuation) {
+        SafeContinuation<String> safeContinuation = new SafeContinuation<>(IntrinsicsKt.intercepted(continuation));
         // show() runs before the continuation is stored. A result delivered synchronously during
         // show would therefore find no continuation.
         show();
         this.continuation = safeContinuation;
-        Object result = safeContinuation.a();
+        Object result = safeContinuation.getOrThrow();
         // The coroutine suspends until something resumes the stored continuation with a String.
-        if (result == kotlin.w.j.b.c()) {
-            h.c(continuation);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended(continuation);
         }
         return result;
     }
 
     public final void close() {
         ObjectAnimator ofFloat = ObjectAnimator.ofPropertyValuesHolder(this.binding.getRoot(), PropertyValuesHolder.ofFloat("scaleX", 1.0f, 0.05f), PropertyValuesHolder.ofFloat("scaleY", 1.0f, 0.05f), PropertyValuesHolder.ofFloat("alpha", 1.0f, 0.05f));
-        i.f(ofFloat, "ofPropertyValuesHolder(\n\u2026\", 1.0f, 0.05f)\n        )");
+        Intrinsics.checkNotNullExpressionValue(ofFloat, "ofPropertyValuesHolder(\n\u2026\", 1.0f, 0.05f)\n        )");
         ofFloat.setDuration(300L);
         ofFloat.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationRepeat(Animator animator) {
-                i.g(animator, "animation");
+                Intrinsics.checkNotNullParameter(animator, "animation");
             }
 
             @Override
             public void onAnimationStart(Animator animator) {
-                i.g(animator, "animation");
+                Intrinsics.checkNotNullParameter(animator, "animation");
             }
 
             @Override
             public void onAnimationCancel(Animator animator) {
-                i.g(animator, "animation");
+                Intrinsics.checkNotNullParameter(animator, "animation");
             }
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                i.g(animator, "animation");
+                Intrinsics.checkNotNullParameter(animator, "animation");
                 // The dialog is dismissed only when the shrink animation ends, not when close is
                 // called.
                 GameDialog.this.dismiss();
@@ -206,7 +209,7 @@ public class GameDialog extends Dialog {
         try {
             // The scope is cancelled before the window goes away, so a dismiss stops any
             // coroutines started from this dialog.
-            i0.d(this.scope, null, 1, null);
+            CoroutineScopeKt.cancel(this.scope, null);
             super.dismiss();
         } catch (IllegalArgumentException e) {
             SdkUtils.logException(e);
@@ -219,12 +222,12 @@ public class GameDialog extends Dialog {
             return view;
         }
         View root = this.binding.getRoot();
-        i.f(root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }
 
-    public final d_2<String> getContinuation() {
-        return (d_2<String>) this.continuation;
+    public final Continuation<String> getContinuation() {
+        return (Continuation<String>) this.continuation;
     }
 
     public final void showIfPending() {
@@ -240,10 +243,10 @@ public class GameDialog extends Dialog {
     }
 
     public final void setContent(String str) {
-        i.g(str, "content");
-        this.binding.content.setText(HtmlCompat.fromHtml(str, 63));
-        this.binding.content.setMovementMethod(LinkMovementMethod.getInstance());
-        this.binding.content.setVisibility(0);
+        Intrinsics.checkNotNullParameter(str, "content");
+        this.binding.uiDialogContent.setText(HtmlCompat.fromHtml(str, 63));
+        this.binding.uiDialogContent.setMovementMethod(LinkMovementMethod.getInstance());
+        this.binding.uiDialogContent.setVisibility(0);
     }
 
     public final void setCustomView(View view) {
@@ -253,23 +256,23 @@ public class GameDialog extends Dialog {
     }
 
     public final void setPositiveButtonText(String str) {
-        i.g(str, "buttonText");
+        Intrinsics.checkNotNullParameter(str, "buttonText");
         this.binding.uiDialogButtonPositive.setText(str);
         this.binding.uiDialogButtonPositive.setVisibility(0);
     }
 
-    public final void setPositiveButtonListener(kotlin.y.b.a<s> onClick) {
-        i.g(onClick, "onClick");
+    public final void setPositiveButtonListener(Function0<Unit> onClick) {
+        Intrinsics.checkNotNullParameter(onClick, "onClick");
         View view = this.binding.uiDialogButtonPositive;
-        i.f(view, "binding.uiDialogButtonPositive");
+        Intrinsics.checkNotNullExpressionValue(view, "binding.uiDialogButtonPositive");
         view.setOnClickListener(new ClickAdapter(onClick));
         this.binding.uiDialogButtonPositive.setVisibility(0);
     }
 
     public final void setTitle(String str) {
-        i.g(str, "title");
-        this.binding.title.setText(HtmlCompat.fromHtml(str, 63));
-        this.binding.title.setVisibility(0);
+        Intrinsics.checkNotNullParameter(str, "title");
+        this.binding.uiDialogTitle.setText(HtmlCompat.fromHtml(str, 63));
+        this.binding.uiDialogTitle.setVisibility(0);
     }
 
     // Shows now, or once every tracked image has finished loading.
@@ -302,7 +305,7 @@ public class GameDialog extends Dialog {
     @Override
     public void setTitle(int i) {
         String string = getContext().getString(i);
-        kotlin.y.c.i.f(string, "context.getString(titleRes)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(titleRes)");
         setTitle(string);
     }
 }

@@ -25,6 +25,6 @@ public final class InstallClickListener extends ThrottledClickListener {
    @Override
    public void onThrottledClick(View v) {
       AppUtils.openAppInStore(this.context, this.toPackageName, this.referrer);
-      EventLogManager.INSTANCE.logNoEnergyInstallResult(this.context, EventLogManager.DialogResult.YES);
+      EventLogManager.INSTANCE.logInstallOtherGamesDialogResult(this.context, EventLogManager.DialogResult.YES);
    }
 }

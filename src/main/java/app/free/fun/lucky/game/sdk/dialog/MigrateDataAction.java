@@ -2,8 +2,8 @@ package app.free.fun.lucky.game.sdk.dialog;
 
 import android.content.Context;
 
-import app.free.fun.lucky.game.sdk.AppPreferences;
 import app.free.fun.lucky.game.sdk.AppUtils;
+import app.free.fun.lucky.game.sdk.FenneTiaPrefs;
 
 import kotlin.TuplesKt;
 import kotlin.Unit;
@@ -27,7 +27,7 @@ final class MigrateDataAction extends Lambda implements Function0 {
    public final void migrateData() {
       Context context = this.context;
       // The token is read when the user clicks, not when the dialog is built.
-      AppUtils.openApp(context, this.targetPackageName, MapsKt.mapOf(TuplesKt.to("transfer_account", AppPreferences.getToken(context))));
+      AppUtils.openApp(context, this.targetPackageName, MapsKt.mapOf(TuplesKt.to("transfer_account", FenneTiaPrefs.getToken(context))));
    }
 
    @Override

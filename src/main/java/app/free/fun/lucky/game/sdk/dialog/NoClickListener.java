@@ -20,7 +20,7 @@ public final class NoClickListener extends OneShotClickListener {
 
    @Override
    public void onSingleClick(View v) {
-      this.dialog.playDismissAnimation();
-      EventLogManager.INSTANCE.logNoEnergyPlayResult(this.context, EventLogManager.DialogResult.NO);
+      this.dialog.close();
+      EventLogManager.INSTANCE.logPlayOtherGamesDialogResult(this.context, EventLogManager.DialogResult.NO);
    }
 }

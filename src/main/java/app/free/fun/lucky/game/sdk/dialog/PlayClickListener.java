@@ -21,7 +21,7 @@ public final class PlayClickListener extends ThrottledClickListener {
 
    @Override
    public void onThrottledClick(View v) {
-      AppUtils.launchApp$default(this.context, this.toPackageName, null, 2, null);
-      EventLogManager.INSTANCE.logNoEnergyPlayResult(this.context, EventLogManager.DialogResult.YES);
+      AppUtils.openApp(this.context, this.toPackageName, null);
+      EventLogManager.INSTANCE.logPlayOtherGamesDialogResult(this.context, EventLogManager.DialogResult.YES);
    }
 }

@@ -21,6 +21,6 @@ public final class StoreDismissListener extends OneShotClickListener {
    @Override
    public void onSingleClick(View v) {
       EventLogManager.INSTANCE.logGcPromoteCancel(this.context);
-      this.dialog.playDismissAnimation();
+      this.dialog.close();
    }
 }

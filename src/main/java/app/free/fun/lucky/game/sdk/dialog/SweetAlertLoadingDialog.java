@@ -58,8 +58,9 @@ public class SweetAlertLoadingDialog extends SweetAlertDialog {
         mCancelButton.setBackground(getContext().getResources().getDrawable(rewards.money.solitaire.game.us.R.drawable.gray_button_background));
     }
 
-    public void hideConfirmButton() {
+    public SweetAlertDialog hideConfirmButton() {
         this.confirmHidden = true;
+        return this;
     }
 
     public void hideTitle() {
@@ -80,8 +81,8 @@ public class SweetAlertLoadingDialog extends SweetAlertDialog {
      * Overridden only to narrow the return to this dialog so chained calls keep this type.
      */
     @Override
-    public SweetAlertDialog n(String contentText) {
-        super.n(contentText);
+    public SweetAlertDialog setCancelText(String contentText) {
+        super.setCancelText(contentText);
         return this;
     }
 

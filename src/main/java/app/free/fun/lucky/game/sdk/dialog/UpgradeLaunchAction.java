@@ -33,7 +33,7 @@ final class UpgradeLaunchAction extends Lambda implements Function0 {
     * When the old package name is null nothing happens, and the dialog stays open.
     */
    public final void launchOldAppForResult() {
-      String oldPackageName = SdkUtils.getOldPackageName(this.context);
+      String oldPackageName = SdkUtils.getInstalledGamePackage(this.context);
       if (oldPackageName != null) {
          Log.d("UpgradeRelated", "old package name = " + oldPackageName + ", startActivityForResult");
          // The cast requires the dialog's context to be a MainPageV4Activity; any other context
@@ -45,7 +45,7 @@ final class UpgradeLaunchAction extends Lambda implements Function0 {
          // same class name.
          intent.setComponent(new ComponentName(oldPackageName, "app.free.fun.lucky.game.sdk.MainPageV4Activity"));
          startActivityForResultLogged(activity, intent, 9);
-         this.dialog.playDismissAnimation();
+         this.dialog.close();
       }
 
    }

@@ -27,8 +27,8 @@ import java.util.Locale;
 import java.util.Map;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.e0.d_2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import rewards.money.solitaire.game.us.R;
 
@@ -67,7 +67,7 @@ public final class GemsFragment extends androidx.fragment.app.Fragment {
         int i = ViewIds.userInfoButton;
         TextView textView = (TextView) getCachedView(i);
         if (textView != null) {
-            Boolean isVisible = FenneTiaPrefs.isUserInfoButtonVisible(activity);
+            Boolean isVisible = FenneTiaPrefs.isUserInfoNeeded(activity);
             int i2 = 0;
             // False hides the button (8 is View.GONE); true keeps 0 (VISIBLE); a null preference
             // throws instead of picking a default.
@@ -80,7 +80,7 @@ public final class GemsFragment extends androidx.fragment.app.Fragment {
         }
         TextView textView2 = (TextView) getCachedView(i);
         if (textView2 != null) {
-            textView2.setText(FenneTiaPrefs.getUserInfoButtonText(activity));
+            textView2.setText(FenneTiaPrefs.getUserInfoButton(activity));
         }
         TextView textView3 = (TextView) getCachedView(i);
         if (textView3 != null) {
@@ -181,7 +181,7 @@ public final class GemsFragment extends androidx.fragment.app.Fragment {
                 if (url != null) {
                     String lowerCase = url.toLowerCase(Locale.ROOT);
                     Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(locale)");
-                    startsWithMarket = d_2.k(lowerCase, "market://", false, 2, null);
+                    startsWithMarket = StringsKt.startsWith(lowerCase, "market://", false);
                     if (startsWithMarket) {
                         try {
                             // never taken; keeps the catch clause below legal

@@ -160,11 +160,11 @@ public class IndividualPageV4Fragment extends Fragment {
 		if (FeatureFlags.isJapaneseApp()) {
 			StringBuilder str = new StringBuilder();
 			str.append("[");
-			str.append(activity.getString(com.onesignal.R.string.app_name));
+			str.append(activity.getString(R.string.app_name));
 			str.append(" お問い合わせ ");
 			str.append(FenneTiaPrefs.getUserId(activity));
 			str.append("/v");
-			str.append(SdkUtils.getAppVersion());
+			str.append(SdkUtils.getAppVersionName());
 			str.append("/");
 			str.append(rand.nextInt(10000));
 			str.append("]");
@@ -173,11 +173,11 @@ public class IndividualPageV4Fragment extends Fragment {
 		} else if (FeatureFlags.isGlobalApp()) {
 			StringBuilder str = new StringBuilder();
 			str.append("[");
-			str.append(activity.getString(com.onesignal.R.string.app_name));
+			str.append(activity.getString(R.string.app_name));
 			str.append(" Support ");
 			str.append(FenneTiaPrefs.getUserId(activity));
 			str.append("/v");
-			str.append(SdkUtils.getAppVersion());
+			str.append(SdkUtils.getAppVersionName());
 			str.append("/");
 			str.append(rand.nextInt(10000));
 			str.append("]");
@@ -367,7 +367,7 @@ public class IndividualPageV4Fragment extends Fragment {
 						activity.switchQuizFragment();
 						activity.animateCollectGems(30);
 					} else if (item.getIndex() == testInviteId) {
-						activity.gemAnimator.showInviteRating();
+						activity.gemAnimator.launchInviteRatingJob();
 					}
 				}
 			});
@@ -394,7 +394,7 @@ public class IndividualPageV4Fragment extends Fragment {
 				progressDialog.dismiss();
 			}
 		};
-		UserSetBasicInformationControl.saveBasicInformation(activity, this, retrofit, showDialog, closeDialog, nickname, gender, birthday);
+		UserSetBasicInformationControl.setBasicInformationForFragment(activity, this, retrofit, showDialog, closeDialog, nickname, gender, birthday);
 	}
 	
 	/**
@@ -509,8 +509,8 @@ public class IndividualPageV4Fragment extends Fragment {
 				public void success(Result<TwitterSession> result) {
 					TwitterSession session = TwitterCore.getInstance().getSessionManager().getActiveSession();
 					TwitterAuthToken authToken = session.getAuthToken();
-					String secret = authToken.c;
-					String token = authToken.d;
+					String secret = authToken.secret;
+					String token = authToken.token;
 					// The token sent to the server comes from the callback result, not from the
 					// active session read above.
 					connectTwitter(result.data.getAuthToken());
@@ -582,10 +582,9 @@ public class IndividualPageV4Fragment extends Fragment {
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		if (!hidden) {
-			// Only the data is rebuilt here. The rendered rows stay the same until renderMenuItems
-			// runs again.
 			menuItems.clear();
 			loadMenuItems();
+			renderMenuItems();
 		}
 	}
 

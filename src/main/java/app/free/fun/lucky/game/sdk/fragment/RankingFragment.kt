@@ -151,9 +151,9 @@ class RankingFragment : Fragment() {
             }
             Log.d("RankingFragment", "current = " + me?.nickname)
             // A rank of 0 means the player is not ranked
-            (activity.findViewById<View>(R.id.tv_current_user_rank) as TextView).text = if (me != null && me.rank == 0) activity.getString(R.string.text_ranking_fragment_no_rank) else me?.rank.toString()
-            (activity.findViewById<View>(R.id.tv_current_user_nickname) as TextView).text = String.format(Locale.getDefault(), activity.getString(R.string.text_ranking_fragment_you), me?.nickname)
-            (activity.findViewById<View>(R.id.tv_current_user_score) as TextView).text = me?.score.toString()
+            (view?.findViewById<View>(R.id.tv_current_user_rank) as TextView?)?.text = if (me != null && me.rank == 0) activity.getString(R.string.text_ranking_fragment_no_rank) else me?.rank.toString()
+            (view?.findViewById<View>(R.id.tv_current_user_nickname) as TextView?)?.text = String.format(Locale.getDefault(), activity.getString(R.string.text_ranking_fragment_you), me?.nickname)
+            (view?.findViewById<View>(R.id.tv_current_user_score) as TextView?)?.text = me?.score.toString()
         }
     }
 

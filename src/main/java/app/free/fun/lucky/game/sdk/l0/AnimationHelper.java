@@ -5,7 +5,7 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 
-import kotlin.y.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 动画帮助类。
@@ -52,7 +52,7 @@ public final class AnimationHelper {
      * @return 先弹出放大、再滑出淡出的组合动画
      */
     public final AnimatorSet createEntranceAnimator(View view) {
-        i.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         AnimatorSet animatorSet = new AnimatorSet();
         // Runs in order: the 300 ms pop, then the 300 ms delay, then the 500 ms slide and fade,
         // about 1.1 s in all.
@@ -68,12 +68,12 @@ public final class AnimationHelper {
      * @return 返回颤动动画
      */
     public final ObjectAnimator createShakeAnimator(View view, float amplitude) {
-        i.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Jumps up by the full amplitude, returns, bounces a third as high, and settles at 0. For
         // example, amplitude 30 gives -30, 0, -10, 0 over 500 ms.
         ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view, "translationY", -amplitude, 0f, -amplitude / 3, 0f);
         ofFloat.setDuration(500);
-        i.f(ofFloat, "ofFloat(view, \"translati\u2026ation = 500\n            }");
+        Intrinsics.checkNotNullExpressionValue(ofFloat, "ofFloat(view, \"translati\u2026ation = 500\n            }");
         return ofFloat;
     }
 }

@@ -1,6 +1,6 @@
 package app.free.fun.lucky.game.sdk.result;
 
-import kotlin.y.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Response of adding a game play; defaults stand in for fields the server omits.
@@ -36,12 +36,12 @@ public final class AddGamePlayResult {
     public final void setPlayer_status(EarnGemResult.PlayerStatusBean playerStatusBean) {
         // Throws on null, so status and player_status stay non-null unless set directly by
         // deserialization.
-        i.g(playerStatusBean, "<set-?>");
+        Intrinsics.checkNotNullParameter(playerStatusBean, "<set-?>");
         this.player_status = playerStatusBean;
     }
 
     public final void setStatus(String status) {
-        i.g(status, "<set-?>");
+        Intrinsics.checkNotNullParameter(status, "<set-?>");
         this.status = status;
     }
 }

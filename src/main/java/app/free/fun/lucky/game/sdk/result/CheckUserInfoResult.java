@@ -1,6 +1,6 @@
 package app.free.fun.lucky.game.sdk.result;
 
-import kotlin.y.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Server reply for a user info check; both strings default to empty.
@@ -24,12 +24,12 @@ public final class CheckUserInfoResult {
 
     public final void setReply_string(String reply_string) {
         // Null is rejected, keeping both fields non-null through the setters.
-        i.g(reply_string, "<set-?>");
+        Intrinsics.checkNotNullParameter(reply_string, "<set-?>");
         this.reply_string = reply_string;
     }
 
     public final void setStatus(String status) {
-        i.g(status, "<set-?>");
+        Intrinsics.checkNotNullParameter(status, "<set-?>");
         this.status = status;
     }
 }

@@ -1,12 +1,12 @@
 package app.free.fun.lucky.game.sdk.result;
 
-import com.google.gson.v.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * gameData stays null when the response has no "game_data" field.
  */
 public final class ConnectGameCenterResult {
-    @c("game_data")
+    @SerializedName("game_data")
     private String gameData;
     private final String status;
 

@@ -2,9 +2,9 @@ package app.free.fun.lucky.game.sdk.result;
 
 import app.fennetia.sdk.result.UseDoubleCouponResult;
 
-import com.google.gson.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import kotlin.y.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Response of a gem-earning call; three public fields have no default and stay null if absent from
@@ -17,7 +17,7 @@ public final class EarnGemResult {
      * JSON key "entry_earned" maps to gemsEarned; renaming the field without the annotation would
      * break parsing.
      */
-    @c("entry_earned")
+    @SerializedName("entry_earned")
     private int gemsEarned;
     private boolean is_reward_double;
     private PlayerStatusBean player_status;
@@ -62,22 +62,22 @@ public final class EarnGemResult {
      * names.
      */
     public static final class PlayerStatusBean {
-        @c("force_update_game_data")
+        @SerializedName("force_update_game_data")
         private boolean forceUpdateGameData;
-        @c("game_data")
+        @SerializedName("game_data")
         private String gameData;
         private int limited_chances;
         private int refill_period;
         private int remain_chances;
         private int remain_refill_time;
-        @c("rewarded_video_wheel_left")
+        @SerializedName("rewarded_video_wheel_left")
         private int rewardedVideoWheelLeft;
-        @c("rewarded_video_wheel_never_spun")
+        @SerializedName("rewarded_video_wheel_never_spun")
         private boolean rewardedVideoWheelNeverSpun;
         /**
          * "total_entry" from the server is the player's total gem count.
          */
-        @c("total_entry")
+        @SerializedName("total_entry")
         private int totalGems;
 
         public final boolean getForceUpdateGameData() {
@@ -154,7 +154,7 @@ public final class EarnGemResult {
         if (continuousLoginBean != null) {
             return continuousLoginBean;
         }
-        i.x("continuous_login");
+        Intrinsics.throwUninitializedPropertyAccessException("continuous_login");
         throw null;
     }
 
@@ -166,7 +166,7 @@ public final class EarnGemResult {
         if (doubleCouponBean != null) {
             return doubleCouponBean;
         }
-        i.x("double_coupon_status");
+        Intrinsics.throwUninitializedPropertyAccessException("double_coupon_status");
         throw null;
     }
 
@@ -190,7 +190,7 @@ public final class EarnGemResult {
         if (hashInfoBean != null) {
             return hashInfoBean;
         }
-        i.x("validation_check");
+        Intrinsics.throwUninitializedPropertyAccessException("validation_check");
         throw null;
     }
 
@@ -199,12 +199,12 @@ public final class EarnGemResult {
     }
 
     public final void setContinuous_login(ContinuousLoginBean continuousLoginBean) {
-        i.g(continuousLoginBean, "<set-?>");
+        Intrinsics.checkNotNullParameter(continuousLoginBean, "<set-?>");
         this.continuous_login = continuousLoginBean;
     }
 
     public final void setDouble_coupon_status(UseDoubleCouponResult.DoubleCouponBean doubleCouponBean) {
-        i.g(doubleCouponBean, "<set-?>");
+        Intrinsics.checkNotNullParameter(doubleCouponBean, "<set-?>");
         this.double_coupon_status = doubleCouponBean;
     }
 
@@ -224,7 +224,7 @@ public final class EarnGemResult {
     }
 
     public final void setValidation_check(UserLoginV4Result.HashInfoBean hashInfoBean) {
-        i.g(hashInfoBean, "<set-?>");
+        Intrinsics.checkNotNullParameter(hashInfoBean, "<set-?>");
         this.validation_check = hashInfoBean;
     }
 

@@ -1,6 +1,6 @@
 package app.free.fun.lucky.game.sdk.result;
 
-import kotlin.y.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One news item; title and url default to empty and the setters reject null.
@@ -30,12 +30,12 @@ public final class GameNewsElement {
     }
 
     public final void setTitle(String title) {
-        i.g(title, "<set-?>");
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
         this.title = title;
     }
 
     public final void setUrl(String url) {
-        i.g(url, "<set-?>");
+        Intrinsics.checkNotNullParameter(url, "<set-?>");
         this.url = url;
     }
 }

@@ -1,16 +1,16 @@
 package app.free.fun.lucky.game.sdk.result;
 
-import com.google.gson.v.c;
+import com.google.gson.annotations.SerializedName;
 
-import kotlin.y.c.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Result of a gem count query; reason is compared against the REASON_ constants.
  */
 public final class GetGemsNumberResult {
-    @c("force_update_game_data")
+    @SerializedName("force_update_game_data")
     private boolean forceUpdateGameData;
-    @c("game_data")
+    @SerializedName("game_data")
     private String gameData;
     private int gems;
     private final int reason;
@@ -36,7 +36,7 @@ public final class GetGemsNumberResult {
         private Companion() {
         }
 
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

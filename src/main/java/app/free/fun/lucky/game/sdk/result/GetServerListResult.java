@@ -1,6 +1,6 @@
 package app.free.fun.lucky.game.sdk.result;
 
-import com.google.gson.v.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ public class GetServerListResult {
     /**
      * "default" is a Java keyword, so the JSON key is mapped onto defaultX.
      */
-    @c(value = "default")
+    @SerializedName(value = "default")
     private String defaultX;
     private String announcement_url;
     /**

@@ -6,10 +6,13 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.b0.c;
-import kotlin.b0.f_2;
-import kotlin.u.x;
-import kotlin.y.c.i;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
+import kotlin.ranges.CharRange;
+import kotlin.ranges.IntRange;
 
 /**
  * Leaderboard response; leaders starts empty rather than null.
@@ -45,34 +48,34 @@ public final class RankingResult {
             private Companion() {
             }
 
-            public Companion(kotlin.y.c.f_2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
                 this();
             }
 
             // Builds a player with a random five-character nickname and a random score.
             public final Player getTestPlayer(int rank) throws IOException {
                 // Candidate characters: a-z, then A-Z, then 0-9, 62 in all.
-                List alphabet = kotlin.u.i.r(kotlin.u.i.q(new c('a', 'z'), new c('A', 'Z')), new c('0', '9'));
+                List alphabet = CollectionsKt.plus(CollectionsKt.plus(new CharRange('a', 'z'), new CharRange('A', 'Z')), new CharRange('0', '9'));
                 Player player = new Player();
                 player.setRank(rank);
                 // Range 1..5 drives exactly five random picks; the loop value itself is unused.
-                Iterable<Integer> iterable = new f_2(1, 5);
-                Collection indices = new ArrayList(kotlin.u.i.j(iterable, 10));
+                Iterable<Integer> iterable = new IntRange(1, 5);
+                Collection indices = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 Iterator rangeIterator = iterable.iterator();
                 while (rangeIterator.hasNext()) {
-                    ((x) rangeIterator).a();
+                    ((IntIterator) rangeIterator).nextInt();
                     // Random index from 0 inclusive to the alphabet size exclusive.
-                    indices.add(kotlin.a0.c.b_3.e(0, alphabet.size()));
+                    indices.add(Random.Default.nextInt(0, alphabet.size()));
                 }
-                Collection chars = new ArrayList(kotlin.u.i.j((List) indices, 10));
+                Collection chars = new ArrayList(CollectionsKt.collectionSizeOrDefault((List) indices, 10));
                 Iterator indexIterator = ((List) indices).iterator();
                 while (indexIterator.hasNext()) {
                     chars.add(Character.valueOf(((Character) alphabet.get(((Number) indexIterator.next()).intValue())).charValue()));
                 }
                 // Joins the picked characters with no separator into the nickname.
-                player.setNickname(kotlin.u.i.p((List) chars, "", null, null, 0, null, null, 62, null));
+                player.setNickname(CollectionsKt.joinToString((List) chars, "", "", "", -1, "...", null));
                 // Score is random in 0 to 2999 and stored as a string.
-                player.setScore(String.valueOf(kotlin.a0.c.b_3.d(3000)));
+                player.setScore(String.valueOf(Random.Default.nextInt(3000)));
                 return player;
             }
         }
@@ -110,7 +113,7 @@ public final class RankingResult {
         }
 
         public final void setNickname(String nickname) {
-            i.g(nickname, "<set-?>");
+            Intrinsics.checkNotNullParameter(nickname, "<set-?>");
             this.nickname = nickname;
         }
 
@@ -119,7 +122,7 @@ public final class RankingResult {
         }
 
         public final void setScore(String score) {
-            i.g(score, "<set-?>");
+            Intrinsics.checkNotNullParameter(score, "<set-?>");
             this.score = score;
         }
 
@@ -132,7 +135,7 @@ public final class RankingResult {
         private Companion() {
         }
 
-        public Companion(kotlin.y.c.f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -184,7 +187,7 @@ public final class RankingResult {
     }
 
     public final void setLeaders(ArrayList<Player> leaders) {
-        i.g(leaders, "<set-?>");
+        Intrinsics.checkNotNullParameter(leaders, "<set-?>");
         this.leaders = leaders;
     }
 

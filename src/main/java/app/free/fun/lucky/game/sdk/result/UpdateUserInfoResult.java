@@ -1,6 +1,6 @@
 package app.free.fun.lucky.game.sdk.result;
 
-import kotlin.y.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Server reply for a user info update; both strings default to empty.
@@ -26,12 +26,12 @@ public final class UpdateUserInfoResult {
      * Null is rejected, so reply_string and status stay non-null through the setters.
      */
     public final void setReply_string(String reply_string) {
-        i.g(reply_string, "<set-?>");
+        Intrinsics.checkNotNullParameter(reply_string, "<set-?>");
         this.reply_string = reply_string;
     }
 
     public final void setStatus(String status) {
-        i.g(status, "<set-?>");
+        Intrinsics.checkNotNullParameter(status, "<set-?>");
         this.status = status;
     }
 }

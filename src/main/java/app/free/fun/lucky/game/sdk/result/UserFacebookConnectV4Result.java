@@ -1,6 +1,6 @@
 package app.free.fun.lucky.game.sdk.result;
 
-import kotlin.y.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Login result plus account link details; fields default to empty strings or zero.
@@ -50,7 +50,7 @@ public final class UserFacebookConnectV4Result extends UserLoginV4Result {
 
     public final void setAvatar(String avatar) {
         // String setters reject null, keeping these fields non-null through the setters.
-        i.g(avatar, "<set-?>");
+        Intrinsics.checkNotNullParameter(avatar, "<set-?>");
         this.avatar = avatar;
     }
 
@@ -67,7 +67,7 @@ public final class UserFacebookConnectV4Result extends UserLoginV4Result {
     }
 
     public final void setFacebook_id(String facebook_id) {
-        i.g(facebook_id, "<set-?>");
+        Intrinsics.checkNotNullParameter(facebook_id, "<set-?>");
         this.facebook_id = facebook_id;
     }
 
@@ -76,7 +76,7 @@ public final class UserFacebookConnectV4Result extends UserLoginV4Result {
     }
 
     public final void setToken(String token) {
-        i.g(token, "<set-?>");
+        Intrinsics.checkNotNullParameter(token, "<set-?>");
         this.token = token;
     }
 }

@@ -15,7 +15,7 @@ import com.synelix.commonlib.CommonLibUtils;
  */
 public class TrackingParams {
 
-    private static String baseUrl = "https://l.tracking.example/app/";
+    public static String baseUrl = "https://l.tracking.example/app/";
     // Query string appended to every tracking URL, built by fillParams
     private static String extraParams = "";
 
@@ -37,7 +37,7 @@ public class TrackingParams {
     public static void fillParams(Context context) {
         StringBuilder params = new StringBuilder();
 
-        String packageName = SdkUtils.getPackageName(context);
+        String packageName = SdkUtils.getAppPackageName(context);
         params.append("app_package_name=" + packageName);
 
         // Sent literally as "NULL" when the package lookup fails.
@@ -62,10 +62,10 @@ public class TrackingParams {
         }
         params.append("&server=" + server);
 
-        String group = SdkUtils.getGroup();
+        String group = SdkUtils.getLastCodeChar();
         params.append("&group=" + group);
 
-        String fennetiaId = FenneTiaPrefs.getUserId(context);
+        int fennetiaId = FenneTiaPrefs.getUserId(context);
         params.append("&fennetia_id=" + fennetiaId);
 
         // install_time and on_day are left out entirely when the package lookup failed.

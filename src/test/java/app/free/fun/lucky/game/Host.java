@@ -1,0 +1,79 @@
+package app.free.fun.lucky.game;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.unity3d.player.UnityPlayer;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import app.free.fun.lucky.game.sdk.FenneTiaPrefs;
+import app.free.fun.lucky.game.sdk.FenneTiaSdk;
+import stubserver.StandInServer;
+
+/** The host's part for the start and the tests: the stand-in server, the URL settings, the launcher activity. */
+public final class Host {
+    public static StandInServer server;
+
+    private Host() {
+    }
+
+    /** Starts the stand-in server (once a JVM) and points the app's URL settings at it. */
+    public static StandInServer startServer() {
+        if (server == null) {
+            server = StandInServer.start();
+        }
+        Context context = RuntimeEnvironment.getApplication();
+        FenneTiaSdk.serverListUrl = server.serverListUrl();
+        FenneTiaPrefs.setServerListUrl(context, server.serverListUrl());
+        UnityPlayer.sentMessages.clear();
+        return server;
+    }
+
+    /** Launches the manifest's launcher activity and runs it to resumed. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> launch() throws ClassNotFoundException {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<T> activityClass = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(activityClass, intent).setup();
+    }
+
+    /** Runs the main looper (and lets the HTTP threads answer) until the condition holds or 20 s pass. */
+    public static boolean idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return false;
+    }
+
+    /** Whether a message was sent to Unity, e.g. sent("setGems", "100"); a null argument matches any. */
+    public static boolean sent(String method, String argument) {
+        synchronized (UnityPlayer.sentMessages) {
+            for (String[] message : UnityPlayer.sentMessages) {
+                if (message[1].equals(method) && (argument == null || argument.equals(message[2]))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
