@@ -3,7 +3,7 @@
 
 Unpacks each AAR's classes into target/classes and target/aar-classes.jar (test-only AARs into
 target/test-classes), compiles the
-AARs' and the app's resources with Debian's aapt2, merges the libraries' providers into the app manifest,
+AARs' and the app's resources with Debian's aapt2, merges the libraries' providers, receivers, services and meta-data into the app manifest,
 links everything against the framework-res.apk given, writes the R classes (full tables for the app and
 its two library modules, each AAR package its own symbols) and Robolectric's test_config.properties.
 
@@ -16,7 +16,7 @@ APP_PACKAGE = "rewards.money.solitaire.game.us"
 FULL_R_PACKAGES = [APP_PACKAGE, "com.synelix.commonlib", "app.belmefen"]
 ANDROID = "http://schemas.android.com/apk/res/android"
 TOOLS = "http://schemas.android.com/tools"
-MERGED_TAGS = ("provider", "receiver", "service")
+MERGED_TAGS = ("provider", "receiver", "service", "meta-data")
 
 base, build, framework = sys.argv[1:4]
 work = os.path.join(build, "aapt")
@@ -89,7 +89,7 @@ if os.path.exists(app_zip):
     os.remove(app_zip)
 run("aapt2", "compile", "--dir", os.path.join(base, "src", "main", "res"), "-o", app_zip)
 
-# Manifest: the app's, with the libraries' providers, receivers and services (same name merged).
+# Manifest: the app's, with the libraries' providers, receivers, services and meta-data (same name merged).
 ET.register_namespace("android", ANDROID)
 ET.register_namespace("tools", TOOLS)
 app_manifest = ET.parse(os.path.join(base, "src", "main", "AndroidManifest.xml"))

@@ -16,6 +16,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.free.fun.lucky.game.sdk.FenneTiaPrefs;
+import app.free.fun.lucky.game.sdk.control.CookieRetrofitProvider;
+import app.free.fun.lucky.game.sdk.tracking.TrackingParams;
+import com.synelix.commonlib.CommonLibUtils;
 import app.free.fun.lucky.game.sdk.FenneTiaSdk;
 import stubserver.StandInServer;
 
@@ -33,6 +36,9 @@ public final class Host {
         }
         Context context = RuntimeEnvironment.getApplication();
         FenneTiaSdk.serverListUrl = server.serverListUrl();
+        CommonLibUtils.serviceBaseUrl = server.commonlibBaseUrl();
+        TrackingParams.baseUrl = server.trackingBaseUrl();
+        CookieRetrofitProvider.analyticsBaseUrl = server.analyticsBaseUrl();
         FenneTiaPrefs.setServerListUrl(context, server.serverListUrl());
         UnityPlayer.sentMessages.clear();
         return server;

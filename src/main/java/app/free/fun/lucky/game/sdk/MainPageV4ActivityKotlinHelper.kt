@@ -90,7 +90,7 @@ class MainPageV4ActivityKotlinHelper(val mActivity: MainPageV4Activity) {
      * The view is removed again when the animation ends.
      */
     private fun playGemAnimation(gems: Int, continuation: Continuation<Unit>) {
-        val root = mActivity.findViewById<RelativeLayout>(R.id.root)!!
+        val root = mActivity.findViewById<RelativeLayout>(R.id.root)
         val binding = EarnEntryBinding.inflate(LayoutInflater.from(root.context), root, true)
         binding.uiGemNum.text = gems.toString()
         val animator: AnimatorSet = AnimationHelper.instance.createEntranceAnimator(binding.uiAnimateObject)

@@ -36,16 +36,16 @@ class NewsFragment : Fragment() {
     private fun setupNewsList() {
         val linearLayoutManager = LinearLayoutManager(mActivity)
         val newsAdapter = NewsAdapter(mActivity, newsList, this)
-        requireView().findViewById<RecyclerView>(ViewIds.newsRecyclerView)!!.layoutManager = linearLayoutManager
-        requireView().findViewById<RecyclerView>(ViewIds.newsRecyclerView)!!.adapter = newsAdapter
-        requireView().findViewById<RecyclerView>(ViewIds.newsRecyclerView)!!.setHasFixedSize(true)
+        requireView().findViewById<RecyclerView>(ViewIds.newsRecyclerView).layoutManager = linearLayoutManager
+        requireView().findViewById<RecyclerView>(ViewIds.newsRecyclerView).adapter = newsAdapter
+        requireView().findViewById<RecyclerView>(ViewIds.newsRecyclerView).setHasFixedSize(true)
 
-        requireView().findViewById<ImageView>(ViewIds.newsCloseButton)!!.setOnClickListener {
-            requireView().findViewById<RelativeLayout>(ViewIds.newsWebLayout)!!.visibility = View.GONE
-            requireView().findViewById<RecyclerView>(ViewIds.newsRecyclerView)!!.visibility = View.VISIBLE
+        requireView().findViewById<ImageView>(ViewIds.newsCloseButton).setOnClickListener {
+            requireView().findViewById<RelativeLayout>(ViewIds.newsWebLayout).visibility = View.GONE
+            requireView().findViewById<RecyclerView>(ViewIds.newsRecyclerView).visibility = View.VISIBLE
             // Loading a blank page clears the previous article, so it does not flash up the next
             // time the web layout is shown.
-            requireView().findViewById<WebView>(ViewIds.newsWebView)!!.loadUrl("about:blank")
+            requireView().findViewById<WebView>(ViewIds.newsWebView).loadUrl("about:blank")
         }
     }
 
@@ -65,15 +65,15 @@ class NewsFragment : Fragment() {
             override fun onTick(millisUntilFinished: Long) {
                 // Caps the simulated progress at 95% so that only animateToFinish takes the bar to
                 // full.
-                if (requireView().findViewById<ProgressBar>(ViewIds.newsProgressBar)!!.progress >= 950)
+                if (requireView().findViewById<ProgressBar>(ViewIds.newsProgressBar).progress >= 950)
                     return
                 // Counting from 30000 ms in 30 ms steps gives about 1000 ticks. At +4 per tick the
                 // bar reaches the 950 cap after about 238 ticks (about 7 s), so the +2 rate near
                 // the end applies only on very slow loads.
                 if (millisUntilFinished <= 3000)
-                    requireView().findViewById<ProgressBar>(ViewIds.newsProgressBar)!!.progress += 2
+                    requireView().findViewById<ProgressBar>(ViewIds.newsProgressBar).progress += 2
                 else
-                    requireView().findViewById<ProgressBar>(ViewIds.newsProgressBar)!!.progress += 4
+                    requireView().findViewById<ProgressBar>(ViewIds.newsProgressBar).progress += 4
             }
         }
         progressTimer?.start()
@@ -81,7 +81,7 @@ class NewsFragment : Fragment() {
 
     fun showPage(url: String) {
         startProgress()
-        requireView().findViewById<WebView>(ViewIds.newsWebView)!!.loadUrl(url)
+        requireView().findViewById<WebView>(ViewIds.newsWebView).loadUrl(url)
         val params = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.WRAP_CONTENT,
             RelativeLayout.LayoutParams.WRAP_CONTENT
@@ -89,16 +89,16 @@ class NewsFragment : Fragment() {
         // Pages whose URL contains "yahoo" get a smaller top margin (16dp) than all others (64dp).
         if (url.contains("yahoo")) {
             params.setMargins(0, SdkUtils.dpToPx(mActivity, 16f).toInt(), 0, 0)
-            requireView().findViewById<WebView>(ViewIds.newsWebView)!!.layoutParams = params
+            requireView().findViewById<WebView>(ViewIds.newsWebView).layoutParams = params
         } else {
             params.setMargins(0, SdkUtils.dpToPx(mActivity, 64f).toInt(), 0, 0)
-            requireView().findViewById<WebView>(ViewIds.newsWebView)!!.layoutParams = params
+            requireView().findViewById<WebView>(ViewIds.newsWebView).layoutParams = params
         }
-        requireView().findViewById<RelativeLayout>(ViewIds.newsWebLayout)!!.visibility = View.VISIBLE
-        requireView().findViewById<RecyclerView>(ViewIds.newsRecyclerView)!!.visibility = View.GONE
+        requireView().findViewById<RelativeLayout>(ViewIds.newsWebLayout).visibility = View.VISIBLE
+        requireView().findViewById<RecyclerView>(ViewIds.newsRecyclerView).visibility = View.GONE
         // The client is set on every showPage call, replacing any earlier one. onPageFinished
         // stops the simulated timer before the finish animation starts.
-        requireView().findViewById<WebView>(ViewIds.newsWebView)!!.webViewClient = object : WebViewClient() {
+        requireView().findViewById<WebView>(ViewIds.newsWebView).webViewClient = object : WebViewClient() {
 
             override fun onPageFinished(view: WebView?, url: String?) {
                 // Page loads can finish after the fragment is detached, and requireView() inside
@@ -123,7 +123,7 @@ class NewsFragment : Fragment() {
 
     fun animateToFinish() {
         // Fill the remaining progress over the 20 ticks of the timer
-        val step = (1000 - requireView().findViewById<ProgressBar>(ViewIds.newsProgressBar)!!.progress) / 20
+        val step = (1000 - requireView().findViewById<ProgressBar>(ViewIds.newsProgressBar).progress) / 20
         // 240 ms at 12 ms intervals gives about 20 ticks, which matches the divisor used for the
         // step.
         finishTimer = object : CountDownTimer(240, 12) {
@@ -132,7 +132,7 @@ class NewsFragment : Fragment() {
             }
 
             override fun onTick(millisUntilFinished: Long) {
-                requireView().findViewById<ProgressBar>(ViewIds.newsProgressBar)!!.progress += step
+                requireView().findViewById<ProgressBar>(ViewIds.newsProgressBar).progress += step
             }
         }
         finishTimer?.start()
@@ -142,7 +142,7 @@ class NewsFragment : Fragment() {
         // Binds the empty list first so the RecyclerView has an adapter before the news request
         // returns.
         setupNewsList()
-        requireView().findViewById<WebView>(ViewIds.newsWebView)!!.settings.javaScriptEnabled = true
+        requireView().findViewById<WebView>(ViewIds.newsWebView).settings.javaScriptEnabled = true
 
         FirebaseAnalytics.getInstance(mActivity)
 
