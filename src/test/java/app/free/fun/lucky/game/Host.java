@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.unity3d.player.UnityPlayer;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -20,6 +21,7 @@ import app.free.fun.lucky.game.sdk.control.CookieRetrofitProvider;
 import app.free.fun.lucky.game.sdk.tracking.TrackingParams;
 import com.synelix.commonlib.CommonLibUtils;
 import app.free.fun.lucky.game.sdk.FenneTiaSdk;
+import app.free.fun.lucky.game.sdk.MainPageV4Activity;
 import stubserver.StandInServer;
 
 /** The host's part for the start and the tests: the stand-in server, the URL settings, the launcher activity. */
@@ -44,9 +46,12 @@ public final class Host {
         return server;
     }
 
-    /** Launches the manifest's launcher activity and runs it to resumed. */
+    /** Launches the manifest's launcher activity and runs it to resumed, as a new process would. */
     @SuppressWarnings("unchecked")
-    public static <T extends Activity> ActivityController<T> launch() throws ClassNotFoundException {
+    public static <T extends Activity> ActivityController<T> launch() throws ReflectiveOperationException {
+        Field instance = MainPageV4Activity.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<T> activityClass = (Class<T>) Class.forName(intent.getComponent().getClassName());
