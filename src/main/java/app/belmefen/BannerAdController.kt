@@ -12,6 +12,7 @@ import com.amazon.device.ads.DTBAdRequest
 import com.amazon.device.ads.DTBAdResponse
 import com.amazon.device.ads.DTBAdSize
 import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdFormat
 import com.applovin.mediation.MaxAdViewAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAdView
@@ -26,15 +27,24 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * One MAX banner view that starts loading as soon as it is created (after an Amazon bid when a
- * slot id is given), keeps the revenue of its last load and retries failed loads on its own.
+ * One MAX banner view (or, for MrecAdController, an MREC 300x250 view) that starts loading as soon as
+ * it is created (after an Amazon bid when a slot id is given), keeps the revenue of its last load and
+ * retries failed loads on its own.
  */
-class BannerAdController(
+open class BannerAdController(
     private val activity: Activity?,
     adUnitId: String,
     private val listener: MaxAdViewAdListener?,
-    private val amazonSlotId: String?
+    private val amazonSlotId: String?,
+    private val format: MaxAdFormat
 ) {
+    constructor(
+        activity: Activity?,
+        adUnitId: String,
+        listener: MaxAdViewAdListener?,
+        amazonSlotId: String?
+    ) : this(activity, adUnitId, listener, amazonSlotId, MaxAdFormat.BANNER)
+
     /**
      * The form Java calls as (..., null, 8, null): bit 8 of the mask leaves amazonSlotId at its
      * default, null.
@@ -55,16 +65,18 @@ class BannerAdController(
     private var failureCount = 0.0
     private val scope = MainScope()
     private val retryDelay = TimeUnit.SECONDS.toMillis(20)
+    private val isMrec = format == MaxAdFormat.MREC
+    private val label = if (isMrec) "MREC" else "Banner"
 
     init {
         // With a null activity or an empty id nothing loads, and the getters return null, 0.0 and
         // false.
         if (activity != null && adUnitId != "") {
-            adView = MaxAdView(adUnitId, activity).apply {
+            adView = MaxAdView(adUnitId, format, activity).apply {
                 setListener(BannerAdListener(this))
                 layoutParams = ViewGroup.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT,
-                    AppLovinSdkUtils.dpToPx(activity, 50)
+                    if (isMrec) AppLovinSdkUtils.dpToPx(activity, 300) else ViewGroup.LayoutParams.MATCH_PARENT,
+                    AppLovinSdkUtils.dpToPx(activity, if (isMrec) 250 else 50)
                 )
             }
             loadAd()
@@ -76,7 +88,7 @@ class BannerAdController(
         // Only the first load asks Amazon; its MAX load starts from the callback.
         if (amazonSlotId != null) {
             val adLoader = DTBAdRequest()
-            adLoader.setSizes(DTBAdSize(320, 50, amazonSlotId))
+            adLoader.setSizes(if (isMrec) DTBAdSize(300, 250, amazonSlotId) else DTBAdSize(320, 50, amazonSlotId))
             adLoader.loadAd(object : DTBAdCallback {
                 override fun onSuccess(response: DTBAdResponse) {
                     view.setLocalExtraParameter("amazon_ad_response", response)
@@ -103,7 +115,7 @@ class BannerAdController(
             revenue = ad.revenue
             loaded = true
             val cpm = String.format("%.3f", ad.revenue * 1000)
-            Log.d("BelmeFenLog", "Banner Loaded => AdUnit: ${ad.adUnitId}, Network: ${ad.networkName}, Placement: ${ad.networkPlacement}, CPM: $cpm")
+            Log.d("BelmeFenLog", "$label Loaded => AdUnit: ${ad.adUnitId}, Network: ${ad.networkName}, Placement: ${ad.networkPlacement}, CPM: $cpm")
             listener?.onAdLoaded(ad)
         }
 
@@ -111,13 +123,13 @@ class BannerAdController(
             // Exponential backoff: 5 s times 2^n, with n capped at 4
             val retry = TimeUnit.SECONDS.toMillis(2.0.pow(min(4.0, failureCount)).toLong()) * 5
             failureCount += 1.0
-            Log.d("BelmeFenLog", "Banner Load Failed => AdUnit $adUnitId, $error next retry time $retry ms")
+            Log.d("BelmeFenLog", "$label Load Failed => AdUnit $adUnitId, $error next retry time $retry ms")
 
             scope.launch {
                 delay(retry)
                 // The reload waits while the process is neither foreground nor visible.
                 while (!isAppInForeground()) {
-                    Log.d("BelmeFenLog", "Banner Load Failed => App in background, AdUnit $adUnitId next retry time $retryDelay ms")
+                    Log.d("BelmeFenLog", "$label Load Failed => App in background, AdUnit $adUnitId next retry time $retryDelay ms")
                     delay(retryDelay)
                 }
                 maxAdView.loadAd()
@@ -134,7 +146,7 @@ class BannerAdController(
         }
 
         override fun onAdClicked(ad: MaxAd) {
-            Log.d("BelmeFenLog", "Banner Clicked => AdUnit: ${ad.adUnitId}")
+            Log.d("BelmeFenLog", "$label Clicked => AdUnit: ${ad.adUnitId}")
             listener?.onAdClicked(ad)
         }
 
@@ -183,7 +195,7 @@ class BannerAdController(
     }
 
     /**
-     * The banner view inside a RelativeLayout, for a dialog to show. The container is made on the
+     * The ad view inside a RelativeLayout, for a dialog to show. The container is made on the
      * first call, so a controller whose view is added directly (getAdView) never wraps it.
      */
     fun getAdContainer(): RelativeLayout? {

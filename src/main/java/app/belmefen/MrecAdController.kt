@@ -1,40 +1,19 @@
 package app.belmefen
 
 import android.app.Activity
-import android.app.ActivityManager
-import android.util.Log
-import android.view.ViewGroup
-import android.widget.RelativeLayout
-import com.amazon.device.ads.AdError
-import com.amazon.device.ads.DTBAdCallback
-import com.amazon.device.ads.DTBAdRequest
-import com.amazon.device.ads.DTBAdResponse
-import com.amazon.device.ads.DTBAdSize
-import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdFormat
 import com.applovin.mediation.MaxAdViewAdListener
-import com.applovin.mediation.MaxError
-import com.applovin.mediation.ads.MaxAdView
-import com.applovin.sdk.AppLovinSdkUtils
-import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.DefaultConstructorMarker
-import kotlin.math.min
-import kotlin.math.pow
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
 
 /**
- * One MAX MREC (300x250) view that starts loading as soon as it is created (after an Amazon bid
- * when a slot id is given), keeps the revenue of its last load and retries failed loads on its own.
+ * One MAX MREC (300x250) view: a BannerAdController of the MREC format.
  */
 class MrecAdController(
-    private val activity: Activity?,
+    activity: Activity?,
     adUnitId: String,
-    private val listener: MaxAdViewAdListener?,
-    private val amazonSlotId: String?
-) {
+    listener: MaxAdViewAdListener?,
+    amazonSlotId: String?
+) : BannerAdController(activity, adUnitId, listener, amazonSlotId, MaxAdFormat.MREC) {
     /**
      * The form Java calls as (..., null, 8, null): bit 8 of the mask leaves amazonSlotId at its
      * default, null.
@@ -47,149 +26,4 @@ class MrecAdController(
         mask: Int,
         marker: DefaultConstructorMarker?
     ) : this(activity, adUnitId, listener, if (mask and 8 != 0) null else amazonSlotId)
-
-    private var adView: MaxAdView? = null
-    private var adContainer: RelativeLayout? = null
-    private var loaded = false
-    private var revenue = 0.0
-    private var failureCount = 0.0
-    private val scope = MainScope()
-    private val retryDelay = TimeUnit.SECONDS.toMillis(20)
-
-    init {
-        // With a null activity or an empty id nothing loads, and the getters return null, 0.0 and
-        // false.
-        if (activity != null && adUnitId != "") {
-            adView = MaxAdView(adUnitId, MaxAdFormat.MREC, activity).apply {
-                setListener(MrecAdListener(this))
-                layoutParams = ViewGroup.LayoutParams(
-                    AppLovinSdkUtils.dpToPx(activity, 300),
-                    AppLovinSdkUtils.dpToPx(activity, 250)
-                )
-            }
-            loadAd()
-        }
-    }
-
-    private fun loadAd() {
-        val view = adView ?: return
-        // Only the first load asks Amazon; its MAX load starts from the callback.
-        if (amazonSlotId != null) {
-            val adLoader = DTBAdRequest()
-            adLoader.setSizes(DTBAdSize(300, 250, amazonSlotId))
-            adLoader.loadAd(object : DTBAdCallback {
-                override fun onSuccess(response: DTBAdResponse) {
-                    view.setLocalExtraParameter("amazon_ad_response", response)
-                    view.loadAd()
-                    Log.d("BelmeFenLog", "Amazon Success")
-                }
-
-                override fun onFailure(error: AdError) {
-                    view.setLocalExtraParameter("amazon_ad_error", error)
-                    view.loadAd()
-                    Log.d("BelmeFenLog", "Amazon Fail ${error.message} Code ${error.code}")
-                }
-            })
-        } else {
-            view.loadAd()
-        }
-    }
-
-    private inner class MrecAdListener(private val maxAdView: MaxAdView) : MaxAdViewAdListener {
-
-        override fun onAdLoaded(ad: MaxAd) {
-            // A success resets the backoff and keeps this ad's revenue for getRevenue().
-            failureCount = 0.0
-            revenue = ad.revenue
-            loaded = true
-            val cpm = String.format("%.3f", ad.revenue * 1000)
-            Log.d("BelmeFenLog", "MREC Loaded => AdUnit: ${ad.adUnitId}, Network: ${ad.networkName}, Placement: ${ad.networkPlacement}, CPM: $cpm")
-            listener?.onAdLoaded(ad)
-        }
-
-        override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) {
-            // Exponential backoff: 5 s times 2^n, with n capped at 4
-            val retry = TimeUnit.SECONDS.toMillis(2.0.pow(min(4.0, failureCount)).toLong()) * 5
-            failureCount += 1.0
-            Log.d("BelmeFenLog", "MREC Load Failed => AdUnit $adUnitId, $error next retry time $retry ms")
-
-            scope.launch {
-                delay(retry)
-                // The reload waits while the process is neither foreground nor visible.
-                while (!isAppInForeground()) {
-                    Log.d("BelmeFenLog", "MREC Load Failed => App in background, AdUnit $adUnitId next retry time $retryDelay ms")
-                    delay(retryDelay)
-                }
-                maxAdView.loadAd()
-            }
-            listener?.onAdLoadFailed(adUnitId, error)
-        }
-
-        override fun onAdDisplayed(ad: MaxAd) {
-            listener?.onAdDisplayed(ad)
-        }
-
-        override fun onAdHidden(ad: MaxAd) {
-            listener?.onAdHidden(ad)
-        }
-
-        override fun onAdClicked(ad: MaxAd) {
-            Log.d("BelmeFenLog", "MREC Clicked => AdUnit: ${ad.adUnitId}")
-            listener?.onAdClicked(ad)
-        }
-
-        override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) {
-            listener?.onAdDisplayFailed(ad, error)
-        }
-
-        override fun onAdExpanded(ad: MaxAd) {
-            listener?.onAdExpanded(ad)
-        }
-
-        override fun onAdCollapsed(ad: MaxAd) {
-            listener?.onAdCollapsed(ad)
-        }
-    }
-
-    private fun isAppInForeground(): Boolean {
-        val runningProcessInfo = ActivityManager.RunningAppProcessInfo()
-        ActivityManager.getMyMemoryState(runningProcessInfo)
-        return runningProcessInfo.importance in listOf(
-            ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND,
-            ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE
-        )
-    }
-
-    fun destroy() {
-        // Retries are cancelled first, so no delayed load runs against a destroyed view.
-        scope.cancel()
-        adView?.destroy()
-    }
-
-    fun isReady(): Boolean {
-        return loaded
-    }
-
-    fun getRevenue(): Double {
-        return revenue
-    }
-
-    fun startAutoRefresh() {
-        adView?.startAutoRefresh()
-    }
-
-    fun stopAutoRefresh() {
-        adView?.stopAutoRefresh()
-    }
-
-    /**
-     * The MREC view inside a RelativeLayout, for the ad dialog to show.
-     */
-    fun getAdContainer(): RelativeLayout? {
-        val view = adView ?: return null
-        if (adContainer == null) {
-            adContainer = RelativeLayout(activity).apply { addView(view) }
-        }
-        return adContainer
-    }
 }

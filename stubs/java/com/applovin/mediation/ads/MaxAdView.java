@@ -17,10 +17,6 @@ public class MaxAdView extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private MaxAdViewAdListener listener;
 
-    public MaxAdView(String adUnitId, Context context) {
-        this(adUnitId, MaxAdFormat.BANNER, context);
-    }
-
     public MaxAdView(String adUnitId, MaxAdFormat format, Context context) {
         super(context);
         this.adUnitId = adUnitId;
