@@ -81,9 +81,9 @@ public final class StandInServer {
         final List<Map<String, List<String>>> records = new ArrayList<>();
     }
 
-    // JSON keys of the commonlib replies (PanelManager config, IaaHandler/SdkIaa house ad): plain
-    // names, the same text the commonlib string resources of those names are to hold.
-    private static final String[] IAA_DISPLAY = {"imageUrl", "text", "textColor", "backgroundColor", "closeColor", "footerColor", "linkUrl"};
+    // JSON keys of the house ad the commonlib reads (SdkIaa): the values of its string resources
+    // jsonImageUrl, jsonText, ... in res/values/commonlib.xml.
+    private static final String[] IAA_DISPLAY = {"image_url", "text", "text_color", "background_color", "close_color", "footer_color", "link_url"};
     private static final List<String> GAME_GROUPS = Arrays.asList("casual_games", "baseball", "football", "foorball", "bibibobo");
     private static final Gson GSON = new Gson();
 
@@ -390,7 +390,7 @@ public final class StandInServer {
     private JsonObject iaa(int id) {
         String[] values = {image("iaa" + id), "Try our other game", "#FFFFFF", "#3C8DBC", "#FFFFFF", "#2C6D9C", baseUrl() + "news/iaa" + id};
         JsonObject r = o("iaa_id", String.valueOf(id), "setting_id", id, "title", "House ad " + id, "url", baseUrl() + "news/iaa" + id,
-                "status", "show", "iaaName", "iaa" + id, "appFrom", "rewards.money.solitaire.game.us", "appTo", "stand.in.game", "variantName", "a");
+                "status", "show", "iaa_name", "iaa" + id, "app_from", "rewards.money.solitaire.game.us", "app_to", "stand.in.game", "variant_name", "a");
         for (int i = 0; i < IAA_DISPLAY.length; i++) r.addProperty(IAA_DISPLAY[i], values[i]);
         return r;
     }

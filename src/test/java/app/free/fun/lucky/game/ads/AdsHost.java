@@ -1,0 +1,79 @@
+package app.free.fun.lucky.game.ads;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import app.free.fun.lucky.game.Host;
+import app.free.fun.lucky.game.sdk.AdShowManager;
+import app.free.fun.lucky.game.sdk.MainPageV4Activity;
+import com.synelix.commonlib.CommonLibUtils;
+import rewards.money.solitaire.game.us.R;
+
+/** The ads tests' part of the host: a logged-in main screen, and the process-wide counters a new process starts from. */
+final class AdsHost {
+    private AdsHost() {
+    }
+
+    /**
+     * Launches the app (the stand-in server must be started). Retrofit picks its callback executor when its
+     * Platform class loads: the main thread on Android (java.vm.name "Dalvik"), the OkHttp thread on a plain
+     * JVM, where the app's Call callbacks would touch views off the main thread. Load it as on a device.
+     */
+    static ActivityController<MainPageV4Activity> launch() throws ReflectiveOperationException {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+        return Host.launch();
+    }
+
+    /** Launches the app and idles until the login overlay is gone. */
+    static ActivityController<MainPageV4Activity> launchLoggedIn() throws ReflectiveOperationException {
+        ActivityController<MainPageV4Activity> controller = launch();
+        MainPageV4Activity activity = controller.get();
+        assertTrue(Host.idleUntil(() ->
+                activity.findViewById(R.id.mainpage_login_landscape_ll).getVisibility() == View.GONE));
+        return controller;
+    }
+
+    /**
+     * Like Host.idleUntil, and lets the clock run 50 ms a turn: Picasso's dispatcher hands finished images
+     * to the main thread in batches 200 ms apart (a delayed message), which a stopped clock never sends.
+     */
+    static boolean idleUntilWithClock(BooleanSupplier condition) {
+        return Host.idleUntil(() -> {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+            return false;
+        });
+    }
+
+    /** A new process counts interstitial requests from 0 (the static persists in this JVM). */
+    static void newProcessAdRequestCount() throws ReflectiveOperationException {
+        setStatic(AdShowManager.class, "demandShowCount", 0);
+    }
+
+    /** A new process has not yet tried to register the install (the static persists in this JVM). */
+    static void newProcessInstallRegistration() throws ReflectiveOperationException {
+        setStatic(CommonLibUtils.class, "registered", false);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}

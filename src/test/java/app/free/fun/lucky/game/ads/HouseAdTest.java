@@ -1,0 +1,97 @@
+package app.free.fun.lucky.game.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.unity3d.player.UnityPlayer;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.free.fun.lucky.game.AppTestRunner;
+import app.free.fun.lucky.game.Host;
+import app.free.fun.lucky.game.sdk.MainPageV4Activity;
+import rewards.money.solitaire.game.us.R;
+import stubserver.StandInServer;
+
+@RunWith(AppTestRunner.class)
+public class HouseAdTest {
+
+    /** Job 12: on resume the commonlib house ad (image form) is fetched, shown once its picture loads, logged, and closes on a tap. */
+    @Test
+    public void houseAdShownLoggedAndClosedOnTap() throws Exception {
+        StandInServer server = Host.startServer();
+        AdsHost.launchLoggedIn();
+        assertTrue(AdsHost.idleUntilWithClock(() -> houseAd() != null && action(server, "showIAA") != null));
+        Dialog dialog = houseAd();
+        TextView text = dialog.findViewById(R.id.textView);
+        assertEquals("Try our other game", text.getText().toString());
+        assertEquals("iaa1", action(server, "showIAA").get("iaaName").getAsString());
+        assertTrue(action(server, "loadIAA") != null);
+
+        text.performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(Host.idleUntil(() -> action(server, "pressButton") != null));
+    }
+
+    /** Job 12: Unity's full-screen house ad counts down, then its close button resumes the game. */
+    @Test
+    public void unityFullScreenAdClosesAfterCountdown() throws Exception {
+        Host.startServer();
+        MainPageV4Activity a = AdsHost.launchLoggedIn().get();
+        UnityPlayer.sentMessages.clear();
+        a.unityShowIAA();
+        assertTrue(AdsHost.idleUntilWithClock(() -> fullScreenAd() != null));
+        Dialog dialog = fullScreenAd();
+        TextView timer = dialog.findViewById(R.id.uiCountDownTimer);
+        assertEquals("5", timer.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals("", timer.getText().toString());
+        assertFalse(Host.sent("gameResume", null));
+
+        timer.performClick();
+        assertTrue(Host.sent("gameResume", ""));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the closing animation
+        assertFalse(dialog.isShowing());
+    }
+
+    private static Dialog houseAd() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.footerView) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    private static Dialog fullScreenAd() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.uiCountDownTimer) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** The last commonlib action log (JSON body) with the given action, null when none. */
+    private static JsonObject action(StandInServer server, String action) {
+        JsonObject found = null;
+        for (StandInServer.Request r : server.requests()) {
+            if (r.path.endsWith("iaastatistics/actionlog") && r.json != null
+                    && action.equals(r.json.getAsJsonObject().get("action").getAsString())) {
+                found = r.json.getAsJsonObject();
+            }
+        }
+        return found;
+    }
+}
