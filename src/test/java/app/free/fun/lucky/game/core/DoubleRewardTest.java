@@ -1,0 +1,68 @@
+package app.free.fun.lucky.game.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import app.free.fun.lucky.game.AppTestRunner;
+import app.free.fun.lucky.game.Host;
+import app.free.fun.lucky.game.sdk.FenneTiaPrefs;
+import app.free.fun.lucky.game.sdk.MainPageV4Activity;
+import rewards.money.solitaire.game.us.R;
+import stubserver.StandInServer;
+
+/** Job 7: the double reward buff shows the lucky-time logo and counts down to its end; the double coupon. */
+@RunWith(AppTestRunner.class)
+public class DoubleRewardTest {
+
+    @Test
+    public void buffCountsDownAndEnds() throws Exception {
+        MainPageV4Activity a = Core.loggedIn();
+        View lucky = a.findViewById(R.id.mainpage_luckytime_logo);
+        View logo = a.findViewById(R.id.mainpage_logo_iv);
+        TextView countdown = a.findViewById(R.id.mainpage_lucky_time_countdown_text);
+        FenneTiaPrefs.setQuizDoubleRewardBuffRemainTime(a, 65);
+
+        a.doubleRewardBuffStart();
+        Core.run(0);
+        assertEquals(View.VISIBLE, lucky.getVisibility());
+        assertEquals(View.GONE, logo.getVisibility());
+        assertEquals("01:05", countdown.getText().toString());
+        Core.run(10000);
+        assertEquals("00:55", countdown.getText().toString());
+        assertEquals(55, FenneTiaPrefs.getQuizDoubleRewardBuffRemainTime(a));
+        Core.run(56000);
+        assertEquals(View.GONE, lucky.getVisibility());
+        assertEquals(View.VISIBLE, logo.getVisibility());
+
+        a.doubleRewardBuffStart();
+        a.doubleRewardBuffStop();
+        assertEquals(View.GONE, lucky.getVisibility());
+    }
+
+    @Test
+    public void couponActivatesOnceThenIsGone() throws Exception {
+        MainPageV4Activity a = Core.loggedIn();
+        StandInServer server = Host.server;
+        UnityPlayer.sentMessages.clear();
+        a.useCoupon();
+        assertTrue(Host.idleUntil(() -> Host.sent("setTicketDoubleReward", "") && Host.sent("clearAvailableTicket", "")));
+
+        UnityPlayer.sentMessages.clear();
+        long coupons = server.requests().stream().filter(r -> r.path.endsWith("use_double_coupon")).count();
+        a.useCoupon();
+        assertTrue(Host.idleUntil(() -> server.requests().stream()
+                .filter(r -> r.path.endsWith("use_double_coupon") && r.status == 200).count() == coupons + 1));
+        Core.settle(500);
+        assertFalse(Host.sent("setTicketDoubleReward", null));
+        assertFalse(Host.sent("setDoubleReward", null));
+    }
+}

@@ -1,0 +1,80 @@
+package app.free.fun.lucky.game.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.unity3d.player.UnityPlayer;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.fennetia.sdk.result.AnnouncementGetResult;
+import app.free.fun.lucky.game.AppTestRunner;
+import app.free.fun.lucky.game.Host;
+import app.free.fun.lucky.game.sdk.CompactAlertDialog;
+import app.free.fun.lucky.game.sdk.FenneTiaPrefs;
+import app.free.fun.lucky.game.sdk.MainPageV4Activity;
+import rewards.money.solitaire.game.us.R;
+import stubserver.StandInServer;
+
+/** Job 1: server list, region choice, register, main screen; the forced-update answer of announcement_url. */
+@RunWith(AppTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void firstStartRegistersAndShowsMainScreen() throws Exception {
+        StandInServer server = Host.startServer();
+        int before = server.requests().size();
+        MainPageV4Activity a = Core.loggedIn();
+
+        List<String> paths = server.requests().subList(before, server.requests().size()).stream()
+                .map(r -> r.path).collect(Collectors.toList());
+        assertTrue(paths.indexOf("/server_list") < paths.indexOf("/announcement"));
+        assertTrue(paths.indexOf("/server_list") < paths.indexOf("/api/user/register_v4"));
+        assertEquals(a.getPackageName(), server.last("user/register_v4").field("package_name"));
+        assertEquals(a.getPackageName(), server.last("announcement").field("package_name"));
+        assertEquals(server.apiBaseUrl(), FenneTiaPrefs.getBaseUrl(a));
+        assertTrue(FenneTiaPrefs.getUsername(a).startsWith("user"));
+
+        ViewGroup game = a.findViewById(R.id.mainpage_fragment_game_container);
+        assertEquals(View.VISIBLE, game.getVisibility());
+        assertTrue(game.getChildAt(0) instanceof UnityPlayer);
+        assertTrue(a.findViewById(R.id.mainpage_tab_bar_rl).isShown());
+        assertTrue(Host.sent("setStart", null));
+        assertTrue(Host.sent("setGems", "100"));
+    }
+
+    @Test
+    public void forcedUpdateAnswerShowsUpdateDialogThatOpensStore() throws Exception {
+        MainPageV4Activity a = Core.loggedIn();
+        AnnouncementGetResult result = new Gson().fromJson(
+                "{\"status\":\"SUCCESS\",\"isForced_update\":true}", AnnouncementGetResult.class);
+        a.processResult(result);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof CompactAlertDialog);
+        assertTrue(dialog.isShowing());
+        assertEquals(a.getString(R.string.commonlib_forced_update_text),
+                ((TextView) dialog.findViewById(R.id.content_text)).getText().toString());
+        while (shadowOf(a).getNextStartedActivity() != null) {
+            // drop the activities started before the click
+        }
+        dialog.findViewById(R.id.confirm_button).performClick();
+        Intent store = shadowOf(a).getNextStartedActivity();
+        assertNotNull(store);
+        assertEquals("market://details?id=" + a.getPackageName(), store.getDataString());
+    }
+}
