@@ -434,7 +434,7 @@ public final class StandInServer {
         JsonObject r = o("status", "SUCCESS", "uid", a.uid, "nickname", a.nickname, "avatar_picture", image("avatar"),
                 "player_status", playerStatus(a), "validation_check", newCheck(a),
                 "refill_period", a.refillPeriod, "remain_refill_time", remainRefill(a),
-                "gems_store_open", true, "gems_store_equipments", "", "user_info_needed", true,
+                "gems_store_open", true, "gems_store_equipments", baseUrl() + "news/store", "user_info_needed", true,
                 "user_info_button", "Transfer gems", "user_info_string", "Enter how many gems to transfer.",
                 "user_info_img", image("transfer"), "promo_code", "", "continuous_login_days", 1,
                 "utm_medium_needed", false, "is_in_jp_server", false, "is_in_jp_config", true,
