@@ -129,6 +129,11 @@ public final class StandInServer {
         synchronized (requests) { return new ArrayList<>(requests); }
     }
 
+    /** Forgets the requests received so far (a new run starts its log empty; the accounts stay). */
+    public void clearRequests() {
+        requests.clear();
+    }
+
     /** The last request whose path ends with pathSuffix, null when none. */
     public Request last(String pathSuffix) {
         List<Request> all = requests();

@@ -31,12 +31,27 @@ public final class Host {
     private Host() {
     }
 
-    /** Starts the stand-in server (once a JVM) and points the app's URL settings at it. */
-    public static StandInServer startServer() {
+    /**
+     * Starts the stand-in server (once a JVM; its request log starts empty), points the app's URL settings at it and gives the app two
+     * settings a device has: Retrofit answers on the main thread (its Platform picks the main-thread executor
+     * only when java.vm.name is "Dalvik", so it is loaded under that name, which is then restored, as OkHttp
+     * would look for Android's TLS classes under it), and the application's process is named after the
+     * package (WorkManager runs work only in the default process; Robolectric leaves the name unset).
+     */
+    public static StandInServer startServer() throws ClassNotFoundException {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         if (server == null) {
             server = StandInServer.start();
         }
+        server.clearRequests();
         Context context = RuntimeEnvironment.getApplication();
+        context.getApplicationInfo().processName = context.getPackageName();
         FenneTiaSdk.serverListUrl = server.serverListUrl();
         CommonLibUtils.serviceBaseUrl = server.commonlibBaseUrl();
         TrackingParams.baseUrl = server.trackingBaseUrl();

@@ -22,25 +22,9 @@ final class AdsHost {
     private AdsHost() {
     }
 
-    /**
-     * Launches the app (the stand-in server must be started). Retrofit picks its callback executor when its
-     * Platform class loads: the main thread on Android (java.vm.name "Dalvik"), the OkHttp thread on a plain
-     * JVM, where the app's Call callbacks would touch views off the main thread. Load it as on a device.
-     */
-    static ActivityController<MainPageV4Activity> launch() throws ReflectiveOperationException {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform");
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
-        return Host.launch();
-    }
-
     /** Launches the app and idles until the login overlay is gone. */
     static ActivityController<MainPageV4Activity> launchLoggedIn() throws ReflectiveOperationException {
-        ActivityController<MainPageV4Activity> controller = launch();
+        ActivityController<MainPageV4Activity> controller = Host.launch();
         MainPageV4Activity activity = controller.get();
         assertTrue(Host.idleUntil(() ->
                 activity.findViewById(R.id.mainpage_login_landscape_ll).getVisibility() == View.GONE));

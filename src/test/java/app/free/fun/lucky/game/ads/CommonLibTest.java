@@ -40,7 +40,7 @@ public class CommonLibTest {
         info.versionCode = 0;
         info.setLongVersionCode(0);
 
-        MainPageV4Activity a = AdsHost.launch().get();
+        MainPageV4Activity a = Host.<MainPageV4Activity>launch().get();
         String prefs = context.getString(R.string.prefs_name);
         assertTrue(Host.idleUntil(() -> context.getSharedPreferences(prefs, Context.MODE_PRIVATE)
                 .getBoolean(context.getString(R.string.pref_key_registered), false)));

@@ -49,7 +49,8 @@ public class InterstitialTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // ads_delay_time, 1000 ms by default
         assertEquals(View.GONE, preloading.getVisibility());
-        assertTrue(Host.idleUntil(() -> server.last("rewarded_video/back_interstitial_log") != null));
+        assertTrue(Host.idleUntil(() -> server.last("rewarded_video/back_interstitial_log") != null
+                && "3".equals(server.last("rewarded_video/back_interstitial_log").field("position"))));
         assertTrue(Host.sent("onInterstitialDisplayed", ""));
         assertTrue(Host.sent("gameResume", ""));
         StandInServer.Request log = server.last("rewarded_video/back_interstitial_log");

@@ -31,27 +31,10 @@ final class Tabs {
 
     /** Starts the stand-in server, launches the app and waits until login has completed. */
     static MainPageV4Activity loggedIn() throws Exception {
-        retrofitAnswersOnMainThread();
         Host.startServer();
         MainPageV4Activity a = Host.<MainPageV4Activity>launch().get();
         assertTrue(Host.idleUntil(() -> a.findViewById(R.id.mainpage_login_landscape_ll).getVisibility() == View.GONE));
         return a;
-    }
-
-    /**
-     * Retrofit chooses its callback executor once, when its Platform class loads: on Android (java.vm.name
-     * "Dalvik") the main thread, on a plain JVM the OkHttp thread. Under Robolectric it would take the JVM
-     * branch and run the app's Call callbacks (login, basic information...) off the main thread, where the
-     * app's Picasso and fragment calls fail. Load the class as on a device, then restore the property.
-     */
-    static void retrofitAnswersOnMainThread() throws ClassNotFoundException {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform");
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
     }
 
     /** Clicks a view a second after the last click, so throttled and bouncy listeners take it. */
