@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.unity3d.player.UnityPlayer;
 
@@ -22,6 +23,7 @@ import app.free.fun.lucky.game.sdk.tracking.TrackingParams;
 import com.synelix.commonlib.CommonLibUtils;
 import app.free.fun.lucky.game.sdk.FenneTiaSdk;
 import app.free.fun.lucky.game.sdk.MainPageV4Activity;
+import rewards.money.solitaire.game.us.R;
 import stubserver.StandInServer;
 
 /** The host's part for the start and the tests: the stand-in server, the URL settings, the launcher activity. */
@@ -71,6 +73,16 @@ public final class Host {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<T> activityClass = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(activityClass, intent).setup();
+    }
+
+    /** Launches the launcher activity and runs it until login has completed (the login overlay is gone). */
+    public static <T extends Activity> ActivityController<T> launchLoggedIn() throws ReflectiveOperationException {
+        ActivityController<T> controller = launch();
+        View overlay = controller.get().findViewById(R.id.mainpage_login_landscape_ll);
+        if (!idleUntil(() -> overlay.getVisibility() == View.GONE)) {
+            throw new AssertionError("login did not complete");
+        }
+        return controller;
     }
 
     /** Runs the main looper (and lets the HTTP threads answer) until the condition holds or 20 s pass. */

@@ -1,34 +1,20 @@
 package app.free.fun.lucky.game.ads;
 
-import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import app.free.fun.lucky.game.Host;
 import app.free.fun.lucky.game.sdk.AdShowManager;
-import app.free.fun.lucky.game.sdk.MainPageV4Activity;
 import com.synelix.commonlib.CommonLibUtils;
-import rewards.money.solitaire.game.us.R;
 
-/** The ads tests' part of the host: a logged-in main screen, and the process-wide counters a new process starts from. */
+/** The ads tests' part of the host: a run of the clock, and the process-wide counters a new process starts from. */
 final class AdsHost {
     private AdsHost() {
-    }
-
-    /** Launches the app and idles until the login overlay is gone. */
-    static ActivityController<MainPageV4Activity> launchLoggedIn() throws ReflectiveOperationException {
-        ActivityController<MainPageV4Activity> controller = Host.launch();
-        MainPageV4Activity activity = controller.get();
-        assertTrue(Host.idleUntil(() ->
-                activity.findViewById(R.id.mainpage_login_landscape_ll).getVisibility() == View.GONE));
-        return controller;
     }
 
     /**

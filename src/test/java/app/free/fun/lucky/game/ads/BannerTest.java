@@ -26,7 +26,7 @@ public class BannerTest {
     @Test
     public void bannerAtBottomHiddenOnPause() throws Exception {
         StandInServer server = Host.startServer();
-        ActivityController<MainPageV4Activity> c = AdsHost.launchLoggedIn();
+        ActivityController<MainPageV4Activity> c = Host.<MainPageV4Activity>launchLoggedIn();
         MainPageV4Activity a = c.get();
         View banner = BelmeFenManager.instance.getBannerView();
         View bottom = a.findViewById(R.id.mainpage_banner_bottom);
@@ -47,7 +47,7 @@ public class BannerTest {
     public void bannerOnTopWhenConfigured() throws Exception {
         Host.startServer();
         FenneTiaPrefs.setRemoteConfig(RuntimeEnvironment.getApplication(), "use_top_banner", 2);
-        MainPageV4Activity a = AdsHost.launchLoggedIn().get();
+        MainPageV4Activity a = Host.<MainPageV4Activity>launchLoggedIn().get();
         View top = a.findViewById(R.id.mainpage_banner_top);
         assertSame(top, BelmeFenManager.instance.getBannerView().getParent());
         assertEquals(View.VISIBLE, top.getVisibility());

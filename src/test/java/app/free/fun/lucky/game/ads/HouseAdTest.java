@@ -31,7 +31,7 @@ public class HouseAdTest {
     @Test
     public void houseAdShownLoggedAndClosedOnTap() throws Exception {
         StandInServer server = Host.startServer();
-        AdsHost.launchLoggedIn();
+        Host.<MainPageV4Activity>launchLoggedIn();
         assertTrue(AdsHost.idleUntilWithClock(() -> houseAd() != null && action(server, "showIAA") != null));
         Dialog dialog = houseAd();
         TextView text = dialog.findViewById(R.id.textView);
@@ -48,7 +48,7 @@ public class HouseAdTest {
     @Test
     public void unityFullScreenAdClosesAfterCountdown() throws Exception {
         Host.startServer();
-        MainPageV4Activity a = AdsHost.launchLoggedIn().get();
+        MainPageV4Activity a = Host.<MainPageV4Activity>launchLoggedIn().get();
         UnityPlayer.sentMessages.clear();
         a.unityShowIAA();
         assertTrue(AdsHost.idleUntilWithClock(() -> fullScreenAd() != null));

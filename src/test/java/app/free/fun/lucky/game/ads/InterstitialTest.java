@@ -37,7 +37,7 @@ public class InterstitialTest {
         // a non-organic install: the default cadence (every 5th request from the 1st) applies
         FenneTiaPrefs.setMediumName(RuntimeEnvironment.getApplication(), "cpc");
         AdsHost.newProcessAdRequestCount();
-        MainPageV4Activity a = AdsHost.launchLoggedIn().get();
+        MainPageV4Activity a = Host.<MainPageV4Activity>launchLoggedIn().get();
         assertTrue(Host.idleUntil(a::hasInterstitialAd));
         UnityPlayer.sentMessages.clear();
 
@@ -70,7 +70,7 @@ public class InterstitialTest {
         FenneTiaPrefs.setMediumName(context, "cpc");
         FenneTiaPrefs.setRemoteConfig(context, "game_show_ads_freq", 3);
         FenneTiaPrefs.setRemoteConfig(context, "game_first_show_ad_time", 2);
-        MainPageV4Activity a = AdsHost.launchLoggedIn().get();
+        MainPageV4Activity a = Host.<MainPageV4Activity>launchLoggedIn().get();
         assertTrue(Host.idleUntil(a::hasInterstitialAd));
 
         // login ran AdShowManager.init: every 3rd request from the 2nd

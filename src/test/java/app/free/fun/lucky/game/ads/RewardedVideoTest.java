@@ -20,7 +20,7 @@ public class RewardedVideoTest {
     @Test
     public void rewardedVideoGivesHpAndCompletes() throws Exception {
         StandInServer server = Host.startServer();
-        MainPageV4Activity a = AdsHost.launchLoggedIn().get();
+        MainPageV4Activity a = Host.<MainPageV4Activity>launchLoggedIn().get();
         assertTrue(Host.idleUntil(() -> Host.sent("setRewardedVideo", "1")));
         a.addGamePlayHP(); // one HP spent: 4 of 5 left
         assertTrue(Host.idleUntil(() -> Host.sent("hpNumSync", "4")));

@@ -1,10 +1,8 @@
 package app.free.fun.lucky.game.core;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
 
 import com.unity3d.player.UnityPlayer;
 
@@ -14,7 +12,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.free.fun.lucky.game.Host;
 import app.free.fun.lucky.game.sdk.MainPageV4Activity;
-import rewards.money.solitaire.game.us.R;
 
 /** Shared steps of the core tests: a logged-in main screen, the last message sent to Unity, a run of the clock. */
 final class Core {
@@ -28,10 +25,7 @@ final class Core {
 
     static ActivityController<MainPageV4Activity> loggedInController() throws Exception {
         Host.startServer();
-        ActivityController<MainPageV4Activity> c = Host.launch();
-        MainPageV4Activity a = c.get();
-        assertTrue(Host.idleUntil(() -> a.findViewById(R.id.mainpage_login_landscape_ll).getVisibility() == View.GONE));
-        return c;
+        return Host.launchLoggedIn();
     }
 
     /** The argument of the last message sent to Unity under method, null when none. */

@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import app.free.fun.lucky.game.Host;
 import app.free.fun.lucky.game.sdk.MainPageV4Activity;
-import rewards.money.solitaire.game.us.R;
 
 /** Shared steps of the tab tests: a logged-in main screen, clicks past the click throttles, a run of the clock. */
 final class Tabs {
@@ -32,9 +31,7 @@ final class Tabs {
     /** Starts the stand-in server, launches the app and waits until login has completed. */
     static MainPageV4Activity loggedIn() throws Exception {
         Host.startServer();
-        MainPageV4Activity a = Host.<MainPageV4Activity>launch().get();
-        assertTrue(Host.idleUntil(() -> a.findViewById(R.id.mainpage_login_landscape_ll).getVisibility() == View.GONE));
-        return a;
+        return Host.<MainPageV4Activity>launchLoggedIn().get();
     }
 
     /** Clicks a view a second after the last click, so throttled and bouncy listeners take it. */

@@ -1,0 +1,65 @@
+package app.free.fun.lucky.game.system;
+
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.gson.Gson;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import app.free.fun.lucky.game.Host;
+import app.free.fun.lucky.game.sdk.FenneTiaPrefs;
+import app.free.fun.lucky.game.sdk.MainPageV4Activity;
+import app.free.fun.lucky.game.sdk.result.UserLoginV4Result;
+
+/** Shared steps of the system tests: a launch that reaches the logged-in main screen, a hand-off launch, logged events. */
+final class SystemHelper {
+    private SystemHelper() {
+    }
+
+    /** Creates the launcher activity from its launch intent with the given extras, as another app starting it would. */
+    static ActivityController<MainPageV4Activity> createWith(Bundle extras) {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        intent.putExtras(extras);
+        return Robolectric.buildActivity(MainPageV4Activity.class, intent).create();
+    }
+
+    /**
+     * A login reply as the server gives it (uid, nickname and avatar of the saved account) plus the given
+     * JSON fields, read by Gson as the app's Retrofit converter reads it.
+     */
+    static UserLoginV4Result loginReply(String fields) {
+        Context context = RuntimeEnvironment.getApplication();
+        return new Gson().fromJson("{\"uid\":" + FenneTiaPrefs.getUserId(context) + ",\"nickname\":\"" + FenneTiaPrefs.getNickname(context)
+                + "\",\"avatar_picture\":\"" + Host.server.baseUrl() + "img/avatar.png\"," + fields + "}", UserLoginV4Result.class);
+    }
+
+    /** The showing dialog that holds a view with this id, null when none. */
+    static Dialog shownWith(int viewId) {
+        Dialog found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(viewId) != null) {
+                found = dialog;
+            }
+        }
+        return found;
+    }
+
+    /** Whether the app logged this analytics event (Firebase Analytics stand-in writes it to the log). */
+    static boolean logged(String event) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
+            if (item.msg.startsWith("logEvent " + event + " ")) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
