@@ -1,4 +1,5 @@
-// Stand-in for the Unity engine: com.unity3d.player.UnityPlayer (a plain FrameLayout; messages sent to the game are logged and kept).
+// Stand-in for the Unity engine: com.unity3d.player.UnityPlayer (a plain FrameLayout in the green of a card
+// table, opaque as the game's view is; messages sent to the game are logged and kept).
 package com.unity3d.player;
 
 import android.app.Activity;
@@ -26,6 +27,7 @@ public class UnityPlayer extends FrameLayout {
 
     public UnityPlayer(Context context) {
         super(context);
+        setBackgroundColor(0xFF1B5E20);
         if (context instanceof Activity) {
             currentActivity = (Activity) context;
         }
