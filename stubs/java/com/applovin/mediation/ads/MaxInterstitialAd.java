@@ -1,4 +1,5 @@
-// Stand-in for AppLovin MAX SDK: com.applovin.mediation.ads.MaxInterstitialAd (loads at once, shows and closes at once).
+// Stand-in for AppLovin MAX SDK: com.applovin.mediation.ads.MaxInterstitialAd (loads at once, shows and closes at once;
+// MaxRewardedAd plays its video in between).
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
@@ -25,7 +26,7 @@ public class MaxInterstitialAd {
     }
 
     public void setLocalExtraParameter(String key, Object value) {
-        Log.d("MaxInterstitialAd", adUnitId + " local extra " + key + " = " + value);
+        Log.d(getClass().getSimpleName(), adUnitId + " local extra " + key + " = " + value);
     }
 
     // The ad is loaded on the next turn of the main looper.
@@ -46,16 +47,21 @@ public class MaxInterstitialAd {
     public void showAd() {
         final MaxAd ad = loadedAd;
         if (ad == null) {
-            Log.d("MaxInterstitialAd", adUnitId + " showAd with no loaded ad");
+            Log.d(getClass().getSimpleName(), adUnitId + " showAd with no loaded ad");
             return;
         }
         loadedAd = null;
         handler.post(() -> {
             if (listener != null) {
                 listener.onAdDisplayed(ad);
+                onDisplayed(ad);
                 listener.onAdHidden(ad);
             }
         });
+    }
+
+    // What happens between display and close: nothing for an interstitial.
+    void onDisplayed(MaxAd ad) {
     }
 
     public void destroy() {

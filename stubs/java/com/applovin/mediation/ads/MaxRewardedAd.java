@@ -2,72 +2,33 @@
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 
-public class MaxRewardedAd {
+public class MaxRewardedAd extends MaxInterstitialAd {
 
-    private final String adUnitId;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private MaxRewardedAdListener listener;
-    private MaxAd loadedAd;
+    private MaxRewardedAdListener rewardedListener;
 
-    private MaxRewardedAd(String adUnitId) {
-        this.adUnitId = adUnitId;
+    private MaxRewardedAd(String adUnitId, Activity activity) {
+        super(adUnitId, activity);
     }
 
     public static MaxRewardedAd getInstance(String adUnitId, Activity activity) {
-        return new MaxRewardedAd(adUnitId);
+        return new MaxRewardedAd(adUnitId, activity);
     }
 
     public void setListener(MaxRewardedAdListener listener) {
-        this.listener = listener;
+        rewardedListener = listener;
+        super.setListener(listener);
     }
 
-    public void setLocalExtraParameter(String key, Object value) {
-        Log.d("MaxRewardedAd", adUnitId + " local extra " + key + " = " + value);
-    }
-
-    // The ad is loaded on the next turn of the main looper.
-    public void loadAd() {
-        handler.post(() -> {
-            loadedAd = new MaxAd(adUnitId);
-            if (listener != null) {
-                listener.onAdLoaded(loadedAd);
-            }
-        });
-    }
-
-    public boolean isReady() {
-        return loadedAd != null;
-    }
-
-    // A shown ad is used up: displayed, video started and completed, user rewarded, closed.
-    public void showAd() {
-        final MaxAd ad = loadedAd;
-        if (ad == null) {
-            Log.d("MaxRewardedAd", adUnitId + " showAd with no loaded ad");
-            return;
-        }
-        loadedAd = null;
-        handler.post(() -> {
-            if (listener != null) {
-                listener.onAdDisplayed(ad);
-                listener.onRewardedVideoStarted(ad);
-                listener.onRewardedVideoCompleted(ad);
-                listener.onUserRewarded(ad, new MaxReward());
-                listener.onAdHidden(ad);
-            }
-        });
-    }
-
-    public void destroy() {
-        handler.removeCallbacksAndMessages(null);
-        loadedAd = null;
+    // Displayed, then the video starts and completes and the user is rewarded, then closed.
+    @Override
+    void onDisplayed(MaxAd ad) {
+        rewardedListener.onRewardedVideoStarted(ad);
+        rewardedListener.onRewardedVideoCompleted(ad);
+        rewardedListener.onUserRewarded(ad, new MaxReward());
     }
 }
