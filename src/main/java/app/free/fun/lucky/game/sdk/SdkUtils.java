@@ -330,7 +330,7 @@ public class SdkUtils {
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(screenWidthPercentage, screenHeightPercentage)) ;
 
         Picasso.get().load(imageUrl)
-                .fit().transform(new ImageTransform((int)dpToPx(context, 6), 0, ImageTransform.Corner.TOP))
+                .transform(new ImageTransform((int)dpToPx(context, 6), 0, ImageTransform.Corner.TOP))
                 .resize(screenWidthPercentage, 0)
                 .into(image, new Callback() {
                     @Override

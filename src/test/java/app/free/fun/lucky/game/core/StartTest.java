@@ -77,4 +77,22 @@ public class StartTest {
         assertNotNull(store);
         assertEquals("market://details?id=" + a.getPackageName(), store.getDataString());
     }
+
+    /** An announcement in the answer shows its image dialog with the button text it names. */
+    @Test
+    public void announcementAnswerShowsItsImageDialog() throws Exception {
+        MainPageV4Activity a = Core.loggedIn();
+        AnnouncementGetResult result = new Gson().fromJson("{\"status\":\"SUCCESS\",\"announcement\":{\"image\":\""
+                + Host.server.baseUrl() + "img/announcement.png\",\"accept_text\":\"Got it\",\"accept_text_color\":\"#FFFFFF\","
+                + "\"accept_background_color\":\"#2E7D32\",\"cancel_text_color\":\"#FFFFFF\",\"cancel_background_color\":\"#9E9E9E\"}}",
+                AnnouncementGetResult.class);
+        a.processResult(result);
+
+        assertTrue(Host.idleUntil(() -> {
+            Core.run(50); // Picasso hands its images to the main thread in delayed batches
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.ok_button) != null
+                    && "Got it".equals(((TextView) dialog.findViewById(R.id.ok_button)).getText().toString());
+        }));
+    }
 }
