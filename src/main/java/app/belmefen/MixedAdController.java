@@ -565,7 +565,7 @@ public final class MixedAdController {
   static final void onNativeCloseClicked(final AlertDialog dialog, final MixedAdController controller, final View v) {
     dialog.dismiss();
     if (controller.nativeAdController != null) {
-      // The native manager is told the ad closed before the outer listener hears about the hide.
+      // The native ad is reloaded before the outer listener hears about the hide.
       controller.nativeAdController.reload();
     }
     if (controller.adListener != null) {

@@ -51,7 +51,7 @@ class NativeAdManager(
         val retryDelay = TimeUnit.SECONDS.toMillis(20)
 
         fun loadAd() {
-            // This flag is cleared before each request. isLoaded() stays false while a reload is
+            // This flag is cleared before each request. isReady() stays false while a reload is
             // pending, even though the previous layout is still returned.
             loaded = false
             loader?.loadAd(adView)

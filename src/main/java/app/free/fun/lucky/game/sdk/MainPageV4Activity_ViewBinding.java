@@ -8,7 +8,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -20,11 +19,8 @@ import butterknife.internal.Utils;
 import rewards.money.solitaire.game.us.R;
 
 public class MainPageV4Activity_ViewBinding implements Unbinder {
-  private MainPageV4Activity target;
-
   @UiThread
   public MainPageV4Activity_ViewBinding(MainPageV4Activity target, View source) {
-    this.target = target;
     target.mtest2Tab = Utils.findRequiredViewAsType(source, R.id.test2_ll, "field 'mtest2Tab'", LinearLayout.class);
     target.mtestTab = Utils.findRequiredViewAsType(source, R.id.test_ll, "field 'mtestTab'", LinearLayout.class);
     target.mLoginLandscape = Utils.findRequiredViewAsType(source, R.id.mainpage_login_landscape_ll, "field 'mLoginLandscape'", RelativeLayout.class);
@@ -67,50 +63,7 @@ public class MainPageV4Activity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @CallSuper
   public void unbind() {
-    MainPageV4Activity target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-
-    target.mtest2Tab = null;
-    target.mtestTab = null;
-    target.mLoginLandscape = null;
-    target.mLoginLandscapeLoading = null;
-    target.mBackButton = null;
-    target.mFAQButton = null;
-    target.mNewYearButton = null;
-    target.mQuizTab = null;
-    target.mQuizTabIcon = null;
-    target.mQuizTabText = null;
-    target.mQuizTabBadge = null;
-    target.mGemsTabIcon = null;
-    target.mGemsTab = null;
-    target.mLeaderboardTab = null;
-    target.mLeaderboardTabIcon = null;
-    target.mIndividualTab = null;
-    target.mIndividualTabIcon = null;
-    target.mIndividualTabText = null;
-    target.mTabBar = null;
-    target.mTabBarShadow = null;
-    target.mOriginalLogo = null;
-    target.mLogoTextTW = null;
-    target.mActionBar = null;
-    target.fallingView = null;
-    target.mQuizFullTab = null;
-    target.mLuckyTimeLogo = null;
-    target.mLuckyTimeLogoCountdownText = null;
-    target.mLuckyTimeLogoText = null;
-    target.mGameContainer = null;
-    target.mTabContainer = null;
-    target.mAdsPreLoading = null;
-    target.mMainPageActivity = null;
-    target.mBannerBottomLayout = null;
-    target.mBannerTopLayout = null;
-    target.mTestButton = null;
-    target.mTransferButtonCl = null;
-    target.mTransferWarningButton = null;
-    target.mTransferButtonContainer = null;
-    target.mTransferWarningTv = null;
   }
+
 }

@@ -4,8 +4,7 @@
  * image-backed announcement dialog, a press-animation touch handler and crash logging. Every
  * activity launch goes through startActivitySafely, which lets ActivityNotFoundException reach the
  * caller, so rateApp and openPrivacyPolicy do their fallback in their own catch blocks. The only
- * mutable state is trackingCode, written by setTrackingCode and read by getLastCodeChar, and
- * debugMode, written by setDebugMode.
+ * mutable state is trackingCode, written by setTrackingCode and read by getLastCodeChar.
  * FenneTiaPrefs supplies the tokens, addresses and URLs these helpers build into intents.
  */
 package app.free.fun.lucky.game.sdk;
@@ -457,10 +456,8 @@ public class SdkUtils {
         trackingCode = code;
     }
 
-    // The debug mode passed to FenneTiaSdk.init
-    private static String debugMode = "";
+    // The debug mode passed to FenneTiaSdk.init; nothing in this build reads it
     public static void setDebugMode(String mode) {
-        debugMode = mode;
     }
 
     /**

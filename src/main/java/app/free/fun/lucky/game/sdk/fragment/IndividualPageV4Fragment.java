@@ -398,7 +398,7 @@ public class IndividualPageV4Fragment extends Fragment {
 	}
 	
 	/**
-	 * Intentionally empty. It is kept as the callback target for saveBasicInformation.
+	 * Intentionally empty. It is kept as the callback target for setBasicInformationForFragment.
 	 */
 	public void onSetBasicInformationResult(UserSetBasicInformationResult result) {
 	}
