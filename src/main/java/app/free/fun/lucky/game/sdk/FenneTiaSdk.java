@@ -28,6 +28,7 @@ import org.json.JSONObject;
 public class FenneTiaSdk {
     public static int requestCode = 4678;
     public static String serverListUrl = "https://s3.amazonaws.com/example-bucket/server_list.json";
+    public static String contactEmail = "support@app.example";
     /**
      * Stays null until init runs, so openMainPage throws NullPointerException if called before
      * init.

@@ -1834,6 +1834,10 @@ public class MainPageV4Activity extends AppCompatActivity {
             sendDebugLogEvent("RewardedVideoCallback");
             int t = UnityManager.getVidType();
             UnityManager.sendRewardedVideoCompleted();
+            if (t == 2) {
+                // The 30-minute double-reward video grants the buff that doubleRewardBuffStart counts down.
+                FenneTiaPrefs.setQuizDoubleRewardBuffRemainTime(this, 30 * 60);
+            }
 
             if (firebaseAnalytics != null) {
                 if (t == 1) {
@@ -2955,8 +2959,10 @@ public class MainPageV4Activity extends AppCompatActivity {
             mActionBar.setBackgroundColor(Color.rgb(6, 56, 83));
         }
 
-        // Writes the SDK prefs read below (tester mark, server list URL, init mode and state).
+        // Writes the SDK prefs read below (tester mark, server list URL, init mode and state), then
+        // the support address that the contact and feedback mails go to.
         FenneTiaSdk.init(this, true, false, null, null, null, "", 0, FenneTiaSdk.serverListUrl);
+        FenneTiaSdk.saveUserIds("", "", "", "", FenneTiaSdk.contactEmail);
         retrofit = new CookieRetrofitProvider(this, apiBaseUrl).getApiRetrofit();
         callbackManager = new CallbackQueue();
 

@@ -19,33 +19,39 @@ import app.free.fun.lucky.game.sdk.MainPageV4Activity;
 import rewards.money.solitaire.game.us.R;
 import stubserver.StandInServer;
 
-/** Job 7: the double reward buff shows the lucky-time logo and counts down to its end; the double coupon. */
+/** Job 7: the 30-minute video grants the double reward buff, which shows the lucky-time logo and counts down to its end; the double coupon. */
 @RunWith(AppTestRunner.class)
 public class DoubleRewardTest {
 
     @Test
-    public void buffCountsDownAndEnds() throws Exception {
+    public void thirtyMinuteVideoGivesBuffThatCountsDownAndEnds() throws Exception {
         MainPageV4Activity a = Core.loggedIn();
         View lucky = a.findViewById(R.id.mainpage_luckytime_logo);
         View logo = a.findViewById(R.id.mainpage_logo_iv);
         TextView countdown = a.findViewById(R.id.mainpage_lucky_time_countdown_text);
-        FenneTiaPrefs.setQuizDoubleRewardBuffRemainTime(a, 65);
+        assertTrue(Host.idleUntil(() -> Host.sent("setRewardedVideo", "1")));
+        a.showRewardedVideoWithType("2");
+        assertTrue(Host.idleUntil(() -> Host.sent("onRewardedVideoCompleted", "2")));
 
         a.doubleRewardBuffStart();
         Core.run(0);
         assertEquals(View.VISIBLE, lucky.getVisibility());
         assertEquals(View.GONE, logo.getVisibility());
-        assertEquals("01:05", countdown.getText().toString());
+        assertEquals("30:00", countdown.getText().toString());
         Core.run(10000);
-        assertEquals("00:55", countdown.getText().toString());
-        assertEquals(55, FenneTiaPrefs.getQuizDoubleRewardBuffRemainTime(a));
-        Core.run(56000);
+        assertEquals("29:50", countdown.getText().toString());
+        assertEquals(1790, FenneTiaPrefs.getQuizDoubleRewardBuffRemainTime(a));
+        a.doubleRewardBuffStop();
         assertEquals(View.GONE, lucky.getVisibility());
         assertEquals(View.VISIBLE, logo.getVisibility());
 
+        // A restart resumes from the time kept, and the buff ends by itself.
         a.doubleRewardBuffStart();
-        a.doubleRewardBuffStop();
+        Core.run(0);
+        assertEquals("29:50", countdown.getText().toString());
+        Core.run(1791000);
         assertEquals(View.GONE, lucky.getVisibility());
+        assertEquals(View.VISIBLE, logo.getVisibility());
     }
 
     @Test

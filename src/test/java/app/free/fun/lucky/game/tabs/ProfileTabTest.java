@@ -1,11 +1,14 @@
 package app.free.fun.lucky.game.tabs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -25,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.free.fun.lucky.game.AppTestRunner;
 import app.free.fun.lucky.game.Host;
 import app.free.fun.lucky.game.sdk.FenneTiaPrefs;
+import app.free.fun.lucky.game.sdk.FenneTiaSdk;
 import app.free.fun.lucky.game.sdk.MainPageV4Activity;
 import app.free.fun.lucky.game.sdk.dialog.SweetAlertLoadingDialog;
 import rewards.money.solitaire.game.us.R;
@@ -44,7 +48,7 @@ public class ProfileTabTest {
     }
 
     @Test
-    public void profileTabGetsAndSetsNicknameOpensMailPrivacyAndConnectsTwitter() throws Exception {
+    public void profileTabGetsAndSetsNicknameCopiesUsernameOpensMailPrivacyAndConnectsTwitter() throws Exception {
         // The server's remote switch for the Twitter button, as a login delivers it.
         FenneTiaPrefs.setRemoteConfig(RuntimeEnvironment.getApplication(), "enable_twitter_login", 1);
         MainPageV4Activity a = Tabs.loggedIn();
@@ -71,12 +75,18 @@ public class ProfileTabTest {
         assertEquals(name, server.last("user/set_basic_information").field("nickname"));
         assertTrue(Host.sent("setPlayerId", name));
 
+        // Copy: the username shown beside the button goes to the clipboard.
+        Tabs.click(a.findViewById(R.id.fragment_copy_username_button));
+        ClipboardManager clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(FenneTiaPrefs.getUsername(a), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
         // Contact us: the report-problem dialog, then a support mail to a mail app.
         Tabs.installMailApp(a);
         SweetAlertLoadingDialog report = Tabs.shows(SweetAlertLoadingDialog.class, () -> Tabs.click(row(list, "Contact us")));
         Tabs.click(report.findViewById(R.id.confirm_button));
         Intent mail = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertArrayEquals(new String[]{FenneTiaSdk.contactEmail}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).startsWith("[Solitaire Support " + FenneTiaPrefs.getUserId(a) + "/v"));
 
         // Privacy policy: the policy page in a browser.

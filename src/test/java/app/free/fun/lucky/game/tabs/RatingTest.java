@@ -1,5 +1,6 @@
 package app.free.fun.lucky.game.tabs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.free.fun.lucky.game.AppTestRunner;
 import app.free.fun.lucky.game.Host;
 import app.free.fun.lucky.game.sdk.FenneTiaPrefs;
+import app.free.fun.lucky.game.sdk.FenneTiaSdk;
 import app.free.fun.lucky.game.sdk.MainPageV4Activity;
 import app.free.fun.lucky.game.sdk.dialog.FiveStarsDialog;
 import app.free.fun.lucky.game.sdk.dialog.GameDialog;
@@ -88,6 +90,7 @@ public class RatingTest {
         assertEquals(FiveStarsDialog.PrevDialogMode.NOT_SHOW_PREV_DIALOG, first.getMode());
         Intent mail = rateAndConfirm(a, first, 3);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertArrayEquals(new String[]{FenneTiaSdk.contactEmail}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).startsWith("[Solitaire Support "));
 
         dialogs = ShadowDialog.getShownDialogs().size();

@@ -2,6 +2,9 @@ package app.free.fun.lucky.game.sdk.fragment;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -245,6 +248,7 @@ public class IndividualPageV4Fragment extends Fragment {
 			return;
 		}
 		mNickname.setOnClickListener(this::onNicknameClick);
+		mCopyUsername.setOnClickListener(this::onCopyUsernameClick);
 		updateProfile();
 	}
 
@@ -424,6 +428,11 @@ public class IndividualPageV4Fragment extends Fragment {
 	
 	private void onNicknameClick(View view) {
 		openBasicInformation();
+	}
+
+	private void onCopyUsernameClick(View view) {
+		ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+		clipboard.setPrimaryClip(ClipData.newPlainText("username", mUsername.getText()));
 	}
 	
 	public void openMessenger() {
