@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.free.fun.lucky.game.AppTestRunner;
 import app.free.fun.lucky.game.Host;
 import app.free.fun.lucky.game.sdk.MainPageV4Activity;
+import app.free.fun.lucky.game.sdk.SdkUtils;
 import rewards.money.solitaire.game.us.R;
 import stubserver.StandInServer;
 
@@ -44,7 +47,7 @@ public class HouseAdTest {
         assertTrue(Host.idleUntil(() -> action(server, "pressButton") != null));
     }
 
-    /** Job 12: Unity's full-screen house ad counts down, then its close button resumes the game. */
+    /** Job 12: Unity's full-screen house ad shows its whole picture, counts down, then its close button resumes the game. */
     @Test
     public void unityFullScreenAdClosesAfterCountdown() throws Exception {
         Host.startServer();
@@ -55,6 +58,11 @@ public class HouseAdTest {
         Dialog dialog = fullScreenAd();
         TextView timer = dialog.findViewById(R.id.uiCountDownTimer);
         assertEquals("5", timer.getText().toString());
+        // The whole picture shows at full width: as tall as its aspect gives.
+        ImageView picture = dialog.findViewById(R.id.uiFullscreenIaaIv);
+        Drawable image = picture.getDrawable();
+        assertEquals((int) SdkUtils.getScreenWidth(a), picture.getWidth());
+        assertEquals(picture.getWidth() * image.getIntrinsicHeight() / image.getIntrinsicWidth(), picture.getHeight());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals("", timer.getText().toString());
         assertFalse(Host.sent("gameResume", null));
