@@ -41,8 +41,9 @@ import java.util.zip.DeflaterOutputStream;
  * (https://l.tracking.example/app/) and the GA measurement call (https://www.google-analytics.com/mp/).
  * JDK HttpServer on 127.0.0.1, a free port. Layout under baseUrl(): server_list, announcement,
  * api/ (game API base), prod/ (commonlib base), app/ (tracking), mp/ (GA), img/*.png (a generated
- * image), news/* (a small page). Answers are computed from the requests and per-account state; the
- * session is keyed on the cookie set at register/login. Every request is logged (requests()).
+ * image), news/* (a small page). Answers are computed from the requests, per-account state and the
+ * operator's settings; the session is keyed on the cookie set at register/login. Every request is
+ * logged (requests()).
  */
 public final class StandInServer {
 
@@ -86,6 +87,24 @@ public final class StandInServer {
     private static final String[] IAA_DISPLAY = {"image_url", "text", "text_color", "background_color", "close_color", "footer_color", "link_url"};
     private static final List<String> GAME_GROUPS = Arrays.asList("casual_games", "baseball", "football", "foorball", "bibibobo");
     private static final Gson GSON = new Gson();
+
+    /**
+     * What a server operator sets, for a run to change; the defaults are the plain answers: no
+     * announcement and no update, no forced game data, no utm update, commonlib upgrade versions 0.
+     */
+    public static final class Settings {
+        /** The announcement's picture (null: no announcement), its button text and colours. */
+        public String announcementImage, acceptText = "OK", acceptTextColor = "#FFFFFF", acceptBackgroundColor = "#2E7D32",
+                cancelTextColor = "#FFFFFF", cancelBackgroundColor = "#9E9E9E";
+        public boolean forcedUpdate, optionalUpdate, utmMediumNeeded;
+        /** Game data that login and get_gems_num force on the app (null: none). */
+        public String forcedGameData;
+        /** commonlib getconfig: an install at or below these version codes gets its forced / optional update. */
+        public int playUpgradeVersion, playUpgradeOptVersion;
+    }
+
+    /** The operator's settings; the host gives each run new ones. */
+    public volatile Settings settings = new Settings();
 
     private final HttpServer server;
     private final ExecutorService executor;
@@ -166,7 +185,7 @@ public final class StandInServer {
             if (p.equals("server_list")) {
                 out = bytes(serverList());
             } else if (p.equals("announcement")) {
-                out = bytes(o("status", "SUCCESS", "isForced_update", false, "isOptional_update", false));
+                out = bytes(announcement());
             } else if (p.startsWith("api/")) {
                 JsonObject r;
                 synchronized (this) { r = api(p.substring(4), q); }
@@ -199,6 +218,14 @@ public final class StandInServer {
         if (q.setCookie != null) ex.getResponseHeaders().add("Set-Cookie", "session=" + q.setCookie + "; Path=/");
         ex.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(out); }
+    }
+
+    private JsonObject announcement() {
+        Settings s = settings;
+        JsonObject a = s.announcementImage == null ? null : o("image", s.announcementImage, "accept_text", s.acceptText,
+                "accept_text_color", s.acceptTextColor, "accept_background_color", s.acceptBackgroundColor,
+                "cancel_text_color", s.cancelTextColor, "cancel_background_color", s.cancelBackgroundColor, "isEnable", true);
+        return o("status", "SUCCESS", "isForced_update", s.forcedUpdate, "isOptional_update", s.optionalUpdate, "announcement", a);
     }
 
     private JsonObject serverList() {
@@ -241,7 +268,7 @@ public final class StandInServer {
                 a = byUsername(q.field("username"));
                 if (a == null || !a.password.equals(q.field("password"))) a = session(q);
                 if (a == null) return o("status", "FAILED", "reason", -1);
-                return o("status", "SUCCESS", "gems", a.gems, "force_update_game_data", false, "game_data", a.gameData);
+                return o("status", "SUCCESS", "gems", a.gems, "force_update_game_data", settings.forcedGameData != null, "game_data", gameData(a));
             }
             case "compete/check": case "compete/get_list": case "log/send": case "rewarded_video/ccr_log_v2":
             case "rewarded_video/native_click": case "user/facebook_check": case "user/facebook_connect_v4":
@@ -285,8 +312,11 @@ public final class StandInServer {
                 return login(a, o("avatar", image("avatar"), "enable_event_tab", 0, "twitter_id", a.twitterId,
                         "twitter_token", q.field("oauth_token_secret"), "first_time_connect", true));
             }
-            case "user/check_user_info":
-                return o("status", "SUCCESS", "reply_string", "Transfer " + num(q, "user_info", 0) + " of your " + a.gems + " gems?");
+            case "user/check_user_info": {
+                int n = num(q, "user_info", 0);
+                if (n <= 0 || n > a.gems) return o("status", "FAILED", "reply_string", "You can transfer 1 to " + a.gems + " gems.");
+                return o("status", "SUCCESS", "reply_string", "Transfer " + n + " of your " + a.gems + " gems?");
+            }
             case "user/update_user_info":
                 a.userInfo = num(q, "user_info", 0);
                 return o("status", "SUCCESS", "reply_string", "Saved: " + a.userInfo);
@@ -383,7 +413,7 @@ public final class StandInServer {
     private byte[] commonlib(String p, Request q) {
         if (p.equals("client/register")) return bytes(o("success", true));
         if (p.equals("client/getconfig"))
-            return bytes(o("play_upgrade_version", 0, "play_upgrade_opt_version", 0, "play_store_url_upgrade", "",
+            return bytes(o("play_upgrade_version", settings.playUpgradeVersion, "play_upgrade_opt_version", settings.playUpgradeOptVersion, "play_store_url_upgrade", "",
                     "play_store_url_upgrade_opt", "", "play_rate_promt_upgrade", -1, "play_rate_promt_upgrade_opt", -1,
                     "play_rate_promt_nudge", -1));
         if (p.equals("client/getiaa")) return bytes(o("iaa", iaa(1), "settings", iaa(2)));
@@ -442,8 +472,8 @@ public final class StandInServer {
                 "gems_store_open", true, "gems_store_equipments", baseUrl() + "news/store", "user_info_needed", true,
                 "user_info_button", "Transfer gems", "user_info_string", "Enter how many gems to transfer.",
                 "user_info_img", image("transfer"), "promo_code", "", "continuous_login_days", 1,
-                "utm_medium_needed", false, "is_in_jp_server", false, "is_in_jp_config", true,
-                "strings", new JsonArray(), "forms", new JsonArray(), "configs", new JsonArray(), "in_app_docs_urls", new JsonArray());
+                "utm_medium_needed", settings.utmMediumNeeded, "is_in_jp_server", false, "is_in_jp_config", true,
+                "strings", strings(), "forms", new JsonArray(), "configs", new JsonArray(), "in_app_docs_urls", new JsonArray());
         for (Map.Entry<String, JsonElement> e : extra.entrySet()) r.add(e.getKey(), e.getValue());
         return r;
     }
@@ -453,7 +483,37 @@ public final class StandInServer {
         return o("total_entry", a.gems, "remain_chances", a.chances, "remain_refill_time", remainRefill(a),
                 "refill_period", a.refillPeriod, "limited_chances", a.limited,
                 "rewarded_video_wheel_left", a.wheelLeft, "rewarded_video_wheel_never_spun", a.wheelNeverSpun,
-                "force_update_game_data", false, "game_data", a.gameData);
+                "force_update_game_data", settings.forcedGameData != null, "game_data", gameData(a));
+    }
+
+    /** The game data a reply sends: the operator's forced data when set, else the account's save. */
+    private String gameData(Account a) {
+        return settings.forcedGameData != null ? settings.forcedGameData : a.gameData;
+    }
+
+    /**
+     * The remote strings ({name, value}) the app reads, with the placeholders it replaces: appName in the
+     * five-stars dialog, #APP_NAME in the privacy policy address, the format arguments of the end-service texts.
+     */
+    private JsonArray strings() {
+        String[] kv = {
+                "game_5_stars_dialog_title", "Do you enjoy appName?",
+                "game_5_stars_dialog_reply_origin", "Tap a star to rate appName.",
+                "game_5_stars_dialog_reply_low", "Sorry to hear that. Tell us what we can do better.",
+                "game_5_stars_dialog_reply_high", "Thank you! Please rate appName in the store.",
+                "game_5_stars_dialog_positive_button_low", "Send feedback",
+                "game_5_stars_dialog_positive_button_high", "Rate now",
+                "game_5_stars_dialog_negative_button_low", "No, thanks",
+                "game_5_stars_dialog_negative_button_high", "Later",
+                "five_star_individual_button_andoird", "Rate us 5 stars",
+                "content_end_service_phase1", "This version of %1$s is closing. Get the new %2$s to keep playing %3$s.",
+                "content_end_service_phase2", "%1$s is closing here. In the new version a reward gives <b>%3$d gems</b> instead of %2$d; in this %4$s it stays at %5$d gems.",
+                "game_privacy_policy", baseUrl() + "news/privacy-policy?app=#APP_NAME",
+                "fennetia_fortune_telling_string_1", "A lucky deal is on its way.", "fennetia_fortune_telling_type_1", "luck",
+                "fennetia_fortune_telling_string_2", "Patience clears every board.", "fennetia_fortune_telling_type_2", "skill"};
+        JsonArray strings = new JsonArray();
+        for (int i = 0; i < kv.length; i += 2) strings.add(o("name", kv[i], "value", kv[i + 1]));
+        return strings;
     }
 
     /** Chances below the limit come back one per refill period. */

@@ -34,7 +34,7 @@ public final class Host {
     }
 
     /**
-     * Starts the stand-in server (once a JVM; its request log starts empty), points the app's URL settings at it and gives the app two
+     * Starts the stand-in server (once a JVM; its request log starts empty, its operator settings at their defaults), points the app's URL settings at it and gives the app two
      * settings a device has: Retrofit answers on the main thread (its Platform picks the main-thread executor
      * only when java.vm.name is "Dalvik", so it is loaded under that name, which is then restored, as OkHttp
      * would look for Android's TLS classes under it), and the application's process is named after the
@@ -52,6 +52,7 @@ public final class Host {
             server = StandInServer.start();
         }
         server.clearRequests();
+        server.settings = new StandInServer.Settings();
         Context context = RuntimeEnvironment.getApplication();
         context.getApplicationInfo().processName = context.getPackageName();
         FenneTiaSdk.serverListUrl = server.serverListUrl();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
@@ -28,7 +27,7 @@ public class CommonLibTest {
 
     /**
      * Job 13: the first start registers the install with the commonlib service and keeps that it did;
-     * the service's config (lowest supported version 0) finds this install at version 0, so the forced
+     * the service's config (forced update up to version 1) finds this install at version 1, so the forced
      * update dialog shows and its button opens the store listing.
      */
     @Test
@@ -36,9 +35,7 @@ public class CommonLibTest {
         StandInServer server = Host.startServer();
         AdsHost.newProcessInstallRegistration();
         Context context = RuntimeEnvironment.getApplication();
-        PackageInfo info = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName());
-        info.versionCode = 0;
-        info.setLongVersionCode(0);
+        server.settings.playUpgradeVersion = 1;
 
         MainPageV4Activity a = Host.<MainPageV4Activity>launch().get();
         String prefs = context.getString(R.string.prefs_name);

@@ -4,30 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.google.gson.Gson;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
 
 import app.free.fun.lucky.game.AppTestRunner;
 import app.free.fun.lucky.game.Host;
 import app.free.fun.lucky.game.sdk.FenneTiaPrefs;
 import app.free.fun.lucky.game.sdk.MainPageV4Activity;
-import app.free.fun.lucky.game.sdk.result.GetGemsNumberResult;
 import stubserver.StandInServer;
 
 /**
  * Job 6: the game's save goes to update_game_data; a gems answer that forces a game-data update hands
- * the server's save to Unity instead of the gem count (the stand-in never forces one, so that answer
- * is given to processResult as the control would).
+ * the server's save to Unity instead of the gem count.
  */
 @RunWith(AppTestRunner.class)
 public class CloudSaveTest {
 
     @Test
     public void saveIsSentAndForcedUpdateReachesUnity() throws Exception {
-        MainPageV4Activity a = Core.loggedIn();
+        ActivityController<MainPageV4Activity> controller = Core.loggedInController();
+        MainPageV4Activity a = controller.get();
         StandInServer server = Host.server;
         String save = "{\"level\":3,\"score\":1200}";
         a.addGameSave(save);
@@ -37,10 +36,9 @@ public class CloudSaveTest {
 
         int gems = FenneTiaPrefs.getQuizEntry(a);
         UnityPlayer.sentMessages.clear();
-        a.processResult(new Gson().fromJson(
-                "{\"status\":\"SUCCESS\",\"gems\":7,\"force_update_game_data\":true,\"game_data\":\"cloud-save-9\"}",
-                GetGemsNumberResult.class));
-        assertEquals("cloud-save-9", Core.lastSent("updateGameSave"));
+        server.settings.forcedGameData = "cloud-save-9";
+        controller.pause().resume(); // on resume the app asks get_gems_num
+        assertTrue(Host.idleUntil(() -> "cloud-save-9".equals(Core.lastSent("updateGameSave"))));
         assertFalse(Host.sent("setGems", null));
         assertEquals(gems, FenneTiaPrefs.getQuizEntry(a));
     }

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.List;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.fennetia.sdk.result.AnnouncementGetResult;
 import app.free.fun.lucky.game.AppTestRunner;
 import app.free.fun.lucky.game.Host;
 import app.free.fun.lucky.game.sdk.CompactAlertDialog;
@@ -30,7 +28,7 @@ import app.free.fun.lucky.game.sdk.MainPageV4Activity;
 import rewards.money.solitaire.game.us.R;
 import stubserver.StandInServer;
 
-/** Job 1: server list, region choice, register, main screen; the forced-update answer of announcement_url. */
+/** Job 1: server list, region choice, register, main screen; the forced-update and announcement answers of announcement_url. */
 @RunWith(AppTestRunner.class)
 public class StartTest {
 
@@ -59,13 +57,12 @@ public class StartTest {
 
     @Test
     public void forcedUpdateAnswerShowsUpdateDialogThatOpensStore() throws Exception {
-        MainPageV4Activity a = Core.loggedIn();
-        AnnouncementGetResult result = new Gson().fromJson(
-                "{\"status\":\"SUCCESS\",\"isForced_update\":true}", AnnouncementGetResult.class);
-        a.processResult(result);
+        Host.startServer().settings.forcedUpdate = true;
+        MainPageV4Activity a = Host.<MainPageV4Activity>launchLoggedIn().get();
 
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof CompactAlertDialog);
+        // The announcement answer may come after the login's.
+        assertTrue(Host.idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof CompactAlertDialog)));
+        Dialog dialog = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof CompactAlertDialog).findFirst().get();
         assertTrue(dialog.isShowing());
         assertEquals(a.getString(R.string.commonlib_forced_update_text),
                 ((TextView) dialog.findViewById(R.id.content_text)).getText().toString());
@@ -81,12 +78,10 @@ public class StartTest {
     /** An announcement in the answer shows its image dialog with the button text it names. */
     @Test
     public void announcementAnswerShowsItsImageDialog() throws Exception {
-        MainPageV4Activity a = Core.loggedIn();
-        AnnouncementGetResult result = new Gson().fromJson("{\"status\":\"SUCCESS\",\"announcement\":{\"image\":\""
-                + Host.server.baseUrl() + "img/announcement.png\",\"accept_text\":\"Got it\",\"accept_text_color\":\"#FFFFFF\","
-                + "\"accept_background_color\":\"#2E7D32\",\"cancel_text_color\":\"#FFFFFF\",\"cancel_background_color\":\"#9E9E9E\"}}",
-                AnnouncementGetResult.class);
-        a.processResult(result);
+        StandInServer server = Host.startServer();
+        server.settings.announcementImage = server.baseUrl() + "img/announcement.png";
+        server.settings.acceptText = "Got it";
+        Host.launchLoggedIn();
 
         assertTrue(Host.idleUntil(() -> {
             Core.run(50); // Picasso hands its images to the main thread in delayed batches

@@ -77,7 +77,7 @@ public class ShareContactPrivacyTest {
         a.showPrivacyPolicy();
         Intent privacy = started.getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, privacy.getAction());
-        assertEquals("https://privacy.example/privacy-policy.html?app=Solitaire", privacy.getDataString());
+        assertEquals(Host.server.baseUrl() + "news/privacy-policy?app=Solitaire", privacy.getDataString());
         assertTrue(SystemHelper.logged("click_privacy_policy"));
     }
 

@@ -64,13 +64,13 @@ public class TrackingTest {
     public void utmUpdateWhenLoginAsks() throws Exception {
         StandInServer server = Host.startServer();
         Context ctx = RuntimeEnvironment.getApplication();
-        MainPageV4Activity a = Host.<MainPageV4Activity>launchLoggedIn().get();
-        // A referrer kept from the install, and a login reply with utm_medium_needed (the stand-in never asks).
+        // A referrer kept from the install, and a server that asks for the utm update at login.
+        server.settings.utmMediumNeeded = true;
         FenneTiaPrefs.saveReferrer(ctx, "utm_source=ads&utm_medium=cpc&utm_campaign=spring");
         FenneTiaPrefs.setSourceName(ctx, "ads");
         FenneTiaPrefs.setMediumName(ctx, "cpc");
         FenneTiaPrefs.setCampaignName(ctx, "spring");
-        a.processResult(SystemHelper.loginReply("\"status\":\"SUCCESS\",\"utm_medium_needed\":true"));
+        Host.launchLoggedIn();
         assertTrue(Host.idleUntil(() -> server.last("user/update_utm_medium") != null));
         StandInServer.Request utm = server.last("user/update_utm_medium");
         assertEquals(String.valueOf(FenneTiaPrefs.getUserId(ctx)), utm.field("user_id"));

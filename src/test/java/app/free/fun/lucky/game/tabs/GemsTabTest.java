@@ -22,7 +22,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import rewards.money.solitaire.game.us.R;
 import stubserver.StandInServer;
 
-/** Job 17: the gems tab (GemsFragment): the store web view and the user-info transfer flow. */
+/** Job 17: the gems tab (GemsFragment): the store web view and the user-info transfer flow (refused, then done). */
 @RunWith(AppTestRunner.class)
 public class GemsTabTest {
 
@@ -55,8 +55,14 @@ public class GemsTabTest {
         Tabs.click(form.findViewById(R.id.confirm_button));
         assertEquals("0", amount.getText().toString());
         assertNull(server.last("user/check_user_info"));
-        amount.setText("30");
-        SweetAlertDialog check = Tabs.shows(SweetAlertDialog.class, () -> Tabs.click(form.findViewById(R.id.confirm_button)));
+        // More than the account holds: the server refuses and its reply is shown; the form opens again.
+        amount.setText("500");
+        SweetAlertDialog refused = Tabs.shows(SweetAlertDialog.class, () -> Tabs.click(form.findViewById(R.id.confirm_button)));
+        assertEquals("You can transfer 1 to 100 gems.", content(refused));
+        Tabs.click(refused.findViewById(R.id.confirm_button));
+        SweetAlertDialog form2 = Tabs.shows(SweetAlertDialog.class, () -> Tabs.click(button));
+        ((EditText) form2.findViewById(R.id.uiEditText)).setText("30");
+        SweetAlertDialog check = Tabs.shows(SweetAlertDialog.class, () -> Tabs.click(form2.findViewById(R.id.confirm_button)));
         assertEquals("30", server.last("user/check_user_info").field("user_info"));
         assertEquals("Transfer 30 of your 100 gems?", content(check));
         SweetAlertDialog result = Tabs.shows(SweetAlertDialog.class, () -> Tabs.click(check.findViewById(R.id.confirm_button)));

@@ -91,7 +91,7 @@ public class ProfileTabTest {
 
         // Privacy policy: the policy page in a browser.
         Tabs.click(row(list, "Privacy policy"));
-        assertEquals("https://privacy.example/privacy-policy.html?app=Solitaire", shadowOf(a).getNextStartedActivity().getDataString());
+        assertEquals(server.baseUrl() + "news/privacy-policy?app=Solitaire", shadowOf(a).getNextStartedActivity().getDataString());
 
         // Twitter connect: the login button (shown by the remote switch) signs in and links the account.
         View twitter = a.findViewById(R.id.fragment_individualpage_twitter_login_button_lb);

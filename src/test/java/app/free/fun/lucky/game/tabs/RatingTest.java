@@ -61,6 +61,12 @@ public class RatingTest {
         assertEquals("2000", server.last("earn_entry").field("entry_num"));
         assertTrue(Host.sent("setGems", "2100"));
         assertEquals(FiveStarsDialog.PrevDialogMode.SHOW_PREV_DIALOG, stars.getMode());
+        // The texts are the server's remote strings, with the app name put in.
+        assertEquals("Do you enjoy Solitaire?", ((TextView) stars.findViewById(R.id.uiDialogTitle)).getText().toString());
+        Tabs.click(stars.findViewById(R.id.uiDialogStar4));
+        assertEquals("Thank you! Please rate Solitaire in the store.", ((TextView) stars.findViewById(R.id.uiDialogReply)).getText().toString());
+        assertEquals("Rate now", ((TextView) stars.findViewById(R.id.uiDialogButtonPositive)).getText().toString());
+        assertEquals("Later", ((TextView) stars.findViewById(R.id.uiDialogButtonNegative)).getText().toString());
         Intent store = rateAndConfirm(a, stars, 5);
         assertEquals("market://details?id=rewards.money.solitaire.game.us", store.getDataString());
         assertEquals(1, FenneTiaPrefs.getGoToStoreCount(a));
