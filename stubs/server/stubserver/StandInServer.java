@@ -224,7 +224,7 @@ public final class StandInServer {
         Settings s = settings;
         JsonObject a = s.announcementImage == null ? null : o("image", s.announcementImage, "accept_text", s.acceptText,
                 "accept_text_color", s.acceptTextColor, "accept_background_color", s.acceptBackgroundColor,
-                "cancel_text_color", s.cancelTextColor, "cancel_background_color", s.cancelBackgroundColor, "isEnable", true);
+                "cancel_text_color", s.cancelTextColor, "cancel_background_color", s.cancelBackgroundColor);
         return o("status", "SUCCESS", "isForced_update", s.forcedUpdate, "isOptional_update", s.optionalUpdate, "announcement", a);
     }
 
