@@ -197,12 +197,12 @@ public final class MixedAdController {
   private final MaxNativeAdListener nativeListener = new MaxNativeAdListener() {
     @Override
     public void onNativeAdLoaded(final MaxNativeAdView view, final MaxAd nativeAd) {
+      // Stored before the outer listener is told, so a listener that calls showBestAd from
+      // onAdLoaded sees this native ad.
+      MixedAdController.this.nativeAd = nativeAd;
       if (MixedAdController.this.adListener != null) {
         MixedAdController.this.adListener.onAdLoaded(nativeAd);
       }
-      // Stored after the outer listener is told, so a listener that calls showBestAd from
-      // onAdLoaded still sees the previous native ad here.
-      MixedAdController.this.nativeAd = nativeAd;
     }
 
     @Override

@@ -151,6 +151,7 @@ class NativeAdManager(
             // is released.
             it.scope.cancel()
             it.ad?.let { ad -> it.loader?.destroy(ad) }
+            it.loader?.destroy()
         }
     }
 

@@ -34,4 +34,11 @@ public class MaxNativeAdLoader {
     public void destroy(MaxAd ad) {
         Log.d("MaxNativeAdLoader", adUnitId + " destroy ad");
     }
+
+    // The loader lets go of its listener and drops loads not yet delivered.
+    public void destroy() {
+        Log.d("MaxNativeAdLoader", adUnitId + " destroy");
+        listener = null;
+        handler.removeCallbacksAndMessages(null);
+    }
 }

@@ -27,6 +27,7 @@ import rewards.money.solitaire.game.us.R;
  */
 public final class BelmeFenNativeAsInterstitialActivity extends AppCompatActivity {
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
+    private CountDownTimer countdownTimer;
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -40,7 +41,7 @@ public final class BelmeFenNativeAsInterstitialActivity extends AppCompatActivit
             }
         });
         // With no ad to show, the activity finishes at once. onCreate still runs to the end, so
-        // the timer below is started anyway.
+        // the timer below is started anyway; onDestroy stops it.
         MaxNativeAdView nativeAdView = BelmeFenManager.instance.getNativeAdView();
         Unit adShown = null;
         if (nativeAdView != null) {
@@ -56,7 +57,7 @@ public final class BelmeFenNativeAsInterstitialActivity extends AppCompatActivit
         secondsLeft.element = 4;
         // After 2800 ms, onFinish shows the close button (0 is VISIBLE) and hides the countdown
         // label (8 is GONE).
-        new CountDownTimer(2800L, 1000L) {
+        countdownTimer = new CountDownTimer(2800L, 1000L) {
             @Override
             public void onFinish() {
                 ((ImageView) BelmeFenNativeAsInterstitialActivity.this.getCachedView(ViewIds.closeButton)).setVisibility(0);
@@ -85,6 +86,7 @@ public final class BelmeFenNativeAsInterstitialActivity extends AppCompatActivit
      */
     @Override
     protected void onDestroy() {
+        countdownTimer.cancel();
         ((RelativeLayout) getCachedView(ViewIds.adContainer)).removeAllViews();
         super.onDestroy();
     }
