@@ -233,8 +233,9 @@ public class CommonLibUtils {
         // server has confirmed success, every later call skips straight to panel initialization.
         if (!hasRegisteredUtm) {
             // The need-referrer flag defaults to true, so the referrer is requested on the first
-            // run. It is set to false only after a referrer actually arrives; onUnavailable keeps
-            // it true, so the lookup is repeated on the next launch.
+            // run. It is set to false once a referrer arrives; onUnavailable keeps it true during
+            // the install's first day, so the lookup is repeated on the next launch, and then sets
+            // it false, so the next launch registers without a referrer.
             if (needRequestReferrer) {
                 PackageInstallReceiver.requestReferrer(activity, new PackageInstallReceiver.ReferrerCallback() {
                     @Override
@@ -251,7 +252,7 @@ public class CommonLibUtils {
                     @Override
                     public void onUnavailable() {
                         sharedPreferences.edit()
-                                .putBoolean(activity.getString(ResourceIds.pref_key_need_referrer), true)
+                                .putBoolean(activity.getString(ResourceIds.pref_key_need_referrer), !isInstallOlderThan(activity, 86400000L))
                                 .apply();
                     }
                 });
@@ -838,7 +839,10 @@ public class CommonLibUtils {
                 intent.setData(Uri.parse(url));
                 startActivityFromActivity(activity, intent);
             } catch (Exception e) {
-                // if it fails, open link in browser
+                // if it fails, open link in browser; a link without an id has no store page
+                if (!url.contains("id=")) {
+                    return;
+                }
                 String packageId = url.split("id=")[1];
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("http://play.google.com/store/apps/details?id=" + packageId));
@@ -874,7 +878,11 @@ public class CommonLibUtils {
             // dropped.
             i.putExtra(Intent.EXTRA_EMAIL, new String[]{mailTo.getTo()});
             i.setType("message/rfc822");
-            startActivityFromActivity(activity, i);
+            try {
+                startActivityFromActivity(activity, i);
+            } catch (ActivityNotFoundException e) {
+                // no mail app; the link is dropped
+            }
         }
 
         /**

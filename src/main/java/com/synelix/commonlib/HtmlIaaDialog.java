@@ -147,8 +147,8 @@ class HtmlIaaDialog extends AbstractDialog {
 
         if (mIaaDialog.getWindow() != null) {
             mIaaDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-            // The second call replaces the first mode, so only STATE_HIDDEN takes effect.
-            mIaaDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+            // The second call replaces the whole mode, so it keeps adjust-resize with STATE_HIDDEN.
+            mIaaDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             // window background transparent
             mIaaDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             Point size = computeDialogSize(activity);

@@ -112,8 +112,7 @@ public class PackageInstallReceiver extends BroadcastReceiver {
                                 String referrerUrl = referrerDetails.getInstallReferrer();
                                 long referrerClickTime = referrerDetails.getReferrerClickTimestampSeconds();
                                 long appInstallTime = referrerDetails.getInstallBeginTimestampSeconds();
-                                // The connection is closed only on this success path; error codes
-                                // and the catches below leave it open.
+                                // Closed here on success; every other path is closed after the switch.
                                 referrerClient.endConnection();
 
                                 Log.d(TAG, "Install Referrer = " + referrerUrl);
@@ -152,6 +151,7 @@ public class PackageInstallReceiver extends BroadcastReceiver {
                         default:
                             break;
                     }
+                    referrerClient.endConnection();
                 }
 
                 @Override

@@ -85,22 +85,22 @@ class PanelManager {
         int currentVersionCode = CommonLibUtils.getVersionCode(activity, Integer.MAX_VALUE);    //default current version code maximum
 
         if (currentVersionCode <= lowestForceUpdateVersion) {       //forced update
-            if (!activity.isFinishing()) {
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
                 showForcedUpdateDialog(activity, response_play_store_url_upgrade);
                 if (promptListener != null) {
                     promptListener.onForcedUpdateShown();
                 }
             } else {
-                Log.e("UpdateRateAppDisplayer", "Show upgrade dialog failed, because activity is finished.");
+                Log.e("UpdateRateAppDisplayer", "Show upgrade dialog failed, because activity is finished or destroyed.");
             }
         } else if (currentVersionCode <= lowestOptionalUpdateVersion) {  //optional update
-            if (!activity.isFinishing()) {
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
                 showOptionalUpdateDialog(activity, response_play_store_url_upgrade_opt);
                 if (promptListener != null) {
                     promptListener.onOptionalUpdateShown();
                 }
             } else {
-                Log.e("UpdateRateAppDisplayer", "Show upgrade dialog failed, because activity is finished.");
+                Log.e("UpdateRateAppDisplayer", "Show upgrade dialog failed, because activity is finished or destroyed.");
             }
         }
     }
