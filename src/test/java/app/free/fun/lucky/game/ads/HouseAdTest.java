@@ -24,6 +24,8 @@ import app.free.fun.lucky.game.AppTestRunner;
 import app.free.fun.lucky.game.Host;
 import app.free.fun.lucky.game.sdk.MainPageV4Activity;
 import app.free.fun.lucky.game.sdk.SdkUtils;
+import app.free.fun.lucky.game.sdk.dialog.GameDialog;
+import com.synelix.commonlib.CommonLibUtils;
 import rewards.money.solitaire.game.us.R;
 import stubserver.StandInServer;
 
@@ -34,7 +36,7 @@ public class HouseAdTest {
     @Test
     public void houseAdShownLoggedAndClosedOnTap() throws Exception {
         StandInServer server = Host.startServer();
-        Host.<MainPageV4Activity>launchLoggedIn();
+        MainPageV4Activity a = Host.<MainPageV4Activity>launchLoggedIn().get();
         assertTrue(AdsHost.idleUntilWithClock(() -> houseAd() != null && action(server, "showIAA") != null));
         Dialog dialog = houseAd();
         TextView text = dialog.findViewById(R.id.textView);
@@ -45,6 +47,12 @@ public class HouseAdTest {
         text.performClick();
         assertFalse(dialog.isShowing());
         assertTrue(Host.idleUntil(() -> action(server, "pressButton") != null));
+
+        // Links that no app can open (a store search, a mail) are dropped.
+        shadowOf(a.getApplication()).checkActivities(true);
+        CommonLibUtils.ExternalLinkWebViewClient links = new CommonLibUtils.ExternalLinkWebViewClient();
+        assertTrue(links.handleUrl(a, null, "market://search?q=solitaire"));
+        assertTrue(links.handleUrl(a, null, "mailto:support@app.example"));
     }
 
     /** Job 12: Unity's full-screen house ad shows its whole picture, counts down, then its close button resumes the game. */
@@ -69,7 +77,9 @@ public class HouseAdTest {
 
         timer.performClick();
         assertTrue(Host.sent("gameResume", ""));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the closing animation
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150)); // the closing animation shrinks the ad
+        assertTrue(((GameDialog) dialog).getContentView().getScaleX() < 1f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(dialog.isShowing());
     }
 

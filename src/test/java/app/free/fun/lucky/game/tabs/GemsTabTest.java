@@ -44,6 +44,10 @@ public class GemsTabTest {
         assertEquals(server.baseUrl() + "news/store", shadowOf(store).getLastLoadedUrl());
         assertTrue(shadowOf(store).getWebViewClient().shouldOverrideUrlLoading(store, "market://details?id=gems.pack"));
         assertEquals("market://details?id=gems.pack", shadowOf(a).getNextStartedActivity().getDataString());
+        // With no app for the link the page keeps it.
+        shadowOf(a.getApplication()).checkActivities(true);
+        assertFalse(shadowOf(store).getWebViewClient().shouldOverrideUrlLoading(store, "market://details?id=gems.pack"));
+        shadowOf(a.getApplication()).checkActivities(false);
 
         // Transfer: the button opens the form; a number is checked, confirmed and saved on the server.
         TextView button = a.findViewById(R.id.userInfoButton);

@@ -11,7 +11,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
@@ -20,6 +22,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,7 +76,17 @@ public class ProfileTabTest {
         Tabs.click(info.findViewById(R.id.confirm_button));
         assertTrue(Host.idleUntil(() -> name.contentEquals(nickname.getText())));
         assertEquals(name, server.last("user/set_basic_information").field("nickname"));
+        assertEquals("-1", server.last("user/set_basic_information").field("age")); // left on "Please select": no age
         assertTrue(Host.sent("setPlayerId", name));
+
+        // An avatar that does not load still takes the loading spinner away.
+        a.getSharedPreferences(FenneTiaPrefs.fenneTiaUserInformation, Context.MODE_PRIVATE).edit().putString("Avatar", server.baseUrl() + "missing.png").commit();
+        a.individualPageFragment.updateProfile();
+        View spinner = a.findViewById(R.id.fragment_individualpage_avatar_loading_iv);
+        assertTrue(Host.idleUntil(() -> {
+            Tabs.run(50); // Picasso hands its answers to the main thread in delayed batches
+            return spinner.getVisibility() == View.GONE;
+        }));
 
         // Copy: the username shown beside the button goes to the clipboard.
         Tabs.click(a.findViewById(R.id.fragment_copy_username_button));
@@ -127,10 +140,13 @@ public class ProfileTabTest {
         SweetAlertLoadingDialog again = Tabs.shows(SweetAlertLoadingDialog.class, () -> Tabs.click(bad.findViewById(R.id.confirm_button)));
         EditText field2 = again.findViewById(R.id.dialog_set_basic_information_nickname_et);
         field2.setText(taken);
+        Spinner years = again.findViewById(R.id.dialog_set_basic_information_spinner_s);
+        years.setSelection(((ArrayAdapter) years.getAdapter()).getPosition("2000"));
         SweetAlertLoadingDialog duplicate = Tabs.shows(SweetAlertLoadingDialog.class, () -> Tabs.click(again.findViewById(R.id.confirm_button)));
         assertEquals("This nickname is already taken. Please choose another one.",
                 ((TextView) duplicate.findViewById(R.id.content_text)).getText().toString());
         assertEquals(taken, server.last("user/set_basic_information").field("nickname"));
+        assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 2000), server.last("user/set_basic_information").field("age"));
         assertTrue(FenneTiaPrefs.getNickname(a).startsWith("Player"));
     }
 

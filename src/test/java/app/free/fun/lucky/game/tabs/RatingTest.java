@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -61,6 +62,8 @@ public class RatingTest {
         assertEquals("2000", server.last("earn_entry").field("entry_num"));
         assertTrue(Host.sent("setGems", "2100"));
         assertEquals(FiveStarsDialog.PrevDialogMode.SHOW_PREV_DIALOG, stars.getMode());
+        // The gift dialog resizes for the keyboard.
+        assertEquals(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE, gift.getWindow().getAttributes().softInputMode & WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST);
         // The texts are the server's remote strings, with the app name put in.
         assertEquals("Do you enjoy Solitaire?", ((TextView) stars.findViewById(R.id.uiDialogTitle)).getText().toString());
         Tabs.click(stars.findViewById(R.id.uiDialogStar4));

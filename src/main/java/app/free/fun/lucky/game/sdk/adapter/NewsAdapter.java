@@ -96,7 +96,10 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
         Intrinsics.checkNotNullExpressionValue(newsBean, "data[position]");
         final GetNewsResult.NewsBean newsBean2 = newsBean;
         // Picasso keeps only a weak reference to a Target, so the target is stored as the view's
-        // tag to keep it alive until the image arrives.
+        // tag to keep it alive until the image arrives. A recycled row's earlier load is cancelled.
+        if (newsViewHolder.getImageCover().getTag() instanceof ImageTarget) {
+            Picasso.get().cancelRequest((ImageTarget) newsViewHolder.getImageCover().getTag());
+        }
         final Ref.ObjectRef<Bitmap> bitmapHolder = new Ref.ObjectRef<>();
         final ImageTarget imageTarget = new ImageTarget(bitmapHolder, i, this, newsViewHolder);
         newsViewHolder.getImageCover().setTag(imageTarget);
@@ -129,8 +132,11 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
             }
         }
         long time = date.getTime();
-        // Throws if neither format parsed the time.
-        Intrinsics.checkNotNull(date2);
+        // A time in neither format shows no age.
+        if (date2 == null) {
+            newsViewHolder.getTimeText().setText("");
+            return;
+        }
         // Age in whole minutes; e.g. 150 minutes shows as 2 hours, under 60 as minutes, under 1440
         // as hours, under 2880 as yesterday.
         long time2 = (time - date2.getTime()) / 60000;

@@ -372,12 +372,11 @@ public class DialogFactory2 {
 
         // An age of -1 means no age is set, so the spinner stays on "Please select".
         if (basicInfo.getAge() != -1){
-            // Maps an age back to a spinner position, using the same formula as the confirm
-            // handler, which is its own inverse. Position 0 is "Please select", position 1 is
-            // latestYear, position 1 + (latestYear - 1952) is 1952, and the last position is
-            // "before 1952". For example, with latestYear 2006 this gives 155 - age, so age 54
-            // selects position 101.
-            int ageSelection = (latestYear - 1952 - basicInfo.getAge() + 101);
+            // Maps an age back to a spinner position, the inverse of the confirm handler. Position
+            // 0 is "Please select", position 1 is latestYear (age 18), position 1 + (latestYear -
+            // 1952) is 1952, and the last position is "before 1952" (counted as 1951). For
+            // example, age 54 selects position 37.
+            int ageSelection = basicInfo.getAge() - 17;
             spinner.setSelection(ageSelection);
         }
 
@@ -395,11 +394,11 @@ public class DialogFactory2 {
                     messageTv.setText(message);
                 } else {
                     String nickname = nicknameEt.getText().toString();
-                    // Turns the selected spinner position into the age value stored for the user.
-                    // With latestYear 2006 the age is 155 - position, so position 101 gives 54 and
-                    // position 0 ("Please select") gives 155. This must stay in step with the
-                    // formula used above to preselect the spinner.
-                    int age = latestYear - 1952 - spinner.getSelectedItemPosition() + 101;
+                    // Turns the selected spinner position into the age stored for the user: the
+                    // birth year at position p is latestYear + 1 - p, so the age this year is p +
+                    // 17, and position 0 ("Please select") gives -1, no age. This must stay in step
+                    // with the formula used above to preselect the spinner.
+                    int age = spinner.getSelectedItemPosition() == 0 ? -1 : spinner.getSelectedItemPosition() + 17;
                     fragment.setBasicInformation(nickname, basicInfo.getGender(), age);
                     dialog.dismissWithAnimation();
                 }

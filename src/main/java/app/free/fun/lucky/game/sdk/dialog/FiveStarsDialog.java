@@ -364,9 +364,9 @@ public final class FiveStarsDialog extends ScaleAnimDialog {
         if (textView3 != null) {
             textView3.setText(getNegativeButtonText(i));
         }
-        Picasso.get().load(getDogImageRes(i)).into(this.dogImage);
         ImageView imageView = this.dogImage;
         if (imageView != null) {
+            Picasso.get().load(getDogImageRes(i)).into(imageView);
             // The image shakes on every tap, including a repeat tap of the same star.
             AnimationHelper.instance.createShakeAnimator(imageView, 30.0f).start();
         }

@@ -43,8 +43,8 @@ import rewards.money.solitaire.game.us.R;
 public class GameDialog extends Dialog {
     private GameDefaultDialogBinding binding;
     /**
-     * This holds the image loads still in flight. An entry is removed only on success, so a failed
-     * load keeps a pending show waiting.
+     * This holds the image loads still in flight. An entry is removed when its load succeeds or
+     * fails, so a failed load does not keep a pending show waiting.
      */
     private final Set<ImageLoadCallback> callbacks;
     private View customView;
@@ -82,6 +82,8 @@ public class GameDialog extends Dialog {
         @Override
         public void onError(Exception exc) {
             SdkUtils.logException(new Exception(Intrinsics.stringPlus("GameDialog.PicassoCallback.onError ", exc == null ? null : exc.getMessage())));
+            GameDialog.callbacksOf(GameDialog.this).remove(this);
+            GameDialog.this.showIfPending();
         }
 
         @Override
@@ -113,12 +115,12 @@ public class GameDialog extends Dialog {
         Window window = getWindow();
         if (window != null) {
             window.setSoftInputMode(16);
-            // The second setSoftInputMode call overrides the first. When the input field is
-            // visible, the keyboard is shown.
+            // The second setSoftInputMode call replaces the whole mode, so it keeps adjust-resize
+            // (16). When the input field is visible, the keyboard is shown.
             if (this.binding.uiDialogEditText.getVisibility() == 0) {
-                window.setSoftInputMode(4);
+                window.setSoftInputMode(16 | 4);
             } else {
-                window.setSoftInputMode(2);
+                window.setSoftInputMode(16 | 2);
             }
             window.setBackgroundDrawable(new ColorDrawable(0));
             window.setLayout(-1, -2);
@@ -174,7 +176,7 @@ public class GameDialog extends Dialog {
     }
 
     public final void close() {
-        ObjectAnimator ofFloat = ObjectAnimator.ofPropertyValuesHolder(this.binding.getRoot(), PropertyValuesHolder.ofFloat("scaleX", 1.0f, 0.05f), PropertyValuesHolder.ofFloat("scaleY", 1.0f, 0.05f), PropertyValuesHolder.ofFloat("alpha", 1.0f, 0.05f));
+        ObjectAnimator ofFloat = ObjectAnimator.ofPropertyValuesHolder(getContentView(), PropertyValuesHolder.ofFloat("scaleX", 1.0f, 0.05f), PropertyValuesHolder.ofFloat("scaleY", 1.0f, 0.05f), PropertyValuesHolder.ofFloat("alpha", 1.0f, 0.05f));
         Intrinsics.checkNotNullExpressionValue(ofFloat, "ofPropertyValuesHolder(\n\u2026\", 1.0f, 0.05f)\n        )");
         ofFloat.setDuration(300L);
         ofFloat.addListener(new Animator.AnimatorListener() {
@@ -232,8 +234,9 @@ public class GameDialog extends Dialog {
 
     public final void showIfPending() {
         // A show happens only if one was requested and every tracked image has loaded. The flag is
-        // never cleared, so a later success can call show again.
+        // cleared, so a later load cannot call show again.
         if (this.showPending && this.callbacks.isEmpty()) {
+            this.showPending = false;
             try {
                 show();
             } catch (WindowManager.BadTokenException e) {

@@ -10,7 +10,7 @@ public class ProgressDialogFactory {
         // Not cancelable, so back or outside taps never close it; the caller has to dismiss it.
         ProgressDialog progressDialog = new ProgressDialog(context, R.style.TransparentTheme);
         progressDialog.setCancelable(false);
-        progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small); // 设置小圆圈样式
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER); // 设置圆圈样式
         return progressDialog;
     }
 }

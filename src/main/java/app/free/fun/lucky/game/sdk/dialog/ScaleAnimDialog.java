@@ -90,9 +90,8 @@ public class ScaleAnimDialog extends Dialog {
         // constructor means calling setDialogView before show.
         setContentView(dialogView);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        // This second call replaces the adjust-resize mode set just above, because
-        // setSoftInputMode overwrites the whole value.
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        // setSoftInputMode overwrites the whole value, so this second call keeps adjust-resize.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         // Transparent window background, so only the inflated view shows while it scales.
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Every first show plays the grow-in; onCreate runs once per instance, so later shows skip

@@ -133,8 +133,8 @@ public class SweetAlertLoadingDialog extends SweetAlertDialog {
         Log.d("MySweetAlertDialog", String.valueOf(mLoading1.getChildCount()));
         // Index is childCount - 1, so if confirm was hidden and the row removed, the view lands
         // above the last remaining child.
-        if (customView != null) {
-            // Insert the custom view just above the button row
+        if (customView != null && customView.getParent() == null) {
+            // Insert the custom view just above the button row (once: a later show finds it there)
             mLoading1.addView(customView, mLoading1.getChildCount() - 1);
             TextView mContent = (TextView) findViewById(rewards.money.solitaire.game.us.R.id.content_text);
             // The custom view takes the content text's place, so the text is hidden.

@@ -1,5 +1,6 @@
 package app.free.fun.lucky.game.sdk.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -194,7 +195,7 @@ public final class GemsFragment extends androidx.fragment.app.Fragment {
                             // Returning true stops the WebView from trying to load the market link
                             // itself.
                             return true;
-                        } catch (URISyntaxException e) {
+                        } catch (URISyntaxException | ActivityNotFoundException e) {
                             e.printStackTrace();
                         }
                     }

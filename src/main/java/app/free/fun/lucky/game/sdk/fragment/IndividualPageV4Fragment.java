@@ -276,8 +276,7 @@ public class IndividualPageV4Fragment extends Fragment {
 		} else {
 			mNickname.setText(FenneTiaPrefs.getNickname(activity));
 		}
-		// The spinner is hidden only on success, so after a load error it stays visible over the
-		// avatar.
+		// The spinner is hidden once the load succeeds or fails.
 		mAvatarLoading.setVisibility(View.VISIBLE);
 
 		Log.i("updateCover", "mavatar = " + FenneTiaPrefs.getAvatar(activity));
@@ -290,6 +289,7 @@ public class IndividualPageV4Fragment extends Fragment {
             @Override
             public void onError(Exception e) {
                 Log.i("Twitter", "e = " + e.getMessage());
+                mAvatarLoading.setVisibility(View.GONE);
             }
         });
 
@@ -441,7 +441,8 @@ public class IndividualPageV4Fragment extends Fragment {
          try {
              safedkStartActivity(this, new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
          } catch (Exception e) {
-             // Messenger app not available; ignored
+             // Messenger app not available: the report dialog instead
+             DialogFactory2.reportProblemDialog(activity, this).show();
          }
 	}
 

@@ -57,7 +57,9 @@ class NewsFragment : Fragment() {
         view?.findViewById<ProgressBar>(ViewIds.newsProgressBar)?.visibility = ProgressBar.VISIBLE
         view?.findViewById<ProgressBar>(ViewIds.newsProgressBar)?.progress = 0
         view?.findViewById<ProgressBar>(ViewIds.newsProgressBar)?.max = 1000
-        // Simulated loading progress, held below 95% until the page has finished
+        // Simulated loading progress, held below 95% until the page has finished; an earlier
+        // article's timer is stopped first
+        progressTimer?.cancel()
         progressTimer = object : CountDownTimer(30000L, 30) {
             override fun onFinish() {
             }

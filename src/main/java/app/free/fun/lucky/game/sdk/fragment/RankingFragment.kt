@@ -422,7 +422,9 @@ class RankingFragment : Fragment() {
 
     }
 
-    private fun reset() {}
+    private fun reset() {
+        pages.clear()
+    }
 
     // Looks the view up in the fragment's root once and keeps it for later calls
     fun findViewCached(id: Int): View? {

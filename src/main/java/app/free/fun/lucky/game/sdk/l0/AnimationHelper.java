@@ -42,7 +42,7 @@ public final class AnimationHelper {
         animatorSet.setDuration(500);
         animatorSet.setInterpolator(new AccelerateInterpolator());
         animatorSet.playTogether(
-                ObjectAnimator.ofFloat(view, "translationY", view.getY(), view.getY() - 350),
+                ObjectAnimator.ofFloat(view, "translationY", view.getTranslationY(), view.getTranslationY() - 350),
                 ObjectAnimator.ofFloat(view, "alpha", 1f, 0.2f)
         );
         return animatorSet;
