@@ -101,6 +101,8 @@ public final class StandInServer {
         public String forcedGameData;
         /** commonlib getconfig: an install at or below these version codes gets its forced / optional update. */
         public int playUpgradeVersion, playUpgradeOptVersion;
+        /** A cookie sent after the session's at register/login, as a load balancer adds one (null: none). */
+        public String extraCookie;
     }
 
     /** The operator's settings; the host gives each run new ones. */
@@ -216,6 +218,7 @@ public final class StandInServer {
         q.status = code;
         ex.getResponseHeaders().set("Content-Type", contentType);
         if (q.setCookie != null) ex.getResponseHeaders().add("Set-Cookie", "session=" + q.setCookie + "; Path=/");
+        if (q.setCookie != null && settings.extraCookie != null) ex.getResponseHeaders().add("Set-Cookie", settings.extraCookie + "; Path=/");
         ex.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(out); }
     }
@@ -451,7 +454,7 @@ public final class StandInServer {
         return reply;
     }
 
-    /** The account of the session cookie (the app sends back "session=ID;"). */
+    /** The account of the session cookie (the app sends back "session=ID"). */
     private Account session(Request q) {
         if (q.cookie == null) return null;
         for (String part : q.cookie.split(";")) {

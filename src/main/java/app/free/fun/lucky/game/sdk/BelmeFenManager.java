@@ -426,7 +426,7 @@ public final class BelmeFenManager {
     AppLovinSdk.SdkInitializationListener listener = it -> initAdWrappers(it);
     sdk.initializeSdk(listener);
     AppLovinSdk.getInstance(getActivity()).getSettings().setExtraParameter("disable_auto_retry_ad_formats",
-            rewardedFormat.getLabel());
+            retryFormats.toString());
   }
 
   public final void initIfAdsEnabled(MainPageV4Activity activity, FirebaseAnalytics firebaseAnalytics) {

@@ -106,14 +106,10 @@ public final class EventLogManager {
         sendEvent(context, "v4_activity_on_pause", new Bundle());
     }
 
-    /**
-     * Sends the same event name as logV4ActivityOnCreate, so analytics cannot tell the two call
-     * sites apart.
-     */
     public void logV4ActivityOnCreateSecond(
             Context context
     ) {
-        sendEvent(context, "v4_activity_on_create", new Bundle());
+        sendEvent(context, "v4_activity_on_create_second", new Bundle());
     }
 
     public void logV4ActivityOnResume(

@@ -167,6 +167,8 @@ public class MainPageV4Activity extends AppCompatActivity {
     public static String apiBaseUrl = "https://gateway.example/dev/";
 
     static MainPageV4Activity instance = null;
+    // The process's handler from before any onCreate; each onCreate wraps this one, not the previous activity's wrapper.
+    private static final Thread.UncaughtExceptionHandler defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
 
     private static int defaultBarOffset = -9999;
 
@@ -592,7 +594,7 @@ public class MainPageV4Activity extends AppCompatActivity {
 
     private boolean processIntent() {
         Log.d("UpgradeRelated", "processIntent");
-        if (getIntent().getBooleanExtra("request_game_center_token", false)) {
+        if (getIntent().getBooleanExtra("request_game_center_token", false) && isTrustedCaller()) {
             Log.d("UpgradeRelated", "processIntent, request trans gc token");
             Intent result = new Intent(Intent.ACTION_MAIN);
             result.putExtra("game_center_token", FenneTiaPrefs.getToken(this));
@@ -600,7 +602,7 @@ public class MainPageV4Activity extends AppCompatActivity {
             return true;
         }
 
-        if (getIntent().getStringExtra("GameCenterCall") != null) {
+        if (getIntent().getStringExtra("GameCenterCall") != null && isTrustedCaller()) {
             EventLogManager.INSTANCE.logConnect(this);
             Intent intent = getIntent();
             Intent result = new Intent(intent);
@@ -643,6 +645,12 @@ public class MainPageV4Activity extends AppCompatActivity {
             return true;
         }
         return false;
+    }
+
+    // The account hand-off answers only an app that started this activity for a result and is signed with the same key.
+    private boolean isTrustedCaller() {
+        String caller = getCallingPackage();
+        return caller != null && getPackageManager().checkSignatures(caller, getPackageName()) == PackageManager.SIGNATURE_MATCH;
     }
 
     private void registerUser() {
@@ -709,11 +717,11 @@ public class MainPageV4Activity extends AppCompatActivity {
                 Picasso.get().load(R.drawable.tab_rank_select).fit().into(mLeaderboardTabIcon);
                 fragmentStack.switchTo(rankingFragment);
                 if (FenneTiaPrefs.isFenneTiaTw(this)) {
-                    mLogoTextTW.setText(getString(R.string.fennetia_mainpage_individual));
+                    mLogoTextTW.setText(getString(R.string.text_tab_ranking));
                 }
                 mGameContainer.setVisibility(View.GONE);
                 if (isFirstClickWithTest()) {
-                    firebaseAnalytics.logEvent("first_click_individual_page", new Bundle());
+                    firebaseAnalytics.logEvent("first_click_ranking_page", new Bundle());
                     FenneTiaPrefs.setIsFirstClick(this, false);
                 }
                 break;
@@ -1394,7 +1402,7 @@ public class MainPageV4Activity extends AppCompatActivity {
         long delayMillis = time2 > 3600L ? 1000L * time2 : 3600000L;
 
         if (time2 > 0) {
-            alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + 5000, pendingIntent);
+            alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + 1000L * time2 + 5000, pendingIntent);
         }
 
 
@@ -1501,6 +1509,9 @@ public class MainPageV4Activity extends AppCompatActivity {
         cancelConnectionErrorTimer();
         cancelAdsDelayTimer();
         cancelSecondTimer();
+        if (doubleRewardTimer != null) {
+            doubleRewardTimer.cancel();
+        }
 
         UnityPlayer unityPlayer = unityManager;
         if (unityPlayer != null) {
@@ -2827,7 +2838,9 @@ public class MainPageV4Activity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                selectTab(7);
+                if (quizFragment != null) {
+                    selectTab(7);
+                }
             }
         });
     }
@@ -2875,7 +2888,7 @@ public class MainPageV4Activity extends AppCompatActivity {
             facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
         }
         // Game center token returned for an upgrade registration
-        if (requestCode == 9) {
+        if (requestCode == 9 && resultCode == RESULT_OK) {
             FenneTiaPrefs.setCampaignName(this, data.getStringExtra("game_center_token"));
             FenneTiaPrefs.setMediumName(this, "Upgrade_Game");
             Log.d("UpgradeRelated", "onActivityResult, gc token received");
@@ -2922,15 +2935,11 @@ public class MainPageV4Activity extends AppCompatActivity {
         TenjinSDK tenjin = TenjinSDK.getInstance(this, "YOUR_TENJIN_API_KEY");
         tenjin.connect();
 
-        if (instance == null) {
-            instance = this;
-        }
+        instance = this;
         BelmeFenManager.instance.setActivity(this);
         if (FirebaseApp.getApps(getApplicationContext()).isEmpty()) {
             FirebaseApp.initializeApp(getApplicationContext());
         }
-
-        Thread.UncaughtExceptionHandler defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
 
         Thread.setDefaultUncaughtExceptionHandler((t,e) -> handleUncaughtException(defaultExceptionHandler, t, e));
 

@@ -40,8 +40,7 @@ public class NotificationHelper extends ContextWrapper {
 
     public NotificationCompat.Builder buildHeartsRestoredNotification()
     {
-        // Request code 0 is shared with the gift alert, and both target the same activity, so the
-        // system may treat the two PendingIntents as one.
+        // Request code 0; the gift alert uses 1, so the system keeps the two PendingIntents apart.
         PendingIntent contentIntent     = PendingIntent.getActivity(
                 this,
                 0,
@@ -75,7 +74,7 @@ public class NotificationHelper extends ContextWrapper {
         notificationIntent.putExtra("local_push_type", "type_gc_alert");
         PendingIntent contentIntent2 = PendingIntent.getActivity(
                 this,
-                0,
+                1,
                 notificationIntent,
                 PendingIntent.FLAG_IMMUTABLE
         );

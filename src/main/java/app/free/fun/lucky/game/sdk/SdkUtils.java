@@ -294,9 +294,9 @@ public class SdkUtils {
     }
 
     /**
-     * Shows a non-cancelable dialog with a remote image and styled OK and cancel controls. Either
-     * control dismisses it. The color arguments must be strings that Color.parseColor accepts,
-     * such as "#RRGGBB", or setup throws before the dialog is shown.
+     * Shows a non-cancelable dialog with a remote image and styled OK and cancel controls, once the
+     * image has loaded. Either control dismisses it. The color arguments must be strings that
+     * Color.parseColor accepts, such as "#RRGGBB", or setup throws before the dialog is shown.
      */
     public static void showAnnouncementDialog(final Context context, String imageUrl, String okButtonText, String okButtonTextColor, String okButtonBgColor, String cancelButtonTextColor, String cancelButtonBgColor) {
         final Dialog dialog = new Dialog(context);
@@ -372,8 +372,6 @@ public class SdkUtils {
                 dialog.dismiss();
             }
         });
-
-        dialog.show();
     }
 
     /**

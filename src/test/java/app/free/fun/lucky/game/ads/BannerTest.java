@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import app.free.fun.lucky.game.AppTestRunner;
 import app.free.fun.lucky.game.Host;
@@ -35,6 +36,11 @@ public class BannerTest {
         assertEquals(View.GONE, a.findViewById(R.id.mainpage_banner_top).getVisibility());
         assertTrue(Host.idleUntil(() -> server.last("rewarded_video/back_banner_log") != null));
         assertEquals("10.0", server.last("rewarded_video/back_banner_log").field("price"));
+
+        // Auto-retry is off for the banner, rewarded and interstitial formats alike.
+        String retry = "setExtraParameter disable_auto_retry_ad_formats = ";
+        assertEquals(retry + "BANNER, REWARDED ,INTER", ShadowLog.getLogsForTag("AppLovinSdk").stream()
+                .map(l -> l.msg).filter(m -> m.startsWith(retry)).reduce((first, last) -> last).get());
 
         c.pause();
         assertEquals(View.GONE, banner.getVisibility());

@@ -11,6 +11,7 @@ import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
 
 import app.free.fun.lucky.game.AppTestRunner;
 import app.free.fun.lucky.game.Host;
@@ -25,7 +26,8 @@ public class DoubleRewardTest {
 
     @Test
     public void thirtyMinuteVideoGivesBuffThatCountsDownAndEnds() throws Exception {
-        MainPageV4Activity a = Core.loggedIn();
+        ActivityController<MainPageV4Activity> c = Core.loggedInController();
+        MainPageV4Activity a = c.get();
         View lucky = a.findViewById(R.id.mainpage_luckytime_logo);
         View logo = a.findViewById(R.id.mainpage_logo_iv);
         TextView countdown = a.findViewById(R.id.mainpage_lucky_time_countdown_text);
@@ -52,6 +54,14 @@ public class DoubleRewardTest {
         Core.run(1791000);
         assertEquals(View.GONE, lucky.getVisibility());
         assertEquals(View.VISIBLE, logo.getVisibility());
+
+        // The countdown stops with the activity: the time kept stays for the next start.
+        FenneTiaPrefs.setQuizDoubleRewardBuffRemainTime(a, 600);
+        a.doubleRewardBuffStart();
+        Core.run(0);
+        c.pause().stop().destroy();
+        Core.run(10000);
+        assertEquals(600, FenneTiaPrefs.getQuizDoubleRewardBuffRemainTime(a));
     }
 
     @Test

@@ -25,7 +25,7 @@ import stubserver.StandInServer;
 
 /**
  * RetryCallback: a 500 answer or a transport failure is told to the user and the call is sent again
- * 3 s later; after two retries it gives up. The failures are handed to the callback on the main
+ * 3 s later; after two retries it gives up. Any other error answer ends it at once. The failures are handed to the callback on the main
  * thread, as Retrofit delivers them on a device (on this JVM host Retrofit calls back on OkHttp's
  * threads, which have no looper for the toast and the retry timer); the retries go to the stand-in.
  */
@@ -74,5 +74,10 @@ public class RetryCallbackTest {
         exhausted.onFailure(call3, new IOException("3"));
         assertTrue(exhausted.isFinished());
         assertEquals(a.getString(R.string.fennetia_message_oops), ShadowToast.getTextOfLatestToast());
+
+        Call<ResponseBody> call4 = service.get(server.serverListUrl());
+        RetryCallback<ResponseBody> notFound = new RetryCallback<ResponseBody>(a, call4) { };
+        notFound.onResponse(call4, Response.error(404, ResponseBody.create(null, "")));
+        assertTrue(notFound.isFinished());
     }
 }

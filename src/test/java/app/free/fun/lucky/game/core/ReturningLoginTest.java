@@ -2,17 +2,21 @@ package app.free.fun.lucky.game.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import app.free.fun.lucky.game.AppTestRunner;
 import app.free.fun.lucky.game.Host;
@@ -52,6 +56,15 @@ public class ReturningLoginTest {
         assertEquals(200, login.status);
         assertEquals(registers, count(server, "user/register_v4"));
         assertTrue(Host.sent("setPlayerId", "Player" + username.substring(4)));
+
+        // Launched again in the same process, the game's accessor gives the new activity; back from the
+        // background it logs an event of its own.
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        ActivityController<MainPageV4Activity> again = Robolectric.buildActivity(MainPageV4Activity.class, launch).setup();
+        assertSame(again.get(), MainPageV4Activity.getmForUnityActitviy());
+        assertTrue(Host.idleUntil(() -> again.get().findViewById(R.id.mainpage_login_landscape_ll).getVisibility() == View.GONE));
+        again.pause().stop().restart();
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(l -> l.msg.startsWith("logEvent v4_activity_on_create_second ")));
     }
 
     @Test

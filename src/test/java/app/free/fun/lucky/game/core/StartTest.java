@@ -55,6 +55,15 @@ public class StartTest {
         assertTrue(Host.sent("setGems", "100"));
     }
 
+    /** A register answer that sets another cookie after the session's: the app sends both back, so the session holds. */
+    @Test
+    public void sessionCookieKeptBesideAnotherCookie() throws Exception {
+        Host.startServer().settings.extraCookie = "lb=node1";
+        MainPageV4Activity a = Host.<MainPageV4Activity>launchLoggedIn().get();
+        a.useCoupon();
+        assertTrue(Host.idleUntil(() -> Host.sent("setTicketDoubleReward", "")));
+    }
+
     @Test
     public void forcedUpdateAnswerShowsUpdateDialogThatOpensStore() throws Exception {
         Host.startServer().settings.forcedUpdate = true;
@@ -75,7 +84,7 @@ public class StartTest {
         assertEquals("market://details?id=" + a.getPackageName(), store.getDataString());
     }
 
-    /** An announcement in the answer shows its image dialog with the button text it names. */
+    /** An announcement in the answer shows its image dialog with the button text it names, once the image has loaded. */
     @Test
     public void announcementAnswerShowsItsImageDialog() throws Exception {
         StandInServer server = Host.startServer();
@@ -89,5 +98,13 @@ public class StartTest {
             return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.ok_button) != null
                     && "Got it".equals(((TextView) dialog.findViewById(R.id.ok_button)).getText().toString());
         }));
+
+        // An image that does not load: no announcement dialog.
+        server.settings.announcementImage = server.baseUrl() + "missing.png";
+        int before = ShadowDialog.getShownDialogs().size();
+        Host.launchLoggedIn();
+        assertTrue(Host.idleUntil(() -> server.last("missing.png") != null));
+        Core.settle(300);
+        assertTrue(ShadowDialog.getShownDialogs().stream().skip(before).noneMatch(d -> d.findViewById(R.id.ok_button) != null));
     }
 }

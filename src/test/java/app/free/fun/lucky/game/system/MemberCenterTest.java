@@ -1,7 +1,9 @@
 package app.free.fun.lucky.game.system;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +117,17 @@ public class MemberCenterTest {
         assertTrue(asked.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(asked).getResultCode());
         assertEquals("gc-token-1", shadowOf(asked).getResultIntent().getStringExtra("game_center_token"));
+
+        // An app signed with another key gets no account and sets none: the activity starts as usual.
+        Bundle other = new Bundle();
+        other.putString("GameCenterCall", "gc-token-3");
+        other.putString("username", "someone");
+        MainPageV4Activity untrusted = SystemHelper.createWith(other, false).get();
+        assertFalse(untrusted.isFinishing());
+        assertNull(shadowOf(untrusted).getResultIntent());
+        assertEquals("gc-token-1", FenneTiaPrefs.getToken(ctx));
+        assertEquals(credentials.getStringExtra("username"), FenneTiaPrefs.getUsername(ctx));
+        assertFalse(SystemHelper.createWith(ask, false).get().isFinishing());
     }
 
     @Test

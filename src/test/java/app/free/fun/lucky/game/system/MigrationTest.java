@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -111,6 +112,10 @@ public class MigrationTest {
         GameDialog notice = (GameDialog) ShadowDialog.getLatestDialog();
         assertEquals("データの移行完了", GameDialog.bindingOf(notice).uiDialogTitle.getText().toString());
         assertEquals(ctx.getString(R.string.fennetia_message_login_failed), ShadowToast.getTextOfLatestToast());
+
+        // The old version's token request cancelled (no data): no upgrade registration.
+        a.onActivityResult(9, Activity.RESULT_CANCELED, null);
+        assertEquals("", FenneTiaPrefs.getMediumName(ctx));
     }
 
     private static void install(ShadowPackageManager packages, int versionCode) {

@@ -1,9 +1,13 @@
 package app.free.fun.lucky.game.system;
 
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Bundle;
 
 import com.google.gson.Gson;
@@ -24,12 +28,24 @@ final class SystemHelper {
     private SystemHelper() {
     }
 
-    /** Creates the launcher activity from its launch intent with the given extras, as another app starting it would. */
+    /** Creates the launcher activity from its launch intent with the given extras, as another app signed with this app's key, starting it for a result, would. */
     static ActivityController<MainPageV4Activity> createWith(Bundle extras) {
+        return createWith(extras, true);
+    }
+
+    /** As createWith, by an app signed with this app's key or with another. */
+    static ActivityController<MainPageV4Activity> createWith(Bundle extras, boolean sameKey) {
         Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures = new Signature[]{new Signature("0a0b")};
+        PackageInfo caller = new PackageInfo();
+        caller.packageName = "app.game.caller";
+        caller.signatures = new Signature[]{new Signature(sameKey ? "0a0b" : "0c0d")};
+        shadowOf(context.getPackageManager()).installPackage(caller);
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         intent.putExtras(extras);
-        return Robolectric.buildActivity(MainPageV4Activity.class, intent).create();
+        ActivityController<MainPageV4Activity> controller = Robolectric.buildActivity(MainPageV4Activity.class, intent);
+        shadowOf(controller.get()).setCallingActivity(new ComponentName(caller.packageName, caller.packageName + ".Main"));
+        return controller.create();
     }
 
     /**

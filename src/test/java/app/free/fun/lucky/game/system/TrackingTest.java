@@ -20,6 +20,7 @@ import app.free.fun.lucky.game.Host;
 import app.free.fun.lucky.game.sdk.FenneTiaPrefs;
 import app.free.fun.lucky.game.sdk.MainPageV4Activity;
 import app.free.fun.lucky.game.sdk.SdkUtils;
+import app.free.fun.lucky.game.sdk.control.CookieRetrofitProvider;
 import app.free.fun.lucky.game.sdk.tracking.TrackingParams;
 import stubserver.StandInServer;
 
@@ -105,6 +106,12 @@ public class TrackingTest {
         JsonObject check = body.getAsJsonArray("events").get(1).getAsJsonObject();
         assertEquals("rewards.money.solitaire.game.us", check.getAsJsonObject("params").get("packageName").getAsString());
         assertTrue(FenneTiaPrefs.getAccumulatePrice(ctx) < 0.01);
+
+        // A send the server refuses puts the amount back for the next one.
+        float left = FenneTiaPrefs.getAccumulatePrice(ctx);
+        CookieRetrofitProvider.analyticsBaseUrl = server.baseUrl() + "refused/";
+        FenneTiaPrefs.addRevenue(ctx, 0.02f, false);
+        assertTrue(Host.idleUntil(() -> server.last("refused/collect") != null && FenneTiaPrefs.getAccumulatePrice(ctx) > 0.019f + left));
     }
 
     @Test
@@ -117,7 +124,7 @@ public class TrackingTest {
         TrackingParams first = new TrackingParams("EventA");
         // Filled again: the whole query is replaced; a TrackingParams made before keeps its own.
         FenneTiaPrefs.setCountryCode(ctx, "JP");
-        FenneTiaPrefs.setCampaignName(ctx, "c1");
+        FenneTiaPrefs.setCampaignName(ctx, "c 1&x=2");
         FenneTiaPrefs.setSourceName(ctx, "s1");
         FenneTiaPrefs.setMediumName(ctx, "m1");
         TrackingParams.fillParams(ctx);
@@ -132,7 +139,7 @@ public class TrackingTest {
         assertEquals("", a.field("utm_campaign"));
         assertEquals("JP", b.field("server"));
         assertEquals(1, b.form.get("server").size());
-        assertEquals("c1", b.field("utm_campaign"));
+        assertEquals("c 1&x=2", b.field("utm_campaign"));
         assertEquals("s1", b.field("utm_source"));
         assertEquals("m1", b.field("utm_medium"));
         assertEquals("rewards.money.solitaire.game.us", b.field("app_package_name"));

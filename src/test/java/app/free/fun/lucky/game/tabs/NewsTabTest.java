@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +20,7 @@ import app.free.fun.lucky.game.AppTestRunner;
 import app.free.fun.lucky.game.Host;
 import app.free.fun.lucky.game.sdk.MainPageV4Activity;
 import app.free.fun.lucky.game.sdk.fragment.NewsFragment;
+import app.fennetia.sdk.result.GetNewsResult;
 import rewards.money.solitaire.game.us.R;
 
 /**
@@ -30,8 +34,12 @@ public class NewsTabTest {
     @Test
     public void newsListOpensAnArticleInTheWebViewAndCloseReturns() throws Exception {
         MainPageV4Activity a = Tabs.loggedIn();
+        // The game's call to open the news tab, which this build lacks, leaves the game shown.
+        a.openGameNews();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.mainpage_fragment_game_container).getVisibility());
         Tabs.click(a.findViewById(R.id.mainpage_individual_button_ll));
-        a.addFragment(new NewsFragment());
+        NewsFragment news = new NewsFragment();
+        a.addFragment(news);
         RecyclerView list = a.findViewById(R.id.newsRecyclerView);
         assertTrue(Host.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3));
         assertNotNull(Host.server.last("baseball/get_news"));
@@ -50,5 +58,16 @@ public class NewsTabTest {
         assertEquals(View.GONE, webLayout.getVisibility());
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals("about:blank", shadowOf(web).getLastLoadedUrl());
+
+        // A time in neither of the server's formats shows no age.
+        news.onNewsResult(new Gson().fromJson("{\"status\":\"SUCCESS\",\"news_list\":[{\"title\":\"Undated\",\"time\":\"yesterday\",\"img_url\":\""
+                + Host.server.baseUrl() + "img/news9.png\"}]}", GetNewsResult.class));
+        Tabs.run(100);
+        assertEquals("", ((TextView) list.getChildAt(0).findViewById(R.id.uiTimeText)).getText().toString());
+
+        // A second article opened before the first has loaded; leaving the news stops both progress timers.
+        Tabs.click(list.getChildAt(0).findViewById(R.id.uiAllContainer));
+        a.popFragment();
+        Tabs.run(1000);
     }
 }

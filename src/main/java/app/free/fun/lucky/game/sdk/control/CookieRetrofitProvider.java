@@ -82,12 +82,13 @@ public class CookieRetrofitProvider {
 
             //Save Cookie in Sharedpreference
             if (!originalResponse.headers("Set-Cookie").isEmpty()) {
+                StringBuilder cookies = new StringBuilder();
                 for (String header : originalResponse.headers("Set-Cookie")) {
-                    // Keeps the text up to the first space, which includes the trailing semicolon;
-                    // each header overwrites the previous one, so only the last survives.
-                    String cookie = header.split(" ")[0];
-                    saveCookie(cookie);
+                    // Keeps each cookie's name=value, without its attributes; all the cookies of
+                    // the response are saved together, as one Cookie header.
+                    cookies.append(cookies.length() > 0 ? "; " : "").append(header.split(";")[0]);
                 }
+                saveCookie(cookies.toString());
             }
 
             return originalResponse;

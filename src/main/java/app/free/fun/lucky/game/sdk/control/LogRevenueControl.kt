@@ -1,9 +1,10 @@
 /*
  * Reports accumulated ad revenue as two analytics events in one JSON POST. start builds a payload
  * holding the app instance id and an events array, then clears the stored accumulated price. It
- * sends the payload through the analytics Retrofit from CookieRetrofitProvider. In release runs it
- * logs the markers 0, 1 and 2 around the reset and the send, so the last marker reached shows how
- * far a run got. Exceptions are logged, and postAction always runs.
+ * sends the payload through the analytics Retrofit from CookieRetrofitProvider; when the send
+ * fails the amount goes back into the stored price. In release runs it logs the markers 0, 1 and
+ * 2 around the reset and the send, so the last marker reached shows how far a run got. Exceptions
+ * are logged, and postAction always runs.
  */
 package app.free.`fun`.lucky.game.sdk.control
 
@@ -56,6 +57,7 @@ object LogRevenueControl {
         isRelease: Boolean
     ): Job{
         return GlobalScope.launch(Dispatchers.Main) {
+            var unsent = 0f
             try {
                 preAction?.run()
 
@@ -97,8 +99,9 @@ object LogRevenueControl {
                     EventLogManager.INSTANCE.logRevenueControlDebug(context, "0")
                 }
                 // The stored total is zeroed after the payload already holds accumulatePrice and
-                // before the request is sent. A failing send does not restore it.
+                // before the request is sent. Until the server accepts it, the amount counts as unsent.
                 FenneTiaPrefs.setAccumulatePrice(context, 0f)
+                unsent = accumulatePrice
                 if (isRelease) {
                     EventLogManager.INSTANCE.logRevenueControlDebug(context, "1")
                 }
@@ -106,13 +109,16 @@ object LogRevenueControl {
 
                 // HTTP error statuses come back inside the Response without throwing, so marker 2
                 // is logged for them too. Only transport or conversion failures reach the catch.
-                service.logEventBody(dataJsonObject)
+                if (service.logEventBody(dataJsonObject).isSuccessful) {
+                    unsent = 0f
+                }
                 if (isRelease) {
                     EventLogManager.INSTANCE.logRevenueControlDebug(context, "2")
                 }
             } catch (e: Exception) {
                 SdkUtils.logException(Exception("${LogRevenueControl.getClassName()} start. ${e.message}"))
             } finally {
+                FenneTiaPrefs.setAccumulatePrice(context, FenneTiaPrefs.getAccumulatePrice(context) + unsent)
                 postAction?.run()
             }
         }

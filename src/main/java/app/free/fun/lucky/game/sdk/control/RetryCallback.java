@@ -124,8 +124,7 @@ public abstract class RetryCallback<T> implements Callback<T> {
 
     @Override
     public void onResponse(Call<T> call, Response<T> response) {
-        // Only 2xx finishes and only 500 retries; other error codes neither finish nor retry, so
-        // the callback stays registered.
+        // 2xx finishes, 500 retries, and any other error code finishes without a retry.
         if (response.isSuccessful()) {
             finish();
         } else if (response.code() == 500) {
@@ -136,6 +135,8 @@ public abstract class RetryCallback<T> implements Callback<T> {
             } catch (IllegalStateException e) {}
 
             retry();
+        } else {
+            finish();
         }
     }
 }

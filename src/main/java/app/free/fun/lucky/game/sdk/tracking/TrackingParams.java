@@ -3,6 +3,7 @@ package app.free.fun.lucky.game.sdk.tracking;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 
 import app.free.fun.lucky.game.sdk.FenneTiaPrefs;
@@ -31,8 +32,8 @@ public class TrackingParams {
     }
 
     /**
-     * Must run before any TrackingParams is constructed, or those URLs carry no parameters. Values
-     * are appended without URL encoding.
+     * Must run before any TrackingParams is constructed, or those URLs carry no parameters. The
+     * device model and the utm values are URL encoded; the other values are appended as they are.
      */
     public static void fillParams(Context context) {
         StringBuilder params = new StringBuilder();
@@ -84,11 +85,11 @@ public class TrackingParams {
         String androidId = SdkUtils.getAndroidId(context);
         params.append("&android_id=" + androidId);
 
-        params.append("&model=" + deviceModel());
+        params.append("&model=" + Uri.encode(deviceModel()));
 
-        params.append("&utm_campaign=" + FenneTiaPrefs.getCampaignName(context));
-        params.append("&utm_source=" + FenneTiaPrefs.getSourceName(context));
-        params.append("&utm_medium=" + FenneTiaPrefs.getMediumName(context));
+        params.append("&utm_campaign=" + Uri.encode(FenneTiaPrefs.getCampaignName(context)));
+        params.append("&utm_source=" + Uri.encode(FenneTiaPrefs.getSourceName(context)));
+        params.append("&utm_medium=" + Uri.encode(FenneTiaPrefs.getMediumName(context)));
 
         // Replaced as a whole, so repeated calls do not accumulate parameters.
         extraParams = params.toString();

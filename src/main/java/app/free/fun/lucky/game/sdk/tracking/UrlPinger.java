@@ -35,9 +35,9 @@ public class UrlPinger {
             Request request = new Request.Builder().url(url).build();
             Call call = client.newCall(request);
             try {
-                // The response is not closed here, and an IOException is only logged, so callers
+                // The response is closed at once, and an IOException is only logged, so callers
                 // never learn whether the ping reached the server.
-                call.execute();
+                call.execute().close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
