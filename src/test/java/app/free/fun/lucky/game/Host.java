@@ -16,6 +16,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import app.free.fun.lucky.game.sdk.FenneTiaPrefs;
 import app.free.fun.lucky.game.sdk.control.CookieRetrofitProvider;
@@ -99,6 +100,16 @@ public final class Host {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return false;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the app logged this analytics event (the Firebase Analytics stand-in writes it to the log). */
+    public static boolean logged(String event) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
+            if (item.msg.startsWith("logEvent " + event + " ")) {
+                return true;
             }
         }
         return false;

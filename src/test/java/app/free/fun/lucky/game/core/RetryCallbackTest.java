@@ -25,9 +25,10 @@ import stubserver.StandInServer;
 
 /**
  * RetryCallback: a 500 answer or a transport failure is told to the user and the call is sent again
- * 3 s later; after two retries it gives up. Any other error answer ends it at once. The failures are handed to the callback on the main
- * thread, as Retrofit delivers them on a device (on this JVM host Retrofit calls back on OkHttp's
- * threads, which have no looper for the toast and the retry timer); the retries go to the stand-in.
+ * 3 s later; after two retries it gives up. Any other error answer ends it at once. The failures are
+ * handed to the callback on the main thread, as Retrofit delivers them on a device (on this JVM host
+ * Retrofit calls back on OkHttp's threads, which have no looper for the toast and the retry timer);
+ * the retries go to the stand-in.
  */
 @RunWith(AppTestRunner.class)
 public class RetryCallbackTest {

@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 import app.free.fun.lucky.game.AppTestRunner;
 import app.free.fun.lucky.game.Host;
@@ -64,7 +63,7 @@ public class ReturningLoginTest {
         assertSame(again.get(), MainPageV4Activity.getmForUnityActitviy());
         assertTrue(Host.idleUntil(() -> again.get().findViewById(R.id.mainpage_login_landscape_ll).getVisibility() == View.GONE));
         again.pause().stop().restart();
-        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(l -> l.msg.startsWith("logEvent v4_activity_on_create_second ")));
+        assertTrue(Host.logged("v4_activity_on_create_second"));
     }
 
     @Test

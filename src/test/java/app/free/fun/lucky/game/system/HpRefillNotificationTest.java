@@ -37,7 +37,7 @@ public class HpRefillNotificationTest {
         // Two chances used, 120 s each to refill.
         ctx.getSharedPreferences("Quiz", Context.MODE_PRIVATE).edit().putInt("QuizUsedChances", 2).commit();
         a.refillRelatedAlarm();
-        assertTrue(SystemHelper.logged("start_alarm"));
+        assertTrue(Host.logged("start_alarm"));
 
         // The refill alarm (request code 2) is at least an hour away, the first (request code 1) when the chances are back.
         ShadowAlarmManager alarms = shadowOf((AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE));

@@ -85,7 +85,7 @@ public class MemberCenterTest {
         promote.performClick();
         assertEquals("market://details?id=app.member.center.us&referrer=utm_medium%3DInAppAd_GameOrganic%26utm_campaign%3D"
                 + FenneTiaPrefs.getUsername(ctx), shadowOf(a).getNextStartedActivity().getDataString());
-        assertTrue(SystemHelper.logged("dialog_gc_promote_positive"));
+        assertTrue(Host.logged("dialog_gc_promote_positive"));
     }
 
     @Test
@@ -106,7 +106,7 @@ public class MemberCenterTest {
         assertEquals(FenneTiaPrefs.getPassword(ctx), credentials.getStringExtra("password"));
         assertEquals("gc-token-1", FenneTiaPrefs.getToken(ctx));
         assertEquals("instance-1", FenneTiaPrefs.getAppInstanceId(ctx));
-        assertTrue(SystemHelper.logged("connect_a"));
+        assertTrue(Host.logged("connect_a"));
         // LogTaichiWorker ran (WorkManager lives as long as the JVM: count this test's work only).
         assertTrue(Host.idleUntil(() -> taichiWork(ctx, null) == taichiBefore + 1
                 && taichiWork(ctx, WorkInfo.State.SUCCEEDED) == taichiBefore + 1));

@@ -78,7 +78,7 @@ public class ShareContactPrivacyTest {
         Intent privacy = started.getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, privacy.getAction());
         assertEquals(Host.server.baseUrl() + "news/privacy-policy?app=Solitaire", privacy.getDataString());
-        assertTrue(SystemHelper.logged("click_privacy_policy"));
+        assertTrue(Host.logged("click_privacy_policy"));
     }
 
     private static ResolveInfo resolve(String packageName, String activity) {

@@ -16,14 +16,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import app.free.fun.lucky.game.Host;
 import app.free.fun.lucky.game.sdk.FenneTiaPrefs;
 import app.free.fun.lucky.game.sdk.MainPageV4Activity;
 import app.free.fun.lucky.game.sdk.result.UserLoginV4Result;
 
-/** Shared steps of the system tests: a launch that reaches the logged-in main screen, a hand-off launch, logged events. */
+/** Shared steps of the system tests: a launch that reaches the logged-in main screen, a hand-off launch. */
 final class SystemHelper {
     private SystemHelper() {
     }
@@ -36,11 +36,12 @@ final class SystemHelper {
     /** As createWith, by an app signed with this app's key or with another. */
     static ActivityController<MainPageV4Activity> createWith(Bundle extras, boolean sameKey) {
         Context context = RuntimeEnvironment.getApplication();
-        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures = new Signature[]{new Signature("0a0b")};
+        ShadowPackageManager packages = shadowOf(context.getPackageManager());
+        packages.getInternalMutablePackageInfo(context.getPackageName()).signatures = new Signature[]{new Signature("0a0b")};
         PackageInfo caller = new PackageInfo();
         caller.packageName = "app.game.caller";
         caller.signatures = new Signature[]{new Signature(sameKey ? "0a0b" : "0c0d")};
-        shadowOf(context.getPackageManager()).installPackage(caller);
+        packages.installPackage(caller);
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         intent.putExtras(extras);
         ActivityController<MainPageV4Activity> controller = Robolectric.buildActivity(MainPageV4Activity.class, intent);
@@ -67,15 +68,5 @@ final class SystemHelper {
             }
         }
         return found;
-    }
-
-    /** Whether the app logged this analytics event (Firebase Analytics stand-in writes it to the log). */
-    static boolean logged(String event) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
-            if (item.msg.startsWith("logEvent " + event + " ")) {
-                return true;
-            }
-        }
-        return false;
     }
 }

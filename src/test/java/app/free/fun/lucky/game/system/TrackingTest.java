@@ -55,10 +55,10 @@ public class TrackingTest {
         assertEquals("partner", server.last("user/set_extra").field("key"));
         assertEquals("p-1", server.last("user/set_extra").field("value"));
         assertTrue(extras.getAll().isEmpty());
-        assertTrue(SystemHelper.logged("user_register"));
+        assertTrue(Host.logged("user_register"));
         // An event the game sends goes to analytics.
         a.sendFirebaseLogEvent("level_clear");
-        assertTrue(SystemHelper.logged("level_clear"));
+        assertTrue(Host.logged("level_clear"));
     }
 
     @Test

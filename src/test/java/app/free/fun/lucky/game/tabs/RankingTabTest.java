@@ -14,7 +14,6 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowLog;
 
 import app.free.fun.lucky.game.AppTestRunner;
 import app.free.fun.lucky.game.Host;
@@ -56,7 +55,7 @@ public class RankingTabTest {
         // In the A/B group that logs the first tab clicked, this one is logged as the ranking page.
         FenneTiaPrefs.setRemoteConfig(a, "game_AB_test", 1);
         Tabs.click(a.findViewById(R.id.mainpage_leaderboard_button_ll));
-        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(l -> l.msg.startsWith("logEvent first_click_ranking_page ")));
+        assertTrue(Host.logged("first_click_ranking_page"));
         ViewPager pager = a.findViewById(R.id.viewPager);
         String you = "You: " + FenneTiaPrefs.getNickname(a);
         assertTrue(asked(Host.server, "0", "0"));
