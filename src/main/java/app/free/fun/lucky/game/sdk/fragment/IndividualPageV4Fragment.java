@@ -30,7 +30,7 @@ import app.free.fun.lucky.game.sdk.control.Task;
 import app.free.fun.lucky.game.sdk.control.UserGetBasicInformationV2Control;
 import app.free.fun.lucky.game.sdk.control.UserSetBasicInformationControl;
 import app.free.fun.lucky.game.sdk.control.UserTwitterConnectV4Control;
-import app.free.fun.lucky.game.sdk.m0.ItemInfo;
+import app.free.fun.lucky.game.sdk.menu.ItemInfo;
 import app.free.fun.lucky.game.sdk.dialog.DialogFactory2;
 import app.free.fun.lucky.game.sdk.dialog.FiveStarsDialog;
 import app.free.fun.lucky.game.sdk.dialog.ProgressDialogFactory;

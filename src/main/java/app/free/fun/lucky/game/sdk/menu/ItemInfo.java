@@ -1,4 +1,4 @@
-package app.free.fun.lucky.game.sdk.m0;
+package app.free.fun.lucky.game.sdk.menu;
 
 /**
  * Immutable value holder; there are no setters, so all fields are fixed at construction.
