@@ -319,8 +319,7 @@ public class IndividualPageV4Fragment extends Fragment {
 					null);
 			button.setClickable(true);
 			ImageView iconView = (ImageView) button.findViewById(R.id.listitem_individualpage_button_icon_iv);
-			// getCount holds the drawable resource id that was passed to ItemInfo, not a count.
-			Picasso.get().load(item.getCount()).fit().noFade().into(iconView);
+			Picasso.get().load(item.getIconResId()).fit().noFade().into(iconView);
 			TextView titleView = (TextView) button.findViewById(R.id.listitem_individualpage_button_description_tv);
 			titleView.setText(item.getLabel());
 			button.setOnClickListener(new View.OnClickListener() {

@@ -10,14 +10,14 @@ public class ItemInfo {
      */
     private int index;
     /**
-     * 当前计数
+     * 图标的 drawable 资源 id
      */
-    private int count;
+    private int iconResId;
     private boolean enabled;
 
-    public ItemInfo(int index, int count, String label, boolean enabled) {
+    public ItemInfo(int index, int iconResId, String label, boolean enabled) {
         this.index = index;
-        this.count = count;
+        this.iconResId = iconResId;
         this.label = label;
         this.enabled = enabled;
     }
@@ -26,8 +26,8 @@ public class ItemInfo {
         return this.label;
     }
 
-    public int getCount() {
-        return this.count;
+    public int getIconResId() {
+        return this.iconResId;
     }
 
     public int getIndex() {
