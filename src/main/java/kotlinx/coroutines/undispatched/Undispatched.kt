@@ -4,7 +4,6 @@
  * pass the block's outcome through makeCompletingOnce and return COROUTINE_SUSPENDED or the final
  * value. They differ only in how a timeout of their own coroutine is handled.
  */
-@file:JvmName("b")
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
 
 package kotlinx.coroutines.undispatched
@@ -23,7 +22,7 @@ import kotlinx.coroutines.unboxState
 
 // Runs the block right away in the current thread, inside the completion's thread context,
 // and resumes the completion unless the block suspended.
-internal fun <R, T> (suspend R.() -> T).a(
+internal fun <R, T> (suspend R.() -> T).startCoroutineUndispatched(
     receiver: R,
     completion: Continuation<T>
 ) {
@@ -50,7 +49,7 @@ internal fun <R, T> (suspend R.() -> T).a(
     }
 }
 
-internal fun <T, R> ScopeCoroutine<T>.b(
+internal fun <T, R> ScopeCoroutine<T>.startUndispatchedOrReturn(
     receiver: R,
     block: suspend R.() -> T
 ): Any? {
@@ -69,7 +68,7 @@ internal fun <T, R> ScopeCoroutine<T>.b(
     return state.unboxState()
 }
 
-internal fun <T, R> ScopeCoroutine<T>.c(
+internal fun <T, R> ScopeCoroutine<T>.startUndispatchedOrReturnIgnoreTimeout(
     receiver: R,
     block: suspend R.() -> T
 ): Any? {
