@@ -24,21 +24,21 @@ import java.util.Map;
  * receiver.
  */
 public final class AppUtils {
-    public static final boolean isPackageInstalled(Context $this$isPackageInstalled, String packageName) {
+    public static final boolean isPackageInstalled(Context context, String packageName) {
         try {
             // Flags 0 fetches only basic info; NameNotFoundException is the only signal that the
             // package is absent.
-            $this$isPackageInstalled.getPackageManager().getPackageInfo(packageName, 0);
+            context.getPackageManager().getPackageInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
     }
 
-    public static final boolean isPackageVersionAtLeast(Context $this$isPackageVersionAtLeast, String packageName, int minVersion) {
+    public static final boolean isPackageVersionAtLeast(Context context, String packageName, int minVersion) {
         try {
             // versionCode is the legacy int code; a missing package counts as below any minimum.
-            return $this$isPackageVersionAtLeast.getPackageManager().getPackageInfo(packageName, 0).versionCode >= minVersion;
+            return context.getPackageManager().getPackageInfo(packageName, 0).versionCode >= minVersion;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
@@ -47,40 +47,36 @@ public final class AppUtils {
     /**
      * Seconds to milliseconds, e.g. 2.5 gives 2500.0.
      */
-    public static final double toMillis(double $this$toMillis) {
-        int multiplier = 1000;
-        return (double)multiplier * $this$toMillis;
+    public static final double toMillis(double seconds) {
+        return 1000.0 * seconds;
     }
 
-    public static final void loadDrawableResource(ImageView $this$loadDrawableResource, @DrawableRes int drawableResId, boolean isDirectly) {
+    public static final void loadDrawableResource(ImageView imageView, @DrawableRes int drawableResId, boolean isDirectly) {
         if (isDirectly) {
-            $this$loadDrawableResource.setImageResource(drawableResId);
+            imageView.setImageResource(drawableResId);
         } else {
             // RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha, so transparent
             // drawables lose their transparency.
-            RequestCreator loadDrawableResource = Picasso.get()
+            Picasso.get()
                     .load(drawableResId)
                     .fit()
                     .centerInside()
-                    .config(Bitmap.Config.RGB_565);
-            loadDrawableResource
-                    .into($this$loadDrawableResource);
+                    .config(Bitmap.Config.RGB_565)
+                    .into(imageView);
         }
     }
 
     // Default-argument bridge: bit 2 of the mask means isDirectly was omitted
-    public static void loadDrawableResource$default(ImageView $this$loadDrawableResource, int drawableResId, boolean isDirectly, int mask, Object ignored) {
+    public static void loadDrawableResource$default(ImageView imageView, int drawableResId, boolean isDirectly, int mask, Object ignored) {
         // Only bit 2 is checked; other mask bits are ignored.
-        int isDirectlyOmitted = mask & 2;
-
-        if (isDirectlyOmitted != 0) {
+        if ((mask & 2) != 0) {
             isDirectly = false;
         }
-        loadDrawableResource($this$loadDrawableResource, drawableResId, isDirectly);
+        loadDrawableResource(imageView, drawableResId, isDirectly);
     }
 
-    public static final void loadImageUrl(ImageView $this$loadImageUrl, String imageUrl, @DrawableRes Integer placeDrawableResId) {
-        RequestCreator loadDrawableResource = Picasso.get()
+    public static final void loadImageUrl(ImageView imageView, String imageUrl, @DrawableRes Integer placeDrawableResId) {
+        RequestCreator request = Picasso.get()
                 .load(imageUrl)
                 .fit()
                 .centerInside()
@@ -88,53 +84,48 @@ public final class AppUtils {
 
         // Without a placeholder the view keeps whatever it showed until the URL loads.
         if (placeDrawableResId != null) {
-            loadDrawableResource.placeholder(placeDrawableResId);
+            request.placeholder(placeDrawableResId);
         }
-        loadDrawableResource.into($this$loadImageUrl);
+        request.into(imageView);
     }
 
     // Default-argument bridge: bit 2 of the mask means the placeholder was omitted
-    public static void loadImageUrl$default(ImageView $this$loadImageUrl, String url, Integer placeDrawableResId, int mask, Object ignored) {
-        int placeholderOmitted = mask & 2;
-
-        Integer placeDrawableResId_p = placeDrawableResId;
-        if (placeholderOmitted != 0) {
-            placeDrawableResId_p = null;
+    public static void loadImageUrl$default(ImageView imageView, String url, Integer placeDrawableResId, int mask, Object ignored) {
+        if ((mask & 2) != 0) {
+            placeDrawableResId = null;
         }
 
-        loadImageUrl($this$loadImageUrl, url, placeDrawableResId_p);
+        loadImageUrl(imageView, url, placeDrawableResId);
     }
 
-    public static final void openApp(Context $this$openApp, String packageName, Map<String, String> extraMapData) {
+    public static final void openApp(Context context, String packageName, Map<String, String> extraMapData) {
         Log.d("UpgradeRelated", "open app, packageName = " + packageName);
-        Intent intent = $this$openApp.getPackageManager().getLaunchIntentForPackage(packageName);
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
         // No launch intent means the package is absent or has no launcher activity, and then
         // nothing happens.
         if (intent != null) {
             if (extraMapData != null) {
-                for(Map.Entry extra : extraMapData.entrySet()) {
+                for(Map.Entry<String, String> extra : extraMapData.entrySet()) {
                     // Extras are all strings, so the receiving app must read them with
                     // getStringExtra.
-                    intent.putExtra((String)extra.getKey(), (String)extra.getValue());
+                    intent.putExtra(extra.getKey(), extra.getValue());
                 }
             }
 
-            startActivitySafely($this$openApp, intent);
+            startActivitySafely(context, intent);
         }
     }
 
     // Default-argument bridge: bit 2 of the mask means the extras were omitted
-    public static void openApp$default(Context $this$openApp, String packageName, Map extraMapData, int mask, Object ignored) {
-        int extrasOmitted = mask & 2;
-        Map extraMapData_p = extraMapData;
-        if (extrasOmitted != 0) {
-            extraMapData_p = null;
+    public static void openApp$default(Context context, String packageName, Map extraMapData, int mask, Object ignored) {
+        if ((mask & 2) != 0) {
+            extraMapData = null;
         }
 
-        openApp($this$openApp, packageName, extraMapData_p);
+        openApp(context, packageName, extraMapData);
     }
 
-    public static final void openAppInStore(Context $this$openAppInStore, String packageName, String referralCode) {
+    public static final void openAppInStore(Context context, String packageName, String referralCode) {
         String referralCodeQueryString;
 
         // A null referral code adds no referrer parameter; an empty string still appends
@@ -150,32 +141,29 @@ public final class AppUtils {
             String marketUrlWithReferrer = marketUrl + referralCodeQueryString;
             // Tries the market: scheme first; ActivityNotFoundException from startActivity falls
             // back to the web store URL.
-            startActivitySafely($this$openAppInStore, new Intent("android.intent.action.VIEW", Uri.parse(marketUrlWithReferrer)));
-            String message = marketUrlWithReferrer;
-            Log.d("openAppInStore", message);
+            startActivitySafely(context, new Intent(Intent.ACTION_VIEW, Uri.parse(marketUrlWithReferrer)));
+            Log.d("openAppInStore", marketUrlWithReferrer);
         } catch (ActivityNotFoundException e) {
             String webUrl = "https://play.google.com/store/apps/details?id=" + packageName;
             String webUrlWithReferrer = webUrl + referralCodeQueryString;
-            startActivitySafely($this$openAppInStore, new Intent("android.intent.action.VIEW", Uri.parse(webUrlWithReferrer)));
-            String message1 = webUrlWithReferrer;
-            Log.d("openAppInStore", message1);
+            startActivitySafely(context, new Intent(Intent.ACTION_VIEW, Uri.parse(webUrlWithReferrer)));
+            Log.d("openAppInStore", webUrlWithReferrer);
         }
 
     }
 
-    public static final Spanned htmlToSpanned(String $this$htmlToSpanned) {
-        // 63 combines all HtmlCompat FROM_HTML_SEPARATOR_LINE_BREAK_* flags, so each block element
-        // gets a single line break.
-        Spanned spanned = HtmlCompat.fromHtml($this$htmlToSpanned, 63);
-        return spanned;
+    public static final Spanned htmlToSpanned(String html) {
+        // FROM_HTML_MODE_COMPACT combines all FROM_HTML_SEPARATOR_LINE_BREAK_* flags, so each block
+        // element gets a single line break.
+        return HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_COMPACT);
     }
 
-    public static void startActivitySafely(Context $this, Intent intent) {
+    public static void startActivitySafely(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         // A null intent is ignored instead of crashing.
         if (intent == null) {
             return;
         }
-        $this.startActivity(intent);
+        context.startActivity(intent);
     }
 }
