@@ -238,12 +238,11 @@ public class FeatureFlags {
     }
 
     /**
-     * True only when a process named after this package has importance 100, which is
-     * IMPORTANCE_FOREGROUND. "activity" is the ACTIVITY_SERVICE name.
+     * True only when a process named after this package has importance IMPORTANCE_FOREGROUND.
      */
     public static boolean isAppInForeground(Context context) {
         ActivityManager.RunningAppProcessInfo runningAppProcessInfo;
-        List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) context.getSystemService("activity")).getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
         // The system may return null here, and that is treated as not in the foreground.
         if (runningAppProcesses == null) {
             return false;
@@ -255,8 +254,7 @@ public class FeatureFlags {
                 break;
             }
             runningAppProcessInfo = it.next();
-            ActivityManager.RunningAppProcessInfo runningAppProcessInfo2 = runningAppProcessInfo;
-            if (runningAppProcessInfo2.importance == 100 && runningAppProcessInfo2.processName.equals(context.getPackageName())) {
+            if (runningAppProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND && runningAppProcessInfo.processName.equals(context.getPackageName())) {
                 break;
             }
         }

@@ -81,9 +81,7 @@ public final class GameRecommender {
         int drawableId = game.getBannerRes();
         String imageUrl      = game.getBannerUrl();
 
-        GameRecommender gameRecommender    = INSTANCE;
-
-        RewardType rewardType = gameRecommender.getRewardType();
+        RewardType rewardType = getRewardType();
 
         // The dialog differs by install state; only the install dialog carries the tracking
         // campaign.
@@ -106,7 +104,7 @@ public final class GameRecommender {
                     appName,
                     drawableId,
                     imageUrl,
-                    gameRecommender.buildTrackingCampaign(context)
+                    buildTrackingCampaign(context)
             );
     }
 
@@ -168,21 +166,21 @@ public final class GameRecommender {
     }
 
     public final boolean recommendGameIfEligible(
-            Context paramContext
+            Context context
     ) {
         // Recommends only in action point mode 1 and only in the Japanese app.
-        if (FenneTiaPrefs.getActionPointMode(paramContext) != 1) {
+        if (FenneTiaPrefs.getActionPointMode(context) != 1) {
             Log
                     .d("GameManagerLog",
                             "Don't recommend other games because actionPointMode " +
-                                    FenneTiaPrefs.getActionPointMode(paramContext) + " != 1."
+                                    FenneTiaPrefs.getActionPointMode(context) + " != 1."
                     );
             return false;
         } else if (!FeatureFlags.isJapanApp()) {
             Log.d("GameManagerLog", "Don't recommend other games because this is not JP app");
             return false;
         } else {
-            return recommendGame(paramContext);
+            return recommendGame(context);
         }
     }
 

@@ -9,18 +9,18 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 final class RewardedVideoCompleter extends Lambda<Unit> implements Function0<Unit> {
-    final MainPageV4Activity $activity;
+    final MainPageV4Activity activity;
 
     public final void complete() {
-        this.$activity.completeRewardedVideo();
+        this.activity.completeRewardedVideo();
     }
 
     /**
      * Keeps a strong reference to the activity for as long as this function object lives.
      */
-    RewardedVideoCompleter(MainPageV4Activity $receiver) {
+    RewardedVideoCompleter(MainPageV4Activity activity) {
         super(0);
-        this.$activity = $receiver;
+        this.activity = activity;
     }
 
     @Override
