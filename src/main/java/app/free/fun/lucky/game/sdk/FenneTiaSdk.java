@@ -22,8 +22,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Static SDK entry point; init must run before openMainPage or saveUserIds, which use the static
- * state.
+ * Static SDK entry point; init must run before openMainPage or saveLegalTextsAndContact, which use
+ * the static state.
  */
 public class FenneTiaSdk {
     public static int requestCode = 4678;
@@ -195,7 +195,7 @@ public class FenneTiaSdk {
             boolean enableCrashHandling,
             boolean shouldShowTrackingConsent,
             String defaultInterstitialAdUnitId,
-            InitCallback _initCallback,
+            InitCallback callback,
             JSONObject __safeDK,
             String debugMode,
             int errorMode,
@@ -203,7 +203,7 @@ public class FenneTiaSdk {
     ) {
         // Each init starts in an uninitialized state until the steps below finish.
         initialized = new AtomicBoolean(false);
-        initCallback = _initCallback;
+        initCallback = callback;
 
         CookieRetrofitProvider cookieRetrofitProvider = new CookieRetrofitProvider(
                 activity,
@@ -252,18 +252,18 @@ public class FenneTiaSdk {
     /**
      * Writes through currentActivity, so init must have run first.
      */
-    public static void saveUserIds(
-            String mTerm,
-            String mGiveawayDisclaimer,
-            String mPrizeRedemption,
-            String mPrizeDisclaimer,
-            String mContactEmail
+    public static void saveLegalTextsAndContact(
+            String termOfUse,
+            String giveawayDisclaimer,
+            String giveawayRules,
+            String productDisclaimer,
+            String email
     ) {
-        FenneTiaPrefs.setTermOfUse(currentActivity, mTerm);
-        FenneTiaPrefs.setGiveawayDisclaimer(currentActivity, mGiveawayDisclaimer);
-        FenneTiaPrefs.setGiveawayRules(currentActivity, mPrizeRedemption);
-        FenneTiaPrefs.setProductDisclaimer(currentActivity, mPrizeDisclaimer);
-        FenneTiaPrefs.setContactEmail(currentActivity, mContactEmail);
+        FenneTiaPrefs.setTermOfUse(currentActivity, termOfUse);
+        FenneTiaPrefs.setGiveawayDisclaimer(currentActivity, giveawayDisclaimer);
+        FenneTiaPrefs.setGiveawayRules(currentActivity, giveawayRules);
+        FenneTiaPrefs.setProductDisclaimer(currentActivity, productDisclaimer);
+        FenneTiaPrefs.setContactEmail(currentActivity, email);
     }
 
     public static boolean handleNotification(
@@ -304,20 +304,20 @@ public class FenneTiaSdk {
         return true;
     }
 
-    public static void startActivityForResultSafely(Activity $this, Intent intent, int requestCode) {
+    public static void startActivityForResultSafely(Activity activity, Intent intent, int requestCode) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent == null) {
             return;
         }
-        $this.startActivityForResult(intent, requestCode);
+        activity.startActivityForResult(intent, requestCode);
     }
 
-    public static void startActivitySafely(Activity $this, Intent intent) {
+    public static void startActivitySafely(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
         }
-        $this.startActivity(intent);
+        activity.startActivity(intent);
     }
 
 }

@@ -2971,7 +2971,7 @@ public class MainPageV4Activity extends AppCompatActivity {
         // Writes the SDK prefs read below (tester mark, server list URL, init mode and state), then
         // the support address that the contact and feedback mails go to.
         FenneTiaSdk.init(this, true, false, null, null, null, "", 0, FenneTiaSdk.serverListUrl);
-        FenneTiaSdk.saveUserIds("", "", "", "", FenneTiaSdk.contactEmail);
+        FenneTiaSdk.saveLegalTextsAndContact("", "", "", "", FenneTiaSdk.contactEmail);
         retrofit = new CookieRetrofitProvider(this, apiBaseUrl).getApiRetrofit();
         callbackManager = new CallbackQueue();
 
