@@ -179,14 +179,14 @@ public class MainPageV4Activity extends AppCompatActivity {
     private SweetAlertDialog sweetAlert;
     private Task loginCallback;
     private Toast toast;
-    private CallbackQueue callbackManager;
+    private CallbackQueue callbackQueue;
     private CallbackManager facebookCallbackManager;
     private UnityManager unityManager;
     private boolean transferButtonExpanded = false;
     private int currentTab = -1;
     public FragmentStack fragmentStack;
     public RankingFragment rankingFragment;
-    public NewsFragment quizFragment;
+    public NewsFragment newsFragment;
     public IndividualPageV4Fragment individualPageFragment;
     public GemsFragment gemsFragment;
     public AdvertisingIdClient.Info advertisingInfo;
@@ -325,7 +325,7 @@ public class MainPageV4Activity extends AppCompatActivity {
             rankingFragment = new RankingFragment();
         }
         if (isLoginBonusEnabled()) {
-            quizFragment = new NewsFragment();
+            newsFragment = new NewsFragment();
         }
         if (FenneTiaPrefs.isQuizJp(this)) {
             mLeaderboardTab.setVisibility(View.GONE);
@@ -335,7 +335,7 @@ public class MainPageV4Activity extends AppCompatActivity {
         }
         fragmentStack.add(individualPageFragment);
         if (isLoginBonusEnabled()) {
-            fragmentStack.addHidden(quizFragment);
+            fragmentStack.addHidden(newsFragment);
         }
         selectTab(6);
     }
@@ -456,7 +456,7 @@ public class MainPageV4Activity extends AppCompatActivity {
         }
     }
 
-    private void cancelSecondTimer() {
+    private void cancelAdsBackTimer() {
         if (adsBackTimer != null) {
             adsBackTimer.cancel();
             adsBackTimer = null;
@@ -736,7 +736,7 @@ public class MainPageV4Activity extends AppCompatActivity {
                 }
                 break;
             case 7:
-                fragmentStack.switchTo(quizFragment);
+                fragmentStack.switchTo(newsFragment);
                 mGameContainer.setVisibility(View.GONE);
                 break;
             case 8:
@@ -973,7 +973,7 @@ public class MainPageV4Activity extends AppCompatActivity {
 
         if (shouldShowStartDialog()) {
             Intent start = new Intent(this, PagerActivity.class);
-            safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(this, start);
+            startActivitySafely(this, start);
         }
 
         setupTabClicks();
@@ -1079,7 +1079,7 @@ public class MainPageV4Activity extends AppCompatActivity {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_HOME);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(this, intent);
+        startActivitySafely(this, intent);
     }
 
     private String urlEncode(String url) {
@@ -1202,7 +1202,7 @@ public class MainPageV4Activity extends AppCompatActivity {
         GetServerListControl.loadServerList(this, retrofit, showLoading, loginCallback);
     }
 
-    public void InstallReferrer() {
+    public void fetchInstallReferrer() {
         Log.d("InstallReferrer", "start");
 
         InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(this).build();
@@ -1500,7 +1500,6 @@ public class MainPageV4Activity extends AppCompatActivity {
             fragmentStack.popTo(0);
         }
 
-        CallbackQueue callbackQueue = callbackManager;
         if (callbackQueue != null) {
             callbackQueue.cancelAll();
         }
@@ -1508,7 +1507,7 @@ public class MainPageV4Activity extends AppCompatActivity {
 
         cancelConnectionErrorTimer();
         cancelAdsDelayTimer();
-        cancelSecondTimer();
+        cancelAdsBackTimer();
         if (doubleRewardTimer != null) {
             doubleRewardTimer.cancel();
         }
@@ -1695,13 +1694,13 @@ public class MainPageV4Activity extends AppCompatActivity {
             }
         }
         if (result) {
-            safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(this, intent);
+            startActivitySafely(this, intent);
         } else {
             Intent tweetIntent = new Intent();
             tweetIntent.putExtra(Intent.EXTRA_TEXT, text);
             tweetIntent.setAction(Intent.ACTION_VIEW);
             tweetIntent.setData(Uri.parse("https://twitter.com/intent/tweet?text=" + urlEncode(text)));
-            safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(this, tweetIntent);
+            startActivitySafely(this, tweetIntent);
         }
     }
 
@@ -1741,14 +1740,14 @@ public class MainPageV4Activity extends AppCompatActivity {
     }
 
     public void addCallbackWithRetry(RetryCallback callback) {
-        if (callbackManager != null) {
-            callbackManager.add(callback);
+        if (callbackQueue != null) {
+            callbackQueue.add(callback);
         }
     }
 
     public void removeCallbackWithRetry(RetryCallback callback) {
-        if (callbackManager != null) {
-            callbackManager.remove(callback);
+        if (callbackQueue != null) {
+            callbackQueue.remove(callback);
         }
     }
 
@@ -2250,7 +2249,7 @@ public class MainPageV4Activity extends AppCompatActivity {
         }
     }
 
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    public static void startActivitySafely(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) return;
         activity.startActivity(intent);
@@ -2838,7 +2837,7 @@ public class MainPageV4Activity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (quizFragment != null) {
+                if (newsFragment != null) {
                     selectTab(7);
                 }
             }
@@ -2973,7 +2972,7 @@ public class MainPageV4Activity extends AppCompatActivity {
         FenneTiaSdk.init(this, true, false, null, null, null, "", 0, FenneTiaSdk.serverListUrl);
         FenneTiaSdk.saveLegalTextsAndContact("", "", "", "", FenneTiaSdk.contactEmail);
         retrofit = new CookieRetrofitProvider(this, apiBaseUrl).getApiRetrofit();
-        callbackManager = new CallbackQueue();
+        callbackQueue = new CallbackQueue();
 
         fragmentStack = new FragmentStack(R.id.mainpage_fragment_container_fl);
         facebookCallbackManager = CallbackManager.Factory.create();
@@ -3011,7 +3010,7 @@ public class MainPageV4Activity extends AppCompatActivity {
                 prepareLogin();
             }
         } else {
-            InstallReferrer();
+            fetchInstallReferrer();
         }
 
         if (!isTheSameAsRecordDate()) {

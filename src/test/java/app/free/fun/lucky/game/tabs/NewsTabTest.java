@@ -25,7 +25,7 @@ import rewards.money.solitaire.game.us.R;
 
 /**
  * Job 16: the news tab (NewsFragment). This build creates no news tab (MainPageV4Activity makes its
- * quizFragment only for the baseball games), so the test hosts the fragment with the activity's own
+ * newsFragment only for the baseball games), so the test hosts the fragment with the activity's own
  * addFragment, as the tab would.
  */
 @RunWith(AppTestRunner.class)
