@@ -846,11 +846,11 @@ public class MainPageV4Activity extends AppCompatActivity {
             }
         }
 
-        public void popTo(int someSize) {
+        public void popTo(int size) {
             try {
                 FragmentTransaction ft = fragmentManager.beginTransaction();
-                if (fragments.size() > someSize) {
-                    while (fragments.size() > someSize) {
+                if (fragments.size() > size) {
+                    while (fragments.size() > size) {
                         ft.remove(fragments.peek());
                         fragments.pop();
                     }
@@ -899,8 +899,8 @@ public class MainPageV4Activity extends AppCompatActivity {
             UnityPlayer.UnitySendMessage("FunctionCaller", "setAdInterval", FenneTiaPrefs.getRemoteConfig(this, "ads_show_time_interval", 30) + " ");
         }
         if (FeatureFlags.isGolfVariant() || FeatureFlags.isGolf()) {
-            int abTest1 = FenneTiaPrefs.getUserId(this) % 2;
-            if (abTest1 == 1) {
+            int adIntervalGroup = FenneTiaPrefs.getUserId(this) % 2;
+            if (adIntervalGroup == 1) {
                 UnityPlayer.UnitySendMessage("FunctionCaller", "setAdInterval", FenneTiaPrefs.getRemoteConfig(this, "ads_show_time_interval_1", 30) + " ");
             } else {
                 UnityPlayer.UnitySendMessage("FunctionCaller", "setAdInterval", FenneTiaPrefs.getRemoteConfig(this, "ads_show_time_interval_2", 0) + " ");
@@ -908,12 +908,12 @@ public class MainPageV4Activity extends AppCompatActivity {
         }
 
         if (FeatureFlags.isGolf() || FeatureFlags.isGolfVariant()) {
-            int abTest2 = FenneTiaPrefs.getRemoteConfig(this, "golf_AB_test", 0);
-            if (abTest2 == 0) {
+            int golfAbTest = FenneTiaPrefs.getRemoteConfig(this, "golf_AB_test", 0);
+            if (golfAbTest == 0) {
                 UnityPlayer.UnitySendMessage("FunctionCaller", "setTestGroup", "0");
-            } else if (abTest2 == 1) {
+            } else if (golfAbTest == 1) {
                 UnityPlayer.UnitySendMessage("FunctionCaller", "setTestGroup", "1");
-            } else if (abTest2 == 2) {
+            } else if (golfAbTest == 2) {
                 if ((FenneTiaPrefs.getUserId(this) % 2) == 0) {
                     UnityPlayer.UnitySendMessage("FunctionCaller", "setTestGroup", "0");
                 } else {
@@ -924,12 +924,12 @@ public class MainPageV4Activity extends AppCompatActivity {
         }
 
         if (FeatureFlags.isBasketball() || FeatureFlags.isBasketballVariant()) {
-            int abTest3 = FenneTiaPrefs.getRemoteConfig(this, "basketball_AB_test", 0);
-            if (abTest3 == 0) {
+            int basketballAbTest = FenneTiaPrefs.getRemoteConfig(this, "basketball_AB_test", 0);
+            if (basketballAbTest == 0) {
                 UnityPlayer.UnitySendMessage("FunctionCaller", "setTestGroup", "0");
-            } else if (abTest3 == 1) {
+            } else if (basketballAbTest == 1) {
                 UnityPlayer.UnitySendMessage("FunctionCaller", "setTestGroup", "1");
-            } else if (abTest3 == 2) {
+            } else if (basketballAbTest == 2) {
                 if ((FenneTiaPrefs.getUserId(this) % 2) == 0) {
                     UnityPlayer.UnitySendMessage("FunctionCaller", "setTestGroup", "0");
                 } else {
@@ -1126,10 +1126,10 @@ public class MainPageV4Activity extends AppCompatActivity {
             return false;
         }
 
-        long MIN_REGISTER_HOURS_VALUE = FenneTiaPrefs.getRemoteConfig(context,
+        long minRegisterHours = FenneTiaPrefs.getRemoteConfig(context,
                 "gc_promote_min_register", 2);
         return !SdkUtils.isMemberCenterInstalled(context)
-                && !isRegisterForHours(MIN_REGISTER_HOURS_VALUE);
+                && !isRegisterForHours(minRegisterHours);
 
     }
 
@@ -1143,13 +1143,13 @@ public class MainPageV4Activity extends AppCompatActivity {
             return false;
         }
 
-        long MIN_REGISTER_HOURS_VALUE = FenneTiaPrefs.getRemoteConfig(context,
+        long minRegisterHours = FenneTiaPrefs.getRemoteConfig(context,
                 "gc_promote_min_register", 2);
 
-        Log.d("gcPromote", "hasGc = " + SdkUtils.isMemberCenterInstalled(context) + ", RegisterForHours = " + isRegisterForHours(MIN_REGISTER_HOURS_VALUE));
+        Log.d("gcPromote", "hasGc = " + SdkUtils.isMemberCenterInstalled(context) + ", RegisterForHours = " + isRegisterForHours(minRegisterHours));
 
         return !SdkUtils.isMemberCenterInstalled(context)
-                && isRegisterForHours(MIN_REGISTER_HOURS_VALUE);
+                && isRegisterForHours(minRegisterHours);
     }
 
     public boolean shouldShowGcPromoteDialog(Context context) {
@@ -1162,19 +1162,19 @@ public class MainPageV4Activity extends AppCompatActivity {
             return false;
         }
 
-        long MIN_REGISTER_HOURS_VALUE = FenneTiaPrefs.getRemoteConfig(context,
+        long minRegisterHours = FenneTiaPrefs.getRemoteConfig(context,
                 "gc_promote_min_register", 2);
 
-        long PROMOTE_DIALOG_SHOW_PERIOD = FenneTiaPrefs.getRemoteConfig(context,
+        long promoteDialogShowPeriod = FenneTiaPrefs.getRemoteConfig(context,
                 "gc_promote_show_period", 72);
 
         Log.d("gcPromote", "hasGc = " + SdkUtils.isMemberCenterInstalled(context)
-                + ", RegisterForDays = " + isRegisterForHours(MIN_REGISTER_HOURS_VALUE)
-                + ", shownWithin3Days = " + isShownWithinPeriod(context, PROMOTE_DIALOG_SHOW_PERIOD));
+                + ", RegisterForDays = " + isRegisterForHours(minRegisterHours)
+                + ", shownWithin3Days = " + isShownWithinPeriod(context, promoteDialogShowPeriod));
 
         return !SdkUtils.isMemberCenterInstalled(context)
-                && isRegisterForHours(MIN_REGISTER_HOURS_VALUE)
-                && !isShownWithinPeriod(context, PROMOTE_DIALOG_SHOW_PERIOD);
+                && isRegisterForHours(minRegisterHours)
+                && !isShownWithinPeriod(context, promoteDialogShowPeriod);
     }
 
     private boolean isGameNewsAbEnabled() {
@@ -1284,34 +1284,34 @@ public class MainPageV4Activity extends AppCompatActivity {
 
     public FortuneTellingStrings QuizFortuneTellingRemoteString() {
 
-        FortuneTellingStrings fts = new FortuneTellingStrings();
-        String[] arr_fortune = new String[10];
-        String[] arr_LowerBound = new String[10];
-        String[] arr_UpperBound = new String[10];
-        String[] arr_type = new String[10];
+        FortuneTellingStrings fortuneTellingStrings = new FortuneTellingStrings();
+        String[] fortuneKeys = new String[10];
+        String[] lowerBoundKeys = new String[10];
+        String[] upperBoundKeys = new String[10];
+        String[] typeKeys = new String[10];
         for (int i = 0; i < 10; i++) {
-            arr_fortune[i] = "fennetia_fortune_telling_string_" + (i + 1);
-            arr_LowerBound[i] = "fennetia_fortune_telling_lowerbound_" + (i + 1);
-            arr_UpperBound[i] = "fennetia_fortune_telling_upperbound_" + (i + 1);
-            arr_type[i] = "fennetia_fortune_telling_type_" + (i + 1);
+            fortuneKeys[i] = "fennetia_fortune_telling_string_" + (i + 1);
+            lowerBoundKeys[i] = "fennetia_fortune_telling_lowerbound_" + (i + 1);
+            upperBoundKeys[i] = "fennetia_fortune_telling_upperbound_" + (i + 1);
+            typeKeys[i] = "fennetia_fortune_telling_type_" + (i + 1);
         }
-        int cnt = 0;
+        int fortuneCount = 0;
 
         for (int i = 0; i < 10; i++) {
-            if(FenneTiaPrefs.getRemoteString(this ,arr_fortune[i],"").equals(""))
+            if(FenneTiaPrefs.getRemoteString(this ,fortuneKeys[i],"").equals(""))
                 break;
-            cnt++;
+            fortuneCount++;
         }
 
-        if (cnt > 0) {
+        if (fortuneCount > 0) {
             Random rand = new Random();
-            int R_first = rand.nextInt(cnt);
-            FenneTiaPrefs.getRemoteString(this, arr_fortune[R_first], "");
-            FenneTiaPrefs.getRemoteConfig(this, arr_LowerBound[R_first], 0);
-            FenneTiaPrefs.getRemoteConfig(this, arr_UpperBound[R_first], 0);
-            FenneTiaPrefs.getRemoteString(this, arr_type[R_first], "");
+            int picked = rand.nextInt(fortuneCount);
+            FenneTiaPrefs.getRemoteString(this, fortuneKeys[picked], "");
+            FenneTiaPrefs.getRemoteConfig(this, lowerBoundKeys[picked], 0);
+            FenneTiaPrefs.getRemoteConfig(this, upperBoundKeys[picked], 0);
+            FenneTiaPrefs.getRemoteString(this, typeKeys[picked], "");
         }
-        return fts;
+        return fortuneTellingStrings;
     }
 
     public void addGameSave(String gameSave) {
@@ -1396,13 +1396,13 @@ public class MainPageV4Activity extends AppCompatActivity {
 
         Log.d("MPV4A", "start alarm, remain time = " + remainTime);
 
-        long time2 = remainTime + timeToNine * 60L * 60L;
+        long alarmDelaySeconds = remainTime + timeToNine * 60L * 60L;
 
         // At least one hour, in milliseconds
-        long delayMillis = time2 > 3600L ? 1000L * time2 : 3600000L;
+        long delayMillis = alarmDelaySeconds > 3600L ? 1000L * alarmDelaySeconds : 3600000L;
 
-        if (time2 > 0) {
-            alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + 1000L * time2 + 5000, pendingIntent);
+        if (alarmDelaySeconds > 0) {
+            alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + 1000L * alarmDelaySeconds + 5000, pendingIntent);
         }
 
 
@@ -1420,7 +1420,7 @@ public class MainPageV4Activity extends AppCompatActivity {
     }
 
     public String calculateHash() {
-        String string_to_hash = FenneTiaPrefs.getHashString(this).substring(FenneTiaPrefs.getHashStartIndex(this),
+        String stringToHash = FenneTiaPrefs.getHashString(this).substring(FenneTiaPrefs.getHashStartIndex(this),
                 FenneTiaPrefs.getHashEndIndex(this));
         MessageDigest digest = null;
         try {
@@ -1428,7 +1428,7 @@ public class MainPageV4Activity extends AppCompatActivity {
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
-        digest.update(string_to_hash.getBytes(StandardCharsets.UTF_8));
+        digest.update(stringToHash.getBytes(StandardCharsets.UTF_8));
         return String.format("%064x", new BigInteger(1, digest.digest()));
     }
 
@@ -1461,7 +1461,7 @@ public class MainPageV4Activity extends AppCompatActivity {
         long adsDelayTime = FenneTiaPrefs.getRemoteConfig(this, "ads_delay_time", 1000);
         adsDelayTimer = new CountDownTimer(adsDelayTime, 100) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override
@@ -1575,16 +1575,16 @@ public class MainPageV4Activity extends AppCompatActivity {
         if (FeatureFlags.isBattleModeGame() || FeatureFlags.isBattleModeGameVariant()) {
             firebaseAnalytics.logEvent("ad_shown_single_mode", new Bundle());
         }
-        int t;
+        int interstitialType;
         try {
-            t = Integer.parseInt(type);
+            interstitialType = Integer.parseInt(type);
         } catch (NumberFormatException e) {
             SdkUtils.logException(new Exception("MainPageV4Activity.startPreLoadCountdownTimer, unknown type" + 0));
-            t = -1;
+            interstitialType = -1;
         }
-        boolean showing = AdShowManager.INSTANCE.showInterstitial(this, t);
+        boolean showing = AdShowManager.INSTANCE.showInterstitial(this, interstitialType);
         if (showing) {
-            runOnUiThread(new app.free.fun.lucky.game.sdk.LevelAchievedRunnable(this, t));
+            runOnUiThread(new app.free.fun.lucky.game.sdk.LevelAchievedRunnable(this, interstitialType));
         } else {
             UnityPlayer.UnitySendMessage("FunctionCaller", "gameResume", "");
         }
@@ -1842,19 +1842,19 @@ public class MainPageV4Activity extends AppCompatActivity {
     public void completeRewardedVideo() {
         if (!isFinishing() && !isDestroyed()) {
             sendDebugLogEvent("RewardedVideoCallback");
-            int t = UnityManager.getVidType();
+            int videoType = UnityManager.getVidType();
             UnityManager.sendRewardedVideoCompleted();
-            if (t == 2) {
+            if (videoType == 2) {
                 // The 30-minute double-reward video grants the buff that doubleRewardBuffStart counts down.
                 FenneTiaPrefs.setQuizDoubleRewardBuffRemainTime(this, 30 * 60);
             }
 
             if (firebaseAnalytics != null) {
-                if (t == 1) {
+                if (videoType == 1) {
                     firebaseAnalytics.logEvent("complete_double_reward_video", new Bundle());
-                } else if (t == 0) {
+                } else if (videoType == 0) {
                     firebaseAnalytics.logEvent("complete_restore_heart_video", new Bundle());
-                } else if (t == 2) {
+                } else if (videoType == 2) {
                     firebaseAnalytics.logEvent("complete_double_reward_30_min_video", new Bundle());
                 }
 
@@ -2127,11 +2127,11 @@ public class MainPageV4Activity extends AppCompatActivity {
         long millisRemain = 1000L * FenneTiaPrefs.getQuizDoubleRewardBuffRemainTime(this);
         doubleRewardTimer = new CountDownTimer(millisRemain, 1000L) {
             @Override
-            public void onTick(long l) {
-                long s = l / 1000;
-                FenneTiaPrefs.setQuizDoubleRewardBuffRemainTime(MainPageV4Activity.this, (int) s);
-                String tmp = String.format("%02d", s / 60) + ":" + String.format("%02d", s % 60);
-                mLuckyTimeLogoCountdownText.setText(tmp);
+            public void onTick(long millisUntilFinished) {
+                long secondsLeft = millisUntilFinished / 1000;
+                FenneTiaPrefs.setQuizDoubleRewardBuffRemainTime(MainPageV4Activity.this, (int) secondsLeft);
+                String countdownText = String.format("%02d", secondsLeft / 60) + ":" + String.format("%02d", secondsLeft % 60);
+                mLuckyTimeLogoCountdownText.setText(countdownText);
             }
 
             @Override
@@ -2282,19 +2282,19 @@ public class MainPageV4Activity extends AppCompatActivity {
 
     public void processResult(AnnouncementGetResult result) {
         if (result.getStatus().equals("SUCCESS")) {
-            final AnnouncementGetResult.AnnouncementBean a = result.getAnnouncement();
-            SweetAlertDialog.OnSweetClickListener c1 = new SweetAlertDialog.OnSweetClickListener() {
+            final AnnouncementGetResult.AnnouncementBean announcement = result.getAnnouncement();
+            SweetAlertDialog.OnSweetClickListener openStoreListener = new SweetAlertDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                     CommonLibUtils.openStoreListing(MainPageV4Activity.this, SdkUtils.getAppPackageName(MainPageV4Activity.this));
                 }
             };
-            SweetAlertDialog.OnSweetClickListener l1 = new SweetAlertDialog.OnSweetClickListener() {
+            SweetAlertDialog.OnSweetClickListener showAnnouncementListener = new SweetAlertDialog.OnSweetClickListener() {
                 @Override
                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                     sweetAlertDialog.dismissWithAnimation();
-                    if (a != null) {
-                        SdkUtils.showAnnouncementDialog(MainPageV4Activity.this, a.getImage(), a.getAccept_text(), a.getAccept_text_color(), a.getAccept_background_color(), a.getCancel_text_color(), a.getCancel_background_color());
+                    if (announcement != null) {
+                        SdkUtils.showAnnouncementDialog(MainPageV4Activity.this, announcement.getImage(), announcement.getAccept_text(), announcement.getAccept_text_color(), announcement.getAccept_background_color(), announcement.getCancel_text_color(), announcement.getCancel_background_color());
                     }
                 }
             };
@@ -2303,21 +2303,21 @@ public class MainPageV4Activity extends AppCompatActivity {
                 CompactAlertDialog forcedUpdateDialog = new CompactAlertDialog(this, 3);
                 forcedUpdateDialog.setContentText(getString(R.string.commonlib_forced_update_text));
                 forcedUpdateDialog.setConfirmText(getString(R.string.commonlib_ok));
-                forcedUpdateDialog.setConfirmClickListener(c1);
+                forcedUpdateDialog.setConfirmClickListener(openStoreListener);
                 forcedUpdateDialog.setCancelable(false);
                 forcedUpdateDialog.show();
             } else if (result.isOptional_update()) {
                 CompactAlertDialog compactAlertDialog = new CompactAlertDialog(this, 0);
                 compactAlertDialog.setContentText(getString(R.string.commonlib_optional_update_text));
                 compactAlertDialog.setConfirmText(getString(R.string.commonlib_ok));
-                compactAlertDialog.setConfirmClickListener(c1);
-                compactAlertDialog.setCancelClickListener(l1);
+                compactAlertDialog.setConfirmClickListener(openStoreListener);
+                compactAlertDialog.setCancelClickListener(showAnnouncementListener);
                 compactAlertDialog.setCancelText(getString(R.string.commonlib_not_now));
                 compactAlertDialog.setCancelable(false);
                 compactAlertDialog.show();
             } else {
-                if (a != null) {
-                    SdkUtils.showAnnouncementDialog(this, a.getImage(), a.getAccept_text(), a.getAccept_text_color(), a.getAccept_background_color(), a.getCancel_text_color(), a.getCancel_background_color());
+                if (announcement != null) {
+                    SdkUtils.showAnnouncementDialog(this, announcement.getImage(), announcement.getAccept_text(), announcement.getAccept_text_color(), announcement.getAccept_background_color(), announcement.getCancel_text_color(), announcement.getCancel_background_color());
                 }
             }
         }
@@ -2748,20 +2748,20 @@ public class MainPageV4Activity extends AppCompatActivity {
             Calendar calendarToday = Calendar.getInstance();
             Calendar calendarRecordDate = Calendar.getInstance();
 
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
-            SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
+            SimpleDateFormat todayFormat = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
+            SimpleDateFormat recordDateFormat = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
 
-            Long date1Long = currentDate.getTime();
-            Long date2Long = FenneTiaPrefs.getRegisterTime(this);
+            Long todayMillis = currentDate.getTime();
+            Long recordMillis = FenneTiaPrefs.getRegisterTime(this);
 
-            String dateToday = simpleDateFormat.format(date1Long);
-            String dateRecordDate = simpleDateFormat2.format(date2Long);
+            String dateToday = todayFormat.format(todayMillis);
+            String dateRecordDate = recordDateFormat.format(recordMillis);
 
-            Date d1 = simpleDateFormat.parse(dateToday);
-            Date d2 = simpleDateFormat2.parse(dateRecordDate);
+            Date todayDate = todayFormat.parse(dateToday);
+            Date recordDate = recordDateFormat.parse(dateRecordDate);
 
-            calendarToday.setTime(d1);
-            calendarRecordDate.setTime(d2);
+            calendarToday.setTime(todayDate);
+            calendarRecordDate.setTime(recordDate);
 
             return isSameDay(calendarToday, calendarRecordDate);
         } catch (Exception e) {
@@ -2777,20 +2777,20 @@ public class MainPageV4Activity extends AppCompatActivity {
             Calendar calendarToday = Calendar.getInstance();
             Calendar calendarRecordDate = Calendar.getInstance();
 
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
-            SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
+            SimpleDateFormat todayFormat = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
+            SimpleDateFormat recordDateFormat = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
 
-            Long date1Long = currentDate.getTime();
-            Long date2Long = FenneTiaPrefs.getQuizUacRelatedTimeStamp(this);
+            Long todayMillis = currentDate.getTime();
+            Long recordMillis = FenneTiaPrefs.getQuizUacRelatedTimeStamp(this);
 
-            String dateToday = simpleDateFormat.format(date1Long);
-            String dateRecordDate = simpleDateFormat2.format(date2Long);
+            String dateToday = todayFormat.format(todayMillis);
+            String dateRecordDate = recordDateFormat.format(recordMillis);
 
-            Date d1 = simpleDateFormat.parse(dateToday);
-            Date d2 = simpleDateFormat2.parse(dateRecordDate);
+            Date todayDate = todayFormat.parse(dateToday);
+            Date recordDate = recordDateFormat.parse(dateRecordDate);
 
-            calendarToday.setTime(d1);
-            calendarRecordDate.setTime(d2);
+            calendarToday.setTime(todayDate);
+            calendarRecordDate.setTime(recordDate);
 
             return isSameDay(calendarToday, calendarRecordDate);
         } catch (Exception e) {
@@ -2807,20 +2807,20 @@ public class MainPageV4Activity extends AppCompatActivity {
             Calendar calendarToday = Calendar.getInstance();
             Calendar calendarRecordDate = Calendar.getInstance();
 
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
-            SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
+            SimpleDateFormat todayFormat = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
+            SimpleDateFormat recordDateFormat = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
 
-            Long date1Long = currentDate.getTime();
-            Long date2Long = givenDate;
+            Long todayMillis = currentDate.getTime();
+            Long recordMillis = givenDate;
 
-            String dateToday = simpleDateFormat.format(date1Long);
-            String dateRecordDate = simpleDateFormat2.format(date2Long);
+            String dateToday = todayFormat.format(todayMillis);
+            String dateRecordDate = recordDateFormat.format(recordMillis);
 
-            Date d1 = simpleDateFormat.parse(dateToday);
-            Date d2 = simpleDateFormat2.parse(dateRecordDate);
+            Date todayDate = todayFormat.parse(dateToday);
+            Date recordDate = recordDateFormat.parse(dateRecordDate);
 
-            calendarToday.setTime(d1);
-            calendarRecordDate.setTime(d2);
+            calendarToday.setTime(todayDate);
+            calendarRecordDate.setTime(recordDate);
 
             return isSameDay(calendarToday, calendarRecordDate);
         } catch (Exception e) {
@@ -3133,13 +3133,13 @@ public class MainPageV4Activity extends AppCompatActivity {
         super.onRestart();
     }
 
-    private void scheduleGcAlarm(Calendar c) {
+    private void scheduleGcAlarm(Calendar calendar) {
         long registerTime = FenneTiaPrefs.getRegisterTime(this);
 
         long waitHours = FenneTiaPrefs.getRemoteConfig(this,
                 "gc_alarm_wait", 2);
 
-        if (c.getTimeInMillis() - registerTime >= waitHours * 60 * 60 * 1000) {
+        if (calendar.getTimeInMillis() - registerTime >= waitHours * 60 * 60 * 1000) {
             return;
         }
 
