@@ -1491,11 +1491,9 @@ public class MainPageV4Activity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        FirebaseAnalytics firebaseAnalytics = MainPageV4Activity.this.firebaseAnalytics;
         if (firebaseAnalytics != null) {
             firebaseAnalytics.logEvent("onDestroy_beginning", new Bundle());
         }
-        FragmentStack fragmentStack = this.fragmentStack;
         if (fragmentStack != null) {
             fragmentStack.popTo(0);
         }
@@ -1512,9 +1510,8 @@ public class MainPageV4Activity extends AppCompatActivity {
             doubleRewardTimer.cancel();
         }
 
-        UnityPlayer unityPlayer = unityManager;
-        if (unityPlayer != null) {
-            unityPlayer.quit();
+        if (unityManager != null) {
+            unityManager.quit();
         }
 
         BelmeFenManager.instance.release();
@@ -2059,8 +2056,7 @@ public class MainPageV4Activity extends AppCompatActivity {
 
 
     public Boolean getAutoRefill() {
-        boolean autoRefill = FenneTiaPrefs.countRecentBackfillBits(this, 20) < 10;
-        return autoRefill;
+        return FenneTiaPrefs.countRecentBackfillBits(this, 20) < 10;
     }
 
     public Retrofit getRetrofit() {
@@ -2123,7 +2119,6 @@ public class MainPageV4Activity extends AppCompatActivity {
             doubleRewardTimer.cancel();
         }
         doubleRewardTimer = null;
-        final Activity activity = this;
         long millisRemain = 1000L * FenneTiaPrefs.getQuizDoubleRewardBuffRemainTime(this);
         doubleRewardTimer = new CountDownTimer(millisRemain, 1000L) {
             @Override
@@ -2136,7 +2131,7 @@ public class MainPageV4Activity extends AppCompatActivity {
 
             @Override
             public void onFinish() {
-                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                if (!isFinishing() && !isDestroyed()) {
                     doubleRewardBuffStop();
                 }
             }
@@ -2300,14 +2295,14 @@ public class MainPageV4Activity extends AppCompatActivity {
             };
 
             if (result.isForced_update()) {
-                CompactAlertDialog forcedUpdateDialog = new CompactAlertDialog(this, 3);
+                CompactAlertDialog forcedUpdateDialog = new CompactAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
                 forcedUpdateDialog.setContentText(getString(R.string.commonlib_forced_update_text));
                 forcedUpdateDialog.setConfirmText(getString(R.string.commonlib_ok));
                 forcedUpdateDialog.setConfirmClickListener(openStoreListener);
                 forcedUpdateDialog.setCancelable(false);
                 forcedUpdateDialog.show();
             } else if (result.isOptional_update()) {
-                CompactAlertDialog compactAlertDialog = new CompactAlertDialog(this, 0);
+                CompactAlertDialog compactAlertDialog = new CompactAlertDialog(this, SweetAlertDialog.NORMAL_TYPE);
                 compactAlertDialog.setContentText(getString(R.string.commonlib_optional_update_text));
                 compactAlertDialog.setConfirmText(getString(R.string.commonlib_ok));
                 compactAlertDialog.setConfirmClickListener(openStoreListener);
@@ -2584,7 +2579,6 @@ public class MainPageV4Activity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        FirebaseAnalytics firebaseAnalytics = MainPageV4Activity.this.firebaseAnalytics;
         if (firebaseAnalytics != null) {
             firebaseAnalytics.logEvent("click_onback", new Bundle());
         }
@@ -2672,9 +2666,7 @@ public class MainPageV4Activity extends AppCompatActivity {
         mActionBar.setY(mActionBar.getY() - diff);
         mTabBar.setY(mTabBar.getY() + diff);
         mTabBarShadow.setY(mTabBarShadow.getY() + diff);
-        int finalOffset = barHeight + Math.round(mActionBar.getY());
-
-        return finalOffset;
+        return barHeight + Math.round(mActionBar.getY());
     }
 
     private void resetTransferButtonLayout() {
@@ -2686,7 +2678,7 @@ public class MainPageV4Activity extends AppCompatActivity {
         }
 
         ViewGroup.LayoutParams params = mTransferButtonCl.getLayoutParams();
-        params.height = (int) SdkUtils.dpToPx(this, (int)dpConversion);
+        params.height = (int) SdkUtils.dpToPx(this, dpConversion);
         mTransferButtonCl.setLayoutParams(params);
         mTransferWarningTv.setVisibility(View.GONE);
         mTransferButtonContainer.setVisibility(View.GONE);
@@ -2701,7 +2693,7 @@ public class MainPageV4Activity extends AppCompatActivity {
         }
 
         ViewGroup.LayoutParams params = mTransferButtonCl.getLayoutParams();
-        params.height = (int) SdkUtils.dpToPx(this, (int)dpConversion);
+        params.height = (int) SdkUtils.dpToPx(this, dpConversion);
         mTransferButtonCl.setLayoutParams(params);
         mTransferWarningTv.setVisibility(View.VISIBLE);
         mTransferButtonContainer.setVisibility(View.VISIBLE);
@@ -2811,10 +2803,9 @@ public class MainPageV4Activity extends AppCompatActivity {
             SimpleDateFormat recordDateFormat = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
 
             Long todayMillis = currentDate.getTime();
-            Long recordMillis = givenDate;
 
             String dateToday = todayFormat.format(todayMillis);
-            String dateRecordDate = recordDateFormat.format(recordMillis);
+            String dateRecordDate = recordDateFormat.format(givenDate);
 
             Date todayDate = todayFormat.parse(dateToday);
             Date recordDate = recordDateFormat.parse(dateRecordDate);
