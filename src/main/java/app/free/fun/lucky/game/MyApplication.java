@@ -34,8 +34,8 @@ public final class MyApplication extends MultiDexApplication implements Lifecycl
         MultiDex.install(this);
     }
 
-    public final void setMainPage(MainPageV4Activity mainPageV4Activity) {
-        this.mainPage = mainPageV4Activity;
+    public final void setMainPage(MainPageV4Activity mainPage) {
+        this.mainPage = mainPage;
     }
 
     @Override
@@ -58,9 +58,8 @@ public final class MyApplication extends MultiDexApplication implements Lifecycl
     public final void onMoveToForeground() {
         Log.d("MyApplicationLog", "onMoveToForeground");
         // Stays null until setMainPage is called. Until then no app-open ad is shown.
-        MainPageV4Activity mainPageV4Activity = this.mainPage;
-        if (mainPageV4Activity != null) {
-            BelmeFenManager.instance.showAppOpenAdIfAvailable(mainPageV4Activity);
+        if (mainPage != null) {
+            BelmeFenManager.instance.showAppOpenAdIfAvailable(mainPage);
         }
     }
 

@@ -11,7 +11,7 @@ public class AlertReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         NotificationHelper notificationHelper = new NotificationHelper(context);
-        NotificationCompat.Builder nb = notificationHelper.buildHeartsRestoredNotification();
-        notificationHelper.getNotificationManager().notify(1, nb.build());
+        NotificationCompat.Builder builder = notificationHelper.buildHeartsRestoredNotification();
+        notificationHelper.getNotificationManager().notify(1, builder.build());
     }
 }

@@ -30,8 +30,8 @@ public class GcAlertReceiver extends BroadcastReceiver {
 
         Log.d(TAG, "Show GcPromoteNotification");
         NotificationHelper notificationHelper = new NotificationHelper(context);
-        NotificationCompat.Builder nb = notificationHelper.buildGiftAlertNotification();
-        notificationHelper.getNotificationManager().notify(1, nb.build());
+        NotificationCompat.Builder builder = notificationHelper.buildGiftAlertNotification();
+        notificationHelper.getNotificationManager().notify(1, builder.build());
         EventLogManager.INSTANCE.logLocalPushSent(context);
     }
 

@@ -24,18 +24,18 @@ public class NotificationHelper extends ContextWrapper {
 
         // Channels exist only from API 26; on older versions the channel id is ignored.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            createNotificationChannel2();
+            createQuizChannel();
         }
     }
 
     @TargetApi(Build.VERSION_CODES.O)
-    private void createNotificationChannel2() {
-        NotificationChannel androidChannel2 = new NotificationChannel("QUIZ_07", "QUIZ",
+    private void createQuizChannel() {
+        NotificationChannel channel = new NotificationChannel("QUIZ_07", "QUIZ",
                 NotificationManager.IMPORTANCE_HIGH);
         // A null sound makes the channel silent despite its high importance; channel settings
         // cannot be changed after creation without a new id.
-        androidChannel2.setSound(null, null);
-        getNotificationManager().createNotificationChannel(androidChannel2);
+        channel.setSound(null, null);
+        getNotificationManager().createNotificationChannel(channel);
     }
 
     public NotificationCompat.Builder buildHeartsRestoredNotification()
@@ -72,7 +72,7 @@ public class NotificationHelper extends ContextWrapper {
         // The extra tells the activity that this open came from the gift alert; immutable intents
         // keep it fixed.
         notificationIntent.putExtra("local_push_type", "type_gc_alert");
-        PendingIntent contentIntent2 = PendingIntent.getActivity(
+        PendingIntent contentIntent = PendingIntent.getActivity(
                 this,
                 1,
                 notificationIntent,
@@ -88,7 +88,7 @@ public class NotificationHelper extends ContextWrapper {
                 .setSmallIcon(R.mipmap.ic_launcher_round)
                 .setAutoCancel(true);
 
-        builder.setContentIntent(contentIntent2);
+        builder.setContentIntent(contentIntent);
 
         return builder;
     }

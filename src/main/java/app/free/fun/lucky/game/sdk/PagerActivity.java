@@ -46,13 +46,13 @@ public class PagerActivity extends AppCompatActivity {
 	public ImageView createIndicator(boolean last) {
 
 		float scale = getResources().getDisplayMetrics().density;
-		int px20 = (int) (scale * 8.0f);
+		int indicatorSize = (int) (scale * 8.0f);
 
 		ImageView imageView = new ImageView(this);
 		
 		// Every indicator but the last gets a right margin
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(px20, px20);
-        if (!last) params.setMargins(0, 0, px20, 0);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(indicatorSize, indicatorSize);
+        if (!last) params.setMargins(0, 0, indicatorSize, 0);
 		
 		imageView.setLayoutParams(params);
 		
@@ -150,7 +150,7 @@ public class PagerActivity extends AppCompatActivity {
 			}
 			
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 			

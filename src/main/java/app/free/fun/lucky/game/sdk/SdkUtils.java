@@ -313,7 +313,7 @@ public class SdkUtils {
         final ImageView image = dialog.findViewById(R.id.image);
         final TextView okButton = dialog.findViewById(rewards.money.solitaire.game.us.R.id.ok_button);
         final TextView cancelButton = dialog.findViewById(rewards.money.solitaire.game.us.R.id.cancel_button);
-        final LinearLayout linearLayout = dialog.findViewById(rewards.money.solitaire.game.us.R.id.ll);
+        final LinearLayout buttonRow = dialog.findViewById(rewards.money.solitaire.game.us.R.id.ll);
         final FrameLayout cancelButtonFl = dialog.findViewById(rewards.money.solitaire.game.us.R.id.cancel_button_fl);
 
         WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
@@ -322,15 +322,15 @@ public class SdkUtils {
         display.getSize(size);
         // 90 percent of the display width in integer arithmetic; a 1080 px wide display gives 1080
         // * 90 / 100 = 972.
-        int screenWidthPercentage = (size.x) * 90 / 100;
+        int dialogWidth = (size.x) * 90 / 100;
         // A fixed 50 dp height, truncated to int; at density 2.0 this is 100 px.
-        int screenHeightPercentage = (int)dpToPx(context, 50);
+        int buttonRowHeight = (int)dpToPx(context, 50);
 
-        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(screenWidthPercentage, screenHeightPercentage)) ;
+        buttonRow.setLayoutParams(new LinearLayout.LayoutParams(dialogWidth, buttonRowHeight)) ;
 
         Picasso.get().load(imageUrl)
                 .transform(new ImageTransform((int)dpToPx(context, 6), 0, ImageTransform.Corner.TOP))
-                .resize(screenWidthPercentage, 0)
+                .resize(dialogWidth, 0)
                 .into(image, new Callback() {
                     @Override
                     public void onSuccess() {

@@ -64,8 +64,8 @@ public class UnityManager extends UnityPlayer {
         vidType = type;
     }
 
-    public String sendMessage(String gameObejct, String functionName, String params) {
-        UnityPlayer.UnitySendMessage(gameObejct, functionName, params);
+    public String sendMessage(String gameObject, String functionName, String params) {
+        UnityPlayer.UnitySendMessage(gameObject, functionName, params);
         return gameStatus;
     }
 
@@ -77,8 +77,8 @@ public class UnityManager extends UnityPlayer {
         super.kill();
     }
 
-    public void setGameStatus(String isGaming) {
-        gameStatus = isGaming;
+    public void setGameStatus(String status) {
+        gameStatus = status;
     }
 
 }
