@@ -482,11 +482,11 @@ public class FeatureFlags {
     }
 
     /**
-     * Predicates for the US solitaire edition (added; the switches above stay as they are).
+     * Predicates for the US solitaire edition.
      * isBannerEnabled follows isAnyFlagEnabled, the switch that the banner setting and banner log
      * already depend on (FenneTiaPrefs.getUseTopBanner). The others are constants: true for
-     * solitaire, US, global/English (isEnglishTranslated, isGlobalApp) and for the only gate of a job
-     * this build ships (isRankingEnabled: the ranking tab with solitaire classes;
+     * solitaire, US, global/English (isEnglishTranslated, isGlobalApp) and for the only gate of
+     * a feature this build ships (isRankingEnabled: the ranking tab with solitaire classes;
      * isPreFiveStarsDialogEnabled: the pre five-stars dialog; isGameStatusCheckEnabled: no prompts on
      * resume while the game reports STATUS_GAMING; isTwitterLoginSupported and
      * isIndividualPageResultEnabled: the profile Twitter login, still behind the remote
