@@ -36,8 +36,8 @@ object EarnChanceBaseballControl {
             if (result.status == "SUCCESS") {
                 // On SUCCESS a null player_status throws here, which skips saveHashInfo and
                 // processResult and goes straight to the report.
-                val ps = result.player_status!!
-                activity.updateRemainHP(ps.remain_chances, ps.remain_refill_time, ps.refill_period, ps.limited_chances)
+                val playerStatus = result.player_status!!
+                activity.updateRemainHP(playerStatus.remain_chances, playerStatus.remain_refill_time, playerStatus.refill_period, playerStatus.limited_chances)
             }
             // Stored whatever the status is, so a failed earn still replaces the saved hash info.
             activity.saveHashInfo(result.validation_check)

@@ -21,19 +21,19 @@ object EarnGemNormalControl {
         return TAG
     }
 
-    fun start(activity: MainPageV4Activity, retrofit: Retrofit, beforeTask: Task?, afterTask: Task?, diamonds: Int): Job {
+    fun start(activity: MainPageV4Activity, retrofit: Retrofit, beforeTask: Task?, afterTask: Task?, entryNum: Int): Job {
         // Runs on the main thread, so beforeTask, afterTask and the activity callbacks touch the
         // UI directly; the suspend call does not block it.
         return GlobalScope.launch(Dispatchers.Main) {
             try {
                 beforeTask?.run()
                 val service = retrofit.create(Service::class.java)
-                val vh = activity.calculateHash()
-                val r = service.getResult(diamonds, vh)
+                val validationHash = activity.calculateHash()
+                val result = service.getResult(entryNum, validationHash)
                 // The returned validation_check is stored before processResult, so the next
                 // request's hash comes from this reply even if processing throws.
-                activity.saveHashInfo(r.validation_check)
-                activity.processResult(r)
+                activity.saveHashInfo(result.validation_check)
+                activity.processResult(result)
             } catch (e: Exception) {
                 SdkUtils.logException(Exception("${getTag()} start. ${e.message}"))
             } finally {

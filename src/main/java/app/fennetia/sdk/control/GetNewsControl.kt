@@ -26,10 +26,10 @@ object GetNewsControl {
             try {
                 beforeTask?.run()
                 val service = retrofit.create(Service::class.java)
-                val r = service.result()
+                val result = service.result()
                 // Called on the main thread with whatever the server returned; any exception,
                 // including from this callback, is only logged.
-                fragment.onNewsResult(r)
+                fragment.onNewsResult(result)
             } catch (e: Exception) {
                 SdkUtils.logException(Exception("${getTag()} start. ${e.message}"))
             } finally {

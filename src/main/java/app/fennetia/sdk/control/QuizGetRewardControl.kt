@@ -33,23 +33,23 @@ object QuizGetRewardControl {
                 beforeTask?.run()
                 val service = retrofit.create(Service::class.java)
                 // Call and get the response
-                val vh = activity.calculateHash()
-                val r = service.getResult(vidType, vh, priceCpm, networkName)
+                val validationHash = activity.calculateHash()
+                val result = service.getResult(vidType, validationHash, priceCpm, networkName)
                 // Player state is only updated on status "SUCCESS"; any other status still saves
                 // the hash below.
-                if (r.status == "SUCCESS") {
+                if (result.status == "SUCCESS") {
                     // player_status is asserted non-null on success; if it is null the exception
                     // is logged, and the hash save below is skipped.
-                    activity.updateRemainHPWheel(r.player_status!!.remain_chances, r.player_status!!.remain_refill_time, r.player_status!!.refill_period, r.player_status!!.limited_chances, r.player_status!!.rewardedVideoWheelLeft)
+                    activity.updateRemainHPWheel(result.player_status!!.remain_chances, result.player_status!!.remain_refill_time, result.player_status!!.refill_period, result.player_status!!.limited_chances, result.player_status!!.rewardedVideoWheelLeft)
                     // The flag is passed on as the string "1" or "0", not as a boolean.
-                    if (r.player_status!!.rewardedVideoWheelNeverSpun) {
+                    if (result.player_status!!.rewardedVideoWheelNeverSpun) {
                         activity.updateUnityWheelNeverSpun("1")
                     } else {
                         activity.updateUnityWheelNeverSpun("0")
                     }
                 }
                 // Process the response
-                activity.saveHashInfo(r.validation_check)
+                activity.saveHashInfo(result.validation_check)
             } catch (e: Exception) {
                 SdkUtils.logException(Exception("${getTag()} start. ${e.message}"))
             } finally {
@@ -63,7 +63,7 @@ object QuizGetRewardControl {
         @POST("rewarded_video/back_rewarded_video_log")
         suspend fun getResult(@Field("vid_type") vid_type: Int,
                               @Field("validation_hash") validation_hash: String,
-                              @Field("price") price_cmp: Float,
+                              @Field("price") priceCpm: Float,
                               @Field("network_name") network_name: String
         ): QuizGetRewardResult
     }

@@ -31,7 +31,7 @@ public class AnnouncementGetControl {
      * The start task runs synchronously before the request is built; the finish task runs from the
      * callback's finish hook.
      */
-    public static void loadAnnouncement(final MainPageV4Activity activity, Retrofit retrofit, final Task start, final Task finish, String privacyPolicyUrl) {
+    public static void loadAnnouncement(final MainPageV4Activity activity, Retrofit retrofit, final Task start, final Task finish, String announcementUrl) {
         if (start != null)
             start.run();
 
@@ -42,7 +42,7 @@ public class AnnouncementGetControl {
 
         // The URL passed here overrides the Retrofit base URL for this single call because the
         // parameter is marked with @Url.
-        Call<AnnouncementGetResult> call = service.getResult(privacyPolicyUrl, countryCode, packageName, versionCode);
+        Call<AnnouncementGetResult> call = service.getResult(announcementUrl, countryCode, packageName, versionCode);
         // The two boolean flags are passed through to RetryCallback; their meaning is defined
         // there.
         call.enqueue(new RetryCallback<AnnouncementGetResult>(activity, call, true, true) {

@@ -32,10 +32,10 @@ public class GetServerListControl {
             start.run();
 
         Service service = retrofit.create(Service.class);
-        String serverList = FenneTiaPrefs.getServerListUrl(activity);
+        String serverListUrl = FenneTiaPrefs.getServerListUrl(activity);
 
         // The URL comes from preferences and replaces the base URL for this call because of @Url.
-        Call<GetServerListResult> call = service.getResult(serverList);
+        Call<GetServerListResult> call = service.getResult(serverListUrl);
         // Uses the two-argument RetryCallback constructor, so any retry flags keep their defaults.
         call.enqueue(new RetryCallback<GetServerListResult>(activity, call) {
             @Override

@@ -34,8 +34,7 @@ public class UserFacebookLoginV4Control {
         String facebookId = FenneTiaPrefs.getFacebookId(activity);
         String facebookToken = FenneTiaPrefs.getFacebookToken(activity);
         Service service = retrofit.create(Service.class);
-        // Despite the variable name, this holds the campaign name and is sent as utm_campaign.
-        String token = FenneTiaPrefs.getCampaignName(activity);
+        String campaign = FenneTiaPrefs.getCampaignName(activity);
         String source = FenneTiaPrefs.getSourceName(activity);
         String medium = FenneTiaPrefs.getMediumName(activity);
 
@@ -43,7 +42,7 @@ public class UserFacebookLoginV4Control {
                 facebookToken,
                 SdkUtils.getAppPackageName(activity),
                 SdkUtils.getAppVersionCode(),
-                token,
+                campaign,
                 source,
                 medium
         );

@@ -33,9 +33,9 @@ object UserTwitterConnectV4Control {
         try {
             startTask?.run()
 
-            val getResult: Service = retrofit.create(Service::class.java)
+            val service: Service = retrofit.create(Service::class.java)
 
-            val result = getResult.getResult(
+            val result = service.getResult(
                 authToken.token,
                 authToken.secret,
                 SdkUtils.getAppVersionCode(),
