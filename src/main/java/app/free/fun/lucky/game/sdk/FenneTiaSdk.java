@@ -172,7 +172,7 @@ public class FenneTiaSdk {
             // Unknown device countries fall back to the server's default entry before being
             // cached.
             if (!countryUrlMap.containsKey(countryCode)) {
-                countryCode = apiResult.getDefaultX();
+                countryCode = apiResult.getDefaultCountryCode();
             }
             FenneTiaPrefs.setCountryCode(context, countryCode);
         }

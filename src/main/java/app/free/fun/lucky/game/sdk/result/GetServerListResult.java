@@ -9,10 +9,11 @@ import java.util.List;
  */
 public class GetServerListResult {
     /**
-     * "default" is a Java keyword, so the JSON key is mapped onto defaultX.
+     * The country code of the server entry to use for an unlisted country; the JSON key is
+     * "default", a Java keyword.
      */
     @SerializedName(value = "default")
-    private String defaultX;
+    private String defaultCountryCode;
     private String announcement_url;
     /**
      * Null when the response has no list, so iterate only after a null check.
@@ -23,8 +24,8 @@ public class GetServerListResult {
         return announcement_url;
     }
 
-    public String getDefaultX() {
-        return defaultX;
+    public String getDefaultCountryCode() {
+        return defaultCountryCode;
     }
 
     public List<ListBean> getList() {
@@ -35,8 +36,8 @@ public class GetServerListResult {
         this.announcement_url = announcement_url;
     }
 
-    public void setDefaultX(String defaultX) {
-        this.defaultX = defaultX;
+    public void setDefaultCountryCode(String defaultCountryCode) {
+        this.defaultCountryCode = defaultCountryCode;
     }
 
     public void setList(List<ListBean> list) {
