@@ -2,8 +2,6 @@ package app.free.fun.lucky.game.sdk.result;
 
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 /**
  * Result of a gem count query; reason is compared against the REASON_ constants.
  */
@@ -16,7 +14,6 @@ public final class GetGemsNumberResult {
     private final int reason;
     private final String status;
 
-    public static final Companion Companion = new Companion(null);
     /**
      * Only success and unexpected are named; other values from the server pass through unchanged.
      */
@@ -27,18 +24,6 @@ public final class GetGemsNumberResult {
         this.status = "";
         // Starts as REASON_UNEXPECTED so a response with no reason is not taken as success.
         this.reason = -1;
-    }
-
-    /**
-     * Holder for the static constants; the extra constructor only forwards to the private one.
-     */
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
     }
 
     public final boolean getForceUpdateGameData() {

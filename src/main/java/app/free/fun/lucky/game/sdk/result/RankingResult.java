@@ -8,7 +8,6 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.random.Random;
 import kotlin.ranges.CharRange;
@@ -18,7 +17,7 @@ import kotlin.ranges.IntRange;
  * Leaderboard response; leaders starts empty rather than null.
  */
 public final class RankingResult {
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
     private Player current_user;
     private Player higher_ranked_user;
     private String last_update_time;
@@ -30,7 +29,7 @@ public final class RankingResult {
 
     public static final class Player {
 
-        public static final Companion Companion = new Companion(null);
+        public static final Companion Companion = new Companion();
         private boolean challengable;
         /**
          * Defaults to true, so a reply that leaves this field out counts as using chances.
@@ -46,10 +45,6 @@ public final class RankingResult {
 
         public static final class Companion {
             private Companion() {
-            }
-
-            public Companion(DefaultConstructorMarker marker) {
-                this();
             }
 
             // Builds a player with a random five-character nickname and a random score.
@@ -133,10 +128,6 @@ public final class RankingResult {
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
 
         /**

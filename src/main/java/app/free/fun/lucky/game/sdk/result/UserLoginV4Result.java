@@ -7,15 +7,9 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public class UserLoginV4Result {
-
-  /**
-   * Holds no members; only the two reason constants below are shared through the class itself.
-   */
-  public static final Companion Companion = new Companion(null);
 
   /**
    * Known values of reason; any other value, including the default 0 when the key is absent,
@@ -592,15 +586,6 @@ public class UserLoginV4Result {
 
     public final void setValue(int value) {
       this.value = value;
-    }
-  }
-
-  public static final class Companion {
-    private Companion() {
-    }
-
-    public Companion(DefaultConstructorMarker marker) {
-      this();
     }
   }
 
