@@ -23,7 +23,7 @@ public final class GetGemsNumberResult {
     public GetGemsNumberResult() {
         this.status = "";
         // Starts as REASON_UNEXPECTED so a response with no reason is not taken as success.
-        this.reason = -1;
+        this.reason = REASON_UNEXPECTED;
     }
 
     public final boolean getForceUpdateGameData() {
