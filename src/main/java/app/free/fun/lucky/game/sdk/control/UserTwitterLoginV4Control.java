@@ -63,8 +63,7 @@ public final class UserTwitterLoginV4Control {
 
     static {
         // The instance and className are assigned here because both fields are final and static.
-        UserTwitterLoginV4Control instance = new UserTwitterLoginV4Control();
-        INSTANCE = instance;
+        INSTANCE = new UserTwitterLoginV4Control();
         className = "app.free.fun.lucky.game.sdk.control.UserTwitterLoginV4Control";
     }
 

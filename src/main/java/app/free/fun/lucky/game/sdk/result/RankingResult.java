@@ -62,13 +62,13 @@ public final class RankingResult {
                     // Random index from 0 inclusive to the alphabet size exclusive.
                     indices.add(Random.Default.nextInt(0, alphabet.size()));
                 }
-                Collection chars = new ArrayList(CollectionsKt.collectionSizeOrDefault((List) indices, 10));
-                Iterator indexIterator = ((List) indices).iterator();
+                Collection chars = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
+                Iterator indexIterator = indices.iterator();
                 while (indexIterator.hasNext()) {
-                    chars.add(Character.valueOf(((Character) alphabet.get(((Number) indexIterator.next()).intValue())).charValue()));
+                    chars.add((Character) alphabet.get(((Number) indexIterator.next()).intValue()));
                 }
                 // Joins the picked characters with no separator into the nickname.
-                player.setNickname(CollectionsKt.joinToString((List) chars, "", "", "", -1, "...", null));
+                player.setNickname(CollectionsKt.joinToString(chars, "", "", "", -1, "...", null));
                 // Score is random in 0 to 2999 and stored as a string.
                 player.setScore(String.valueOf(Random.Default.nextInt(3000)));
                 return player;
