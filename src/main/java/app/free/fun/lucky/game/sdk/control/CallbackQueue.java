@@ -9,7 +9,7 @@ public class CallbackQueue {
     /**
      * This string is only a log tag.
      */
-    private static final String className = "app.free.fun.lucky.game.sdk.control.b";
+    private static final String className = CallbackQueue.class.getName();
 
     private Queue<RetryCallback> pending;
 
