@@ -81,9 +81,9 @@ public final class GetNewsResult {
     }
 
     public final ArrayList<NewsBean> getNews_list() {
-        ArrayList<NewsBean> arrayList = this.news_list;
-        if (arrayList != null) {
-            return arrayList;
+        ArrayList<NewsBean> newsList = this.news_list;
+        if (newsList != null) {
+            return newsList;
         }
         Intrinsics.throwUninitializedPropertyAccessException("news_list");
         throw null;
@@ -93,9 +93,9 @@ public final class GetNewsResult {
         return this.status;
     }
 
-    public final void setNews_list(ArrayList<NewsBean> arrayList) {
-        Intrinsics.checkNotNullParameter(arrayList, "<set-?>");
-        this.news_list = arrayList;
+    public final void setNews_list(ArrayList<NewsBean> newsList) {
+        Intrinsics.checkNotNullParameter(newsList, "<set-?>");
+        this.news_list = newsList;
     }
 
     public final void setStatus(String status) {

@@ -84,9 +84,9 @@ public final class LeaderboardResult {
     }
 
     public final List<LeaderboardBean> getLeaders() {
-        List<LeaderboardBean> list = this.leaders;
-        if (list != null) {
-            return list;
+        List<LeaderboardBean> leaders = this.leaders;
+        if (leaders != null) {
+            return leaders;
         }
         Intrinsics.throwUninitializedPropertyAccessException("leaders");
         throw null;
@@ -116,9 +116,9 @@ public final class LeaderboardResult {
         this.last_user = leaderboardBean;
     }
 
-    public final void setLeaders(List<LeaderboardBean> list) {
-        Intrinsics.checkNotNullParameter(list, "<set-?>");
-        this.leaders = list;
+    public final void setLeaders(List<LeaderboardBean> leaders) {
+        Intrinsics.checkNotNullParameter(leaders, "<set-?>");
+        this.leaders = leaders;
     }
 
     public final void setPost_user(LeaderboardBean leaderboardBean) {
