@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import app.free.`fun`.lucky.game.FeatureFlags
 import app.free.`fun`.lucky.game.databinding.EarnEntryBinding
-import app.free.`fun`.lucky.game.sdk.l0.AnimationHelper
+import app.free.`fun`.lucky.game.sdk.animation.AnimationHelper
 import app.free.`fun`.lucky.game.sdk.dialog.DialogFactory
 import app.free.`fun`.lucky.game.sdk.dialog.FiveStarsDialog
 import app.free.`fun`.lucky.game.sdk.dialog.GameDialog

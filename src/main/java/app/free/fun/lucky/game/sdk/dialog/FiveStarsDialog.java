@@ -14,7 +14,7 @@ import app.free.fun.lucky.game.FeatureFlags;
 import app.free.fun.lucky.game.sdk.EventLogManager;
 import app.free.fun.lucky.game.sdk.FenneTiaPrefs;
 import app.free.fun.lucky.game.sdk.SdkUtils;
-import app.free.fun.lucky.game.sdk.l0.AnimationHelper;
+import app.free.fun.lucky.game.sdk.animation.AnimationHelper;
 import app.free.fun.lucky.game.sdk.click.ThrottledClickListener;
 
 import com.squareup.picasso.Picasso;

@@ -1,4 +1,4 @@
-package app.free.fun.lucky.game.sdk.l0;
+package app.free.fun.lucky.game.sdk.animation;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
