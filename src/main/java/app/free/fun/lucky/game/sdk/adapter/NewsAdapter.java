@@ -92,9 +92,8 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(NewsViewHolder newsViewHolder, int i) {
         Intrinsics.checkNotNullParameter(newsViewHolder, "holder");
-        GetNewsResult.NewsBean newsBean = this.newsItems.get(i);
+        final GetNewsResult.NewsBean newsBean = this.newsItems.get(i);
         Intrinsics.checkNotNullExpressionValue(newsBean, "data[position]");
-        final GetNewsResult.NewsBean newsBean2 = newsBean;
         // Picasso keeps only a weak reference to a Target, so the target is stored as the view's
         // tag to keep it alive until the image arrives. A recycled row's earlier load is cancelled.
         if (newsViewHolder.getImageCover().getTag() instanceof ImageTarget) {
@@ -106,15 +105,15 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
         // Shows a placeholder so a recycled row does not keep the previous item's image while
         // loading.
         newsViewHolder.getImageCover().setImageResource(R.drawable.fennetia_loading);
-        Picasso.get().load(newsBean2.getImg_url()).into(imageTarget);
+        Picasso.get().load(newsBean.getImg_url()).into(imageTarget);
         newsViewHolder.getContainer().setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
-                NewsAdapter.onNewsClick(NewsAdapter.this, newsBean2, view);
+                NewsAdapter.onNewsClick(NewsAdapter.this, newsBean, view);
             }
         });
-        newsViewHolder.getTitle().setText(newsBean2.getTitle());
-        newsViewHolder.getPublisher().setText(newsBean2.getPublisher());
+        newsViewHolder.getTitle().setText(newsBean.getTitle());
+        newsViewHolder.getPublisher().setText(newsBean.getPublisher());
         Date date = new Date();
         Date date2 = null;
         // Tries the timestamp without fractional seconds first, then with milliseconds, both read
@@ -122,12 +121,12 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-            date2 = simpleDateFormat.parse(newsBean2.getTime());
+            date2 = simpleDateFormat.parse(newsBean.getTime());
         } catch (Exception unused) {
             try {
                 SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
                 simpleDateFormat2.setTimeZone(TimeZone.getTimeZone("GMT"));
-                date2 = simpleDateFormat2.parse(newsBean2.getTime());
+                date2 = simpleDateFormat2.parse(newsBean.getTime());
             } catch (Exception unused2) {
             }
         }

@@ -47,9 +47,8 @@ public final class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.Ba
     public RankingAdapter(MainPageV4Activity mActivity) {
         Intrinsics.checkNotNullParameter(mActivity, "mActivity");
         this.activity = mActivity;
-        LayoutInflater from = LayoutInflater.from(mActivity);
-        Intrinsics.checkNotNullExpressionValue(from, "from(mActivity)");
-        this.layoutInflater = from;
+        this.layoutInflater = LayoutInflater.from(mActivity);
+        Intrinsics.checkNotNullExpressionValue(this.layoutInflater, "from(mActivity)");
         this.rankingClass1List = new ArrayList();
         this.rankingClass2List = new ArrayList();
         this.rankingClass3List = new ArrayList();
@@ -69,26 +68,22 @@ public final class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.Ba
             if (currentClass != 1) {
                 if (currentClass != 2) {
                     if (currentClass == 3) {
-                        Object obj = this.rankingClass4List.get(position);
-                        Intrinsics.checkNotNullExpressionValue(obj, "mRankingClass4List[position]");
-                        player = (RankingResult.Player) obj;
+                        player = this.rankingClass4List.get(position);
+                        Intrinsics.checkNotNullExpressionValue(player, "mRankingClass4List[position]");
                     } else {
                         throw sneakyThrow(new Exception("RankingClass = " + this.rankingClass + ", getPlayer error"));
                     }
                 } else {
-                    Object obj2 = this.rankingClass3List.get(position);
-                    Intrinsics.checkNotNullExpressionValue(obj2, "mRankingClass3List[position]");
-                    player = (RankingResult.Player) obj2;
+                    player = this.rankingClass3List.get(position);
+                    Intrinsics.checkNotNullExpressionValue(player, "mRankingClass3List[position]");
                 }
             } else {
-                Object obj3 = this.rankingClass2List.get(position);
-                Intrinsics.checkNotNullExpressionValue(obj3, "mRankingClass2List[position]");
-                player = (RankingResult.Player) obj3;
+                player = this.rankingClass2List.get(position);
+                Intrinsics.checkNotNullExpressionValue(player, "mRankingClass2List[position]");
             }
         } else {
-            Object obj4 = this.rankingClass1List.get(position);
-            Intrinsics.checkNotNullExpressionValue(obj4, "mRankingClass1List[position]");
-            player = (RankingResult.Player) obj4;
+            player = this.rankingClass1List.get(position);
+            Intrinsics.checkNotNullExpressionValue(player, "mRankingClass1List[position]");
         }
         return player;
     }

@@ -96,9 +96,8 @@ public class GameDialog extends Dialog {
     public GameDialog(Context context) {
         super(context);
         Intrinsics.checkNotNullParameter(context, "context");
-        GameDefaultDialogBinding inflate = GameDefaultDialogBinding.inflate(getLayoutInflater(), null, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater, null, false)");
-        this.binding = inflate;
+        this.binding = GameDefaultDialogBinding.inflate(getLayoutInflater(), null, false);
+        Intrinsics.checkNotNullExpressionValue(this.binding, "inflate(layoutInflater, null, false)");
         this.scope = CoroutineScopeKt.MainScope();
         this.callbacks = new LinkedHashSet<>();
     }

@@ -65,8 +65,7 @@ public final class GemsFragment extends androidx.fragment.app.Fragment {
         if (activity == null) {
             return;
         }
-        int i = ViewIds.userInfoButton;
-        TextView textView = (TextView) getCachedView(i);
+        TextView textView = (TextView) getCachedView(ViewIds.userInfoButton);
         if (textView != null) {
             Boolean isVisible = FenneTiaPrefs.isUserInfoNeeded(activity);
             int i2 = 0;
@@ -79,11 +78,11 @@ public final class GemsFragment extends androidx.fragment.app.Fragment {
             }
             textView.setVisibility(i2);
         }
-        TextView textView2 = (TextView) getCachedView(i);
+        TextView textView2 = (TextView) getCachedView(ViewIds.userInfoButton);
         if (textView2 != null) {
             textView2.setText(FenneTiaPrefs.getUserInfoButton(activity));
         }
-        TextView textView3 = (TextView) getCachedView(i);
+        TextView textView3 = (TextView) getCachedView(ViewIds.userInfoButton);
         if (textView3 != null) {
             textView3.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
