@@ -43,12 +43,12 @@ public final class ImageTarget implements Target {
         // wide, 170dp tall.
         if (this.position == 0) {
             float height = this.bitmapHolder.element.getHeight() / 170.0f;
-            Bitmap roundBitmap = NewsAdapter.createRoundedBitmap(this.adapter, this.bitmapHolder.element, (int) SdkUtils.dpToPx(NewsAdapter.getContext(this.adapter), this.bitmapHolder.element.getWidth() / height), (int) SdkUtils.dpToPx(NewsAdapter.getContext(this.adapter), 170.0f), (int) SdkUtils.dpToPx(NewsAdapter.getContext(this.adapter), 8.0f), false);
+            Bitmap roundBitmap = this.adapter.scaleRoundBitmap(this.bitmapHolder.element, (int) SdkUtils.dpToPx(this.adapter.getContext(), this.bitmapHolder.element.getWidth() / height), (int) SdkUtils.dpToPx(this.adapter.getContext(), 170.0f), (int) SdkUtils.dpToPx(this.adapter.getContext(), 8.0f), false);
             this.holder.getImageCover().setImageBitmap(roundBitmap);
             return;
         }
         // Other items are cropped to a centered square and shown at 90x90dp.
-        Bitmap roundBitmap2 = NewsAdapter.createRoundedBitmap(this.adapter, this.bitmapHolder.element, (int) SdkUtils.dpToPx(NewsAdapter.getContext(this.adapter), 90.0f), (int) SdkUtils.dpToPx(NewsAdapter.getContext(this.adapter), 90.0f), (int) SdkUtils.dpToPx(NewsAdapter.getContext(this.adapter), 8.0f), true);
+        Bitmap roundBitmap2 = this.adapter.scaleRoundBitmap(this.bitmapHolder.element, (int) SdkUtils.dpToPx(this.adapter.getContext(), 90.0f), (int) SdkUtils.dpToPx(this.adapter.getContext(), 90.0f), (int) SdkUtils.dpToPx(this.adapter.getContext(), 8.0f), true);
         this.holder.getImageCover().setImageBitmap(roundBitmap2);
     }
 

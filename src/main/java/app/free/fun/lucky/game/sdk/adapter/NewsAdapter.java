@@ -81,12 +81,8 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
         return createBitmap;
     }
 
-    public static final Bitmap createRoundedBitmap(NewsAdapter newsAdapter, Bitmap bitmap, int i, int i2, int i3, boolean z) {
-        return newsAdapter.scaleRoundBitmap(bitmap, i, i2, i3, z);
-    }
-
-    public static final Context getContext(NewsAdapter newsAdapter) {
-        return newsAdapter.context;
+    public final Context getContext() {
+        return this.context;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -195,7 +191,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
      * Scales the bitmap into a width x height canvas and clips it to a rectangle with the given
      * corner radius.
      */
-    private final Bitmap scaleRoundBitmap(Bitmap bitmap, int width, int height, int radius, boolean cropSquare) {
+    final Bitmap scaleRoundBitmap(Bitmap bitmap, int width, int height, int radius, boolean cropSquare) {
         if (cropSquare) {
             bitmap = cropToSquare(bitmap);
         }

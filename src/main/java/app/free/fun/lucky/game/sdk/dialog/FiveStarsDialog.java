@@ -158,14 +158,6 @@ public final class FiveStarsDialog extends ScaleAnimDialog {
         Picasso.get().load(dialog.getDogImageRes(5)).fetch();
     }
 
-    public static final int ratingOf(FiveStarsDialog dialog) {
-        return dialog.rating;
-    }
-
-    public static final int ratingLevelOf(FiveStarsDialog dialog, int stars) {
-        return dialog.getRatingLevel(stars);
-    }
-
     /**
      * Any level other than 1, 2 or 3 falls through to the question image, and that includes level
      * 0.
@@ -255,7 +247,7 @@ public final class FiveStarsDialog extends ScaleAnimDialog {
                     EventLogManager eventLogManager = EventLogManager.INSTANCE;
                     Context context = FiveStarsDialog.this.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "context");
-                    eventLogManager.logFiveStarsDismiss(context, EventLogManager.DialogResult.NO, FiveStarsDialog.ratingOf(FiveStarsDialog.this), FiveStarsDialog.this.getMode().getValue());
+                    eventLogManager.logFiveStarsDismiss(context, EventLogManager.DialogResult.NO, FiveStarsDialog.this.rating, FiveStarsDialog.this.getMode().getValue());
                     FiveStarsDialog.this.dismissWithAnimation();
                 }
             });
@@ -268,13 +260,13 @@ public final class FiveStarsDialog extends ScaleAnimDialog {
                     EventLogManager eventLogManager = EventLogManager.INSTANCE;
                     Context context = FiveStarsDialog.this.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "context");
-                    eventLogManager.logFiveStarsDismiss(context, EventLogManager.DialogResult.YES, FiveStarsDialog.ratingOf(FiveStarsDialog.this), FiveStarsDialog.this.getMode().getValue());
+                    eventLogManager.logFiveStarsDismiss(context, EventLogManager.DialogResult.YES, FiveStarsDialog.this.rating, FiveStarsDialog.this.getMode().getValue());
                     // The dialog is dismissed before the store or email is opened. The rating
                     // level is read from the field, which still holds the last tapped value.
                     FiveStarsDialog.this.dismissWithAnimation();
                     // Only a high level sends the user to the store. Low and medium levels open
                     // feedback email instead.
-                    if (FiveStarsDialog.ratingLevelOf(FiveStarsDialog.this, FiveStarsDialog.ratingOf(FiveStarsDialog.this)) == 3) {
+                    if (FiveStarsDialog.this.getRatingLevel(FiveStarsDialog.this.rating) == 3) {
                         SdkUtils.rateApp(FiveStarsDialog.this.getContext());
                     } else {
                         SdkUtils.sendFeedbackEmail(FiveStarsDialog.this.getContext());

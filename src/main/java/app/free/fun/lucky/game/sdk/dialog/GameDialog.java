@@ -76,19 +76,19 @@ public class GameDialog extends Dialog {
     public final class ImageLoadCallback implements Callback {
         public ImageLoadCallback() {
             Intrinsics.checkNotNullParameter(GameDialog.this, "this$0");
-            GameDialog.callbacksOf(GameDialog.this).add(this);
+            GameDialog.this.callbacks.add(this);
         }
 
         @Override
         public void onError(Exception exc) {
             SdkUtils.logException(new Exception(Intrinsics.stringPlus("GameDialog.PicassoCallback.onError ", exc == null ? null : exc.getMessage())));
-            GameDialog.callbacksOf(GameDialog.this).remove(this);
+            GameDialog.this.callbacks.remove(this);
             GameDialog.this.showIfPending();
         }
 
         @Override
         public void onSuccess() {
-            GameDialog.callbacksOf(GameDialog.this).remove(this);
+            GameDialog.this.callbacks.remove(this);
             GameDialog.this.showIfPending();
         }
     }
@@ -104,10 +104,6 @@ public class GameDialog extends Dialog {
 
     public static final GameDefaultDialogBinding bindingOf(GameDialog gameDialog) {
         return gameDialog.binding;
-    }
-
-    public static final Set callbacksOf(GameDialog gameDialog) {
-        return gameDialog.callbacks;
     }
 
     private final void setupWindow() {
@@ -152,8 +148,8 @@ public class GameDialog extends Dialog {
                 // later.
                 if (Build.VERSION.SDK_INT >= 21) {
                     float dimension = GameDialog.this.getContext().getResources().getDimension(R.dimen.elevation_list_item_default);
-                    GameDialog.bindingOf(GameDialog.this).uiDialogContainer.setElevation(dimension);
-                    GameDialog.bindingOf(GameDialog.this).uiDialogDismissButton.setElevation(dimension);
+                    GameDialog.this.binding.uiDialogContainer.setElevation(dimension);
+                    GameDialog.this.binding.uiDialogDismissButton.setElevation(dimension);
                 }
             }
         });
