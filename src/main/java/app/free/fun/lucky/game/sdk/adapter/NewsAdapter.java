@@ -146,7 +146,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
             calendar.setTime(date2);
             // Calendar.DAY_OF_WEEK runs 1 (Sunday) to 7, so subtracting 1 maps to 0..6; the
             // weekday is taken in the device time zone.
-            switch (calendar.get(7) - 1) {
+            switch (calendar.get(Calendar.DAY_OF_WEEK) - 1) {
                 case 0:
                     newsViewHolder.getTimeText().setText(this.context.getResources().getString(R.string.game_news_sunday));
                     return;

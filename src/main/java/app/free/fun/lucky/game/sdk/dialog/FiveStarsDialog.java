@@ -1,10 +1,13 @@
 package app.free.fun.lucky.game.sdk.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -113,12 +116,12 @@ public final class FiveStarsDialog extends ScaleAnimDialog {
         });
         TextView textView = this.titleText;
         if (textView != null) {
-            textView.setText(HtmlCompat.fromHtml(getTitleText(), 63));
+            textView.setText(HtmlCompat.fromHtml(getTitleText(), HtmlCompat.FROM_HTML_MODE_COMPACT));
         }
         TextView textView2 = this.replyText;
         if (textView2 != null) {
             // The rating is still 0 at this point, so this shows the "origin" reply for level 0.
-            textView2.setText(HtmlCompat.fromHtml(getReplyText(getRating()), 63));
+            textView2.setText(HtmlCompat.fromHtml(getReplyText(getRating()), HtmlCompat.FROM_HTML_MODE_COMPACT));
         }
         ImageView imageView = this.dogImage;
         if (imageView != null) {
@@ -233,11 +236,11 @@ public final class FiveStarsDialog extends ScaleAnimDialog {
     private final void setupButtons() {
         TextView textView = this.positiveButton;
         if (textView != null) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
         TextView textView2 = this.negativeButton;
         if (textView2 != null) {
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
         }
         TextView textView3 = this.negativeButton;
         if (textView3 != null) {
@@ -286,25 +289,25 @@ public final class FiveStarsDialog extends ScaleAnimDialog {
 
     @Override
     protected void onCreate(Bundle bundle) {
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(this.dialogView);
         Window window = getWindow();
         if (window != null) {
-            // The later call replaces this mode, so only setSoftInputMode(2) takes effect.
-            window.setSoftInputMode(16);
+            // The later call replaces this mode, so only SOFT_INPUT_STATE_HIDDEN takes effect.
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         Window window2 = getWindow();
         if (window2 != null) {
-            window2.setSoftInputMode(2);
+            window2.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         }
         Window window3 = getWindow();
         if (window3 != null) {
-            window3.setBackgroundDrawable(new ColorDrawable(0));
+            window3.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         Window window4 = getWindow();
         if (window4 != null) {
             // The window fills the screen in both directions.
-            window4.setLayout(-1, -1);
+            window4.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         showWithAnimation();
     }
@@ -346,7 +349,7 @@ public final class FiveStarsDialog extends ScaleAnimDialog {
         setupButtons();
         TextView textView = this.replyText;
         if (textView != null) {
-            textView.setText(HtmlCompat.fromHtml(getReplyText(i), 63));
+            textView.setText(HtmlCompat.fromHtml(getReplyText(i), HtmlCompat.FROM_HTML_MODE_COMPACT));
         }
         TextView textView2 = this.positiveButton;
         if (textView2 != null) {

@@ -5,11 +5,13 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -109,16 +111,16 @@ public class GameDialog extends Dialog {
     private final void setupWindow() {
         Window window = getWindow();
         if (window != null) {
-            window.setSoftInputMode(16);
-            // The second setSoftInputMode call replaces the whole mode, so it keeps adjust-resize
-            // (16). When the input field is visible, the keyboard is shown.
-            if (this.binding.uiDialogEditText.getVisibility() == 0) {
-                window.setSoftInputMode(16 | 4);
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+            // The second setSoftInputMode call replaces the whole mode, so it keeps adjust-resize.
+            // When the input field is visible, the keyboard is shown.
+            if (this.binding.uiDialogEditText.getVisibility() == View.VISIBLE) {
+                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
             } else {
-                window.setSoftInputMode(16 | 2);
+                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             }
-            window.setBackgroundDrawable(new ColorDrawable(0));
-            window.setLayout(-1, -2);
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
@@ -146,7 +148,7 @@ public class GameDialog extends Dialog {
                 Intrinsics.checkNotNullParameter(animator, "p0");
                 // Elevation is applied only after the scale-in finishes, and only on API 21 and
                 // later.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     float dimension = GameDialog.this.getContext().getResources().getDimension(R.dimen.elevation_list_item_default);
                     GameDialog.this.binding.uiDialogContainer.setElevation(dimension);
                     GameDialog.this.binding.uiDialogDismissButton.setElevation(dimension);
@@ -242,9 +244,9 @@ public class GameDialog extends Dialog {
 
     public final void setContent(String str) {
         Intrinsics.checkNotNullParameter(str, "content");
-        this.binding.uiDialogContent.setText(HtmlCompat.fromHtml(str, 63));
+        this.binding.uiDialogContent.setText(HtmlCompat.fromHtml(str, HtmlCompat.FROM_HTML_MODE_COMPACT));
         this.binding.uiDialogContent.setMovementMethod(LinkMovementMethod.getInstance());
-        this.binding.uiDialogContent.setVisibility(0);
+        this.binding.uiDialogContent.setVisibility(View.VISIBLE);
     }
 
     public final void setCustomView(View view) {
@@ -256,7 +258,7 @@ public class GameDialog extends Dialog {
     public final void setPositiveButtonText(String str) {
         Intrinsics.checkNotNullParameter(str, "buttonText");
         this.binding.uiDialogButtonPositive.setText(str);
-        this.binding.uiDialogButtonPositive.setVisibility(0);
+        this.binding.uiDialogButtonPositive.setVisibility(View.VISIBLE);
     }
 
     public final void setPositiveButtonListener(Function0<Unit> onClick) {
@@ -264,13 +266,13 @@ public class GameDialog extends Dialog {
         View view = this.binding.uiDialogButtonPositive;
         Intrinsics.checkNotNullExpressionValue(view, "binding.uiDialogButtonPositive");
         view.setOnClickListener(new ClickAdapter(onClick));
-        this.binding.uiDialogButtonPositive.setVisibility(0);
+        this.binding.uiDialogButtonPositive.setVisibility(View.VISIBLE);
     }
 
     public final void setTitle(String str) {
         Intrinsics.checkNotNullParameter(str, "title");
-        this.binding.uiDialogTitle.setText(HtmlCompat.fromHtml(str, 63));
-        this.binding.uiDialogTitle.setVisibility(0);
+        this.binding.uiDialogTitle.setText(HtmlCompat.fromHtml(str, HtmlCompat.FROM_HTML_MODE_COMPACT));
+        this.binding.uiDialogTitle.setVisibility(View.VISIBLE);
     }
 
     // Shows now, or once every tracked image has finished loading.
@@ -287,7 +289,7 @@ public class GameDialog extends Dialog {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(getContentView());
         setupWindow();
     }

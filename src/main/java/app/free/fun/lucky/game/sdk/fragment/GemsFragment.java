@@ -68,15 +68,15 @@ public final class GemsFragment extends androidx.fragment.app.Fragment {
         TextView textView = (TextView) getCachedView(ViewIds.userInfoButton);
         if (textView != null) {
             Boolean isVisible = FenneTiaPrefs.isUserInfoNeeded(activity);
-            int i2 = 0;
-            // False hides the button (8 is View.GONE); true keeps 0 (VISIBLE); a null preference
-            // throws instead of picking a default.
+            int visibility = View.VISIBLE;
+            // False hides the button; true keeps it visible; a null preference throws instead of
+            // picking a default.
             if (Intrinsics.areEqual(isVisible, Boolean.FALSE)) {
-                i2 = 8;
+                visibility = View.GONE;
             } else if (!Intrinsics.areEqual(isVisible, Boolean.TRUE)) {
                 throw new NoWhenBranchMatchedException();
             }
-            textView.setVisibility(i2);
+            textView.setVisibility(visibility);
         }
         TextView textView2 = (TextView) getCachedView(ViewIds.userInfoButton);
         if (textView2 != null) {
