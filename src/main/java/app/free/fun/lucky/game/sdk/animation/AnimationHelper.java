@@ -71,9 +71,9 @@ public final class AnimationHelper {
         Intrinsics.checkNotNullParameter(view, "view");
         // Jumps up by the full amplitude, returns, bounces a third as high, and settles at 0. For
         // example, amplitude 30 gives -30, 0, -10, 0 over 500 ms.
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view, "translationY", -amplitude, 0f, -amplitude / 3, 0f);
-        ofFloat.setDuration(500);
-        Intrinsics.checkNotNullExpressionValue(ofFloat, "ofFloat(view, \"translati\u2026ation = 500\n            }");
-        return ofFloat;
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationY", -amplitude, 0f, -amplitude / 3, 0f);
+        animator.setDuration(500);
+        Intrinsics.checkNotNullExpressionValue(animator, "ofFloat(view, \"translati\u2026ation = 500\n            }");
+        return animator;
     }
 }

@@ -419,8 +419,8 @@ public class DialogFactory2 {
      * */
     public static SweetAlertDialog rateUsDialog(final @NonNull MainPageV4Activity activity){
         final SweetAlertLoadingDialog dialog = new SweetAlertLoadingDialog(activity, SweetAlertLoadingDialog.NORMAL_TYPE);
-        View rankingRulesDialogView = LayoutInflater.from(activity).inflate(R.layout.fennetia_dialog_sample_only_content, null);
-        TextView uiSampleText = rankingRulesDialogView.findViewById(R.id.uiSampleText);
+        View contentView = LayoutInflater.from(activity).inflate(R.layout.fennetia_dialog_sample_only_content, null);
+        TextView uiSampleText = contentView.findViewById(R.id.uiSampleText);
         uiSampleText.setText(activity.getString(R.string.fennetia_dialog_give_us_5_stars_content_text));
 
         dialog.setConfirmText(activity.getString(R.string.fennetia_dialog_give_us_5_stars_confirm_text));
@@ -445,7 +445,7 @@ public class DialogFactory2 {
             }
         });
 
-        dialog.setContentView(rankingRulesDialogView);
+        dialog.setContentView(contentView);
 
         return dialog;
     }
@@ -496,31 +496,31 @@ public class DialogFactory2 {
     /**
      * show ranking rules
      * */
-    public static SweetAlertDialog rankingRulesDialog(final @NonNull MainPageV4Activity activity, int userInfoType) {
+    public static SweetAlertDialog rankingRulesDialog(final @NonNull MainPageV4Activity activity, int rankingClass) {
         final SweetAlertLoadingDialog dialog = new SweetAlertLoadingDialog(activity, SweetAlertLoadingDialog.NORMAL_TYPE);
         View rankingRulesDialogView = LayoutInflater.from(activity).inflate(R.layout.ranking_rules, null);
 
-        TextView rairRulesTextview1 = rankingRulesDialogView.findViewById(R.id.ranking_rule_1_tv);
-        TextView rairRulesTextview2 = rankingRulesDialogView.findViewById(R.id.ranking_rule_2_tv);
-        TextView rairRulesTextview3 = rankingRulesDialogView.findViewById(R.id.ranking_rule_3_tv);
+        TextView ruleTextView1 = rankingRulesDialogView.findViewById(R.id.ranking_rule_1_tv);
+        TextView ruleTextView2 = rankingRulesDialogView.findViewById(R.id.ranking_rule_2_tv);
+        TextView ruleTextView3 = rankingRulesDialogView.findViewById(R.id.ranking_rule_3_tv);
         LinearLayout layout1 = rankingRulesDialogView.findViewById(R.id.ranking_rule1_container);
         LinearLayout layout2 = rankingRulesDialogView.findViewById(R.id.ranking_rule2_container);
         LinearLayout layout3 = rankingRulesDialogView.findViewById(R.id.ranking_rule3_container);
 
-        // Type 0 shows two rules, using strings 1 and 3. Every other value shows three rules,
+        // Class 0 shows two rules, using strings 1 and 3. Every other class shows three rules,
         // using strings 2, 4 and 3, with rule 3 always shown last.
-        if(userInfoType == 0) {
-            rairRulesTextview1.setText(R.string.ranking_rules_1);
+        if(rankingClass == 0) {
+            ruleTextView1.setText(R.string.ranking_rules_1);
             layout1.setVisibility(View.VISIBLE);
-            rairRulesTextview2.setText(R.string.ranking_rules_3);
+            ruleTextView2.setText(R.string.ranking_rules_3);
             layout2.setVisibility(View.VISIBLE);
         }
         else{
-            rairRulesTextview1.setText(R.string.ranking_rules_2);
+            ruleTextView1.setText(R.string.ranking_rules_2);
             layout1.setVisibility(View.VISIBLE);
-            rairRulesTextview2.setText(R.string.ranking_rules_4);
+            ruleTextView2.setText(R.string.ranking_rules_4);
             layout2.setVisibility(View.VISIBLE);
-            rairRulesTextview3.setText(R.string.ranking_rules_3);
+            ruleTextView3.setText(R.string.ranking_rules_3);
             layout3.setVisibility(View.VISIBLE);
         }
 

@@ -55,8 +55,8 @@ public final class FiveStarsDialog extends ScaleAnimDialog {
         
         private final int value;
 
-        PrevDialogMode(int n) {
-            this.value = n;
+        PrevDialogMode(int value) {
+            this.value = value;
         }
 
         public final int getValue() {
@@ -80,18 +80,18 @@ public final class FiveStarsDialog extends ScaleAnimDialog {
         this.dismissButton = (ImageView) inflate.findViewById(R.id.uiDialogDismissButton);
         this.dogImage = (ImageView) inflate.findViewById(R.id.uiDialogImage);
         this.titleText = (TextView) inflate.findViewById(R.id.uiDialogTitle);
-        View findViewById = inflate.findViewById(R.id.uiDialogStar0);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "mDialogView.findViewById(R.id.uiDialogStar0)");
-        View findViewById2 = inflate.findViewById(R.id.uiDialogStar1);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "mDialogView.findViewById(R.id.uiDialogStar1)");
-        View findViewById3 = inflate.findViewById(R.id.uiDialogStar2);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "mDialogView.findViewById(R.id.uiDialogStar2)");
-        View findViewById4 = inflate.findViewById(R.id.uiDialogStar3);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "mDialogView.findViewById(R.id.uiDialogStar3)");
-        View findViewById5 = inflate.findViewById(R.id.uiDialogStar4);
-        Intrinsics.checkNotNullExpressionValue(findViewById5, "mDialogView.findViewById(R.id.uiDialogStar4)");
+        View star0 = inflate.findViewById(R.id.uiDialogStar0);
+        Intrinsics.checkNotNullExpressionValue(star0, "mDialogView.findViewById(R.id.uiDialogStar0)");
+        View star1 = inflate.findViewById(R.id.uiDialogStar1);
+        Intrinsics.checkNotNullExpressionValue(star1, "mDialogView.findViewById(R.id.uiDialogStar1)");
+        View star2 = inflate.findViewById(R.id.uiDialogStar2);
+        Intrinsics.checkNotNullExpressionValue(star2, "mDialogView.findViewById(R.id.uiDialogStar2)");
+        View star3 = inflate.findViewById(R.id.uiDialogStar3);
+        Intrinsics.checkNotNullExpressionValue(star3, "mDialogView.findViewById(R.id.uiDialogStar3)");
+        View star4 = inflate.findViewById(R.id.uiDialogStar4);
+        Intrinsics.checkNotNullExpressionValue(star4, "mDialogView.findViewById(R.id.uiDialogStar4)");
         // The list order matters, because position i corresponds to i + 1 stars in setRating.
-        this.stars = CollectionsKt.arrayListOf(new ImageView[]{(ImageView) findViewById, (ImageView) findViewById2, (ImageView) findViewById3, (ImageView) findViewById4, (ImageView) findViewById5});
+        this.stars = CollectionsKt.arrayListOf(new ImageView[]{(ImageView) star0, (ImageView) star1, (ImageView) star2, (ImageView) star3, (ImageView) star4});
         setDialogView(inflate);
         // The dialog cannot be cancelled with back or an outside tap, so it closes only through
         // the dismiss button or one of the answer buttons.
@@ -165,8 +165,8 @@ public final class FiveStarsDialog extends ScaleAnimDialog {
      * Any level other than 1, 2 or 3 falls through to the question image, and that includes level
      * 0.
      */
-    private final int getDogImageRes(int i) {
-        int level = getRatingLevel(i);
+    private final int getDogImageRes(int starCount) {
+        int level = getRatingLevel(starCount);
         if (level != 1) {
             return level != 2 ? level != 3 ? R.drawable.img_dog_question : R.drawable.img_dog_happy : R.drawable.img_dog_confused;
         }
@@ -182,47 +182,47 @@ public final class FiveStarsDialog extends ScaleAnimDialog {
     /**
      * Only level 3 gets the "high" text. Levels 0, 1 and 2 all use the "low" text.
      */
-    private final String getNegativeButtonText(int i) {
-        String str;
-        if (getRatingLevel(i) == 3) {
-            str = getRemoteString("5_stars_dialog_negative_button_high");
+    private final String getNegativeButtonText(int starCount) {
+        String text;
+        if (getRatingLevel(starCount) == 3) {
+            text = getRemoteString("5_stars_dialog_negative_button_high");
         } else {
-            str = getRemoteString("5_stars_dialog_negative_button_low");
+            text = getRemoteString("5_stars_dialog_negative_button_low");
         }
-        return replaceAppName(str);
+        return replaceAppName(text);
     }
 
-    private final String getPositiveButtonText(int i) {
-        String str;
-        if (getRatingLevel(i) == 3) {
-            str = getRemoteString("5_stars_dialog_positive_button_high");
+    private final String getPositiveButtonText(int starCount) {
+        String text;
+        if (getRatingLevel(starCount) == 3) {
+            text = getRemoteString("5_stars_dialog_positive_button_high");
         } else {
-            str = getRemoteString("5_stars_dialog_positive_button_low");
+            text = getRemoteString("5_stars_dialog_positive_button_low");
         }
-        return replaceAppName(str);
+        return replaceAppName(text);
     }
 
     // Looks up the prefixed key first and falls back to the "game_" key.
-    private final String getRemoteString(String str) {
+    private final String getRemoteString(String key) {
         // A null default is what tells apart a missing prefixed key from one that is present. The
         // fallback then defaults to "", so the result is never null.
-        String remoteString = FenneTiaPrefs.getRemoteString(getContext(), getStringPrefix() + "_" + str, null);
-        return remoteString == null ? FenneTiaPrefs.getRemoteString(getContext(), Intrinsics.stringPlus("game_", str), "") : remoteString;
+        String remoteString = FenneTiaPrefs.getRemoteString(getContext(), getStringPrefix() + "_" + key, null);
+        return remoteString == null ? FenneTiaPrefs.getRemoteString(getContext(), Intrinsics.stringPlus("game_", key), "") : remoteString;
     }
 
-    private final String getReplyText(int i) {
-        String str;
-        int level = getRatingLevel(i);
+    private final String getReplyText(int starCount) {
+        String text;
+        int level = getRatingLevel(starCount);
         // Only the unrated state reaches level 0, because a star tap always sets a rating from 1
         // to 5.
         if (level == 0) {
-            str = getRemoteString("5_stars_dialog_reply_origin");
+            text = getRemoteString("5_stars_dialog_reply_origin");
         } else if (level != 3) {
-            str = getRemoteString("5_stars_dialog_reply_low");
+            text = getRemoteString("5_stars_dialog_reply_low");
         } else {
-            str = getRemoteString("5_stars_dialog_reply_high");
+            text = getRemoteString("5_stars_dialog_reply_high");
         }
-        return replaceAppName(str);
+        return replaceAppName(text);
     }
 
     private final String getTitleText() {
@@ -313,55 +313,55 @@ public final class FiveStarsDialog extends ScaleAnimDialog {
     }
 
     // Maps a star count to a level: 0 none, 1 low, 2 medium, 3 high.
-    private final int getRatingLevel(int i) {
+    private final int getRatingLevel(int starCount) {
         if (FeatureFlags.isJapanVariant()) {
             // Japan variant: 1 and 2 map to low, 3 and 4 to medium, 5 to high. For example, 4
             // stars gives level 2, so the dialog offers feedback rather than the store.
-            return i != 1 ? i != 2 ? i != 3 ? i != 4 ? i != 5 ? 0 : 3 : 2 : 2 : 1 : 1;
+            return starCount != 1 ? starCount != 2 ? starCount != 3 ? starCount != 4 ? starCount != 5 ? 0 : 3 : 2 : 2 : 1 : 1;
         }
         // Default variant: 1 maps to low, 2 and 3 to medium, 4 and 5 to high. For example, 4 stars
         // gives level 3, so the positive button opens the store.
-        return i != 1 ? i != 2 ? i != 3 ? i != 4 ? i != 5 ? 0 : 3 : 3 : 2 : 2 : 1;
+        return starCount != 1 ? starCount != 2 ? starCount != 3 ? starCount != 4 ? starCount != 5 ? 0 : 3 : 3 : 2 : 2 : 1;
     }
 
-    private final String replaceAppName(String str) {
-        String string = getContext().getString(R.string.app_name);
-        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.app_name)");
+    private final String replaceAppName(String text) {
+        String appName = getContext().getString(R.string.app_name);
+        Intrinsics.checkNotNullExpressionValue(appName, "context.getString(R.string.app_name)");
         // Every literal "appName" in the text is replaced, case-sensitively.
-        return StringsKt.replace(str, "appName", string, false);
+        return StringsKt.replace(text, "appName", appName, false);
     }
 
-    private final void setRating(int i) {
-        this.rating = i;
+    private final void setRating(int starCount) {
+        this.rating = starCount;
         int size = this.stars.size();
-        int i2 = 0;
-        while (i2 < size) {
-            int i3 = i2 + 1;
-            // The first i stars are drawn solid and the rest hollow. For example, i = 3 gives
-            // three solid stars and two hollow ones.
-            if (i2 < i) {
-                Picasso.get().load(R.drawable.img_review_star_solid).fit().into(this.stars.get(i2));
+        int starIndex = 0;
+        while (starIndex < size) {
+            int nextIndex = starIndex + 1;
+            // The first starCount stars are drawn solid and the rest hollow. For example,
+            // starCount = 3 gives three solid stars and two hollow ones.
+            if (starIndex < starCount) {
+                Picasso.get().load(R.drawable.img_review_star_solid).fit().into(this.stars.get(starIndex));
             } else {
-                Picasso.get().load(R.drawable.img_review_star_hollow).fit().into(this.stars.get(i2));
+                Picasso.get().load(R.drawable.img_review_star_hollow).fit().into(this.stars.get(starIndex));
             }
-            i2 = i3;
+            starIndex = nextIndex;
         }
         setupButtons();
         TextView textView = this.replyText;
         if (textView != null) {
-            textView.setText(HtmlCompat.fromHtml(getReplyText(i), HtmlCompat.FROM_HTML_MODE_COMPACT));
+            textView.setText(HtmlCompat.fromHtml(getReplyText(starCount), HtmlCompat.FROM_HTML_MODE_COMPACT));
         }
         TextView textView2 = this.positiveButton;
         if (textView2 != null) {
-            textView2.setText(getPositiveButtonText(i));
+            textView2.setText(getPositiveButtonText(starCount));
         }
         TextView textView3 = this.negativeButton;
         if (textView3 != null) {
-            textView3.setText(getNegativeButtonText(i));
+            textView3.setText(getNegativeButtonText(starCount));
         }
         ImageView imageView = this.dogImage;
         if (imageView != null) {
-            Picasso.get().load(getDogImageRes(i)).into(imageView);
+            Picasso.get().load(getDogImageRes(starCount)).into(imageView);
             // The image shakes on every tap, including a repeat tap of the same star.
             AnimationHelper.instance.createShakeAnimator(imageView, 30.0f).start();
         }

@@ -65,8 +65,8 @@ public class GameDialog extends Dialog {
         
         private final String value;
 
-        ButtonType(String str) {
-            this.value = str;
+        ButtonType(String value) {
+            this.value = value;
         }
 
         public final String getValue() {
@@ -125,9 +125,9 @@ public class GameDialog extends Dialog {
     }
 
     private final void playShowAnimation() {
-        ObjectAnimator ofPropertyValuesHolder = ObjectAnimator.ofPropertyValuesHolder(getContentView(), PropertyValuesHolder.ofFloat("scaleX", 0.05f, 1.0f), PropertyValuesHolder.ofFloat("scaleY", 0.05f, 1.0f), PropertyValuesHolder.ofFloat("alpha", 0.05f, 1.0f));
-        ofPropertyValuesHolder.setDuration(300L);
-        ofPropertyValuesHolder.addListener(new Animator.AnimatorListener() {
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(getContentView(), PropertyValuesHolder.ofFloat("scaleX", 0.05f, 1.0f), PropertyValuesHolder.ofFloat("scaleY", 0.05f, 1.0f), PropertyValuesHolder.ofFloat("alpha", 0.05f, 1.0f));
+        animator.setDuration(300L);
+        animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationRepeat(Animator animator) {
                 Intrinsics.checkNotNullParameter(animator, "p0");
@@ -155,7 +155,7 @@ public class GameDialog extends Dialog {
                 }
             }
         });
-        ofPropertyValuesHolder.start();
+        animator.start();
     }
 
     public final Object awaitResult(Continuation<? super String> continuation) {
@@ -173,10 +173,10 @@ public class GameDialog extends Dialog {
     }
 
     public final void close() {
-        ObjectAnimator ofFloat = ObjectAnimator.ofPropertyValuesHolder(getContentView(), PropertyValuesHolder.ofFloat("scaleX", 1.0f, 0.05f), PropertyValuesHolder.ofFloat("scaleY", 1.0f, 0.05f), PropertyValuesHolder.ofFloat("alpha", 1.0f, 0.05f));
-        Intrinsics.checkNotNullExpressionValue(ofFloat, "ofPropertyValuesHolder(\n\u2026\", 1.0f, 0.05f)\n        )");
-        ofFloat.setDuration(300L);
-        ofFloat.addListener(new Animator.AnimatorListener() {
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(getContentView(), PropertyValuesHolder.ofFloat("scaleX", 1.0f, 0.05f), PropertyValuesHolder.ofFloat("scaleY", 1.0f, 0.05f), PropertyValuesHolder.ofFloat("alpha", 1.0f, 0.05f));
+        Intrinsics.checkNotNullExpressionValue(animator, "ofPropertyValuesHolder(\n\u2026\", 1.0f, 0.05f)\n        )");
+        animator.setDuration(300L);
+        animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationRepeat(Animator animator) {
                 Intrinsics.checkNotNullParameter(animator, "animation");
@@ -200,7 +200,7 @@ public class GameDialog extends Dialog {
                 GameDialog.this.dismiss();
             }
         });
-        ofFloat.start();
+        animator.start();
     }
 
     @Override
@@ -242,9 +242,9 @@ public class GameDialog extends Dialog {
         }
     }
 
-    public final void setContent(String str) {
-        Intrinsics.checkNotNullParameter(str, "content");
-        this.binding.uiDialogContent.setText(HtmlCompat.fromHtml(str, HtmlCompat.FROM_HTML_MODE_COMPACT));
+    public final void setContent(String content) {
+        Intrinsics.checkNotNullParameter(content, "content");
+        this.binding.uiDialogContent.setText(HtmlCompat.fromHtml(content, HtmlCompat.FROM_HTML_MODE_COMPACT));
         this.binding.uiDialogContent.setMovementMethod(LinkMovementMethod.getInstance());
         this.binding.uiDialogContent.setVisibility(View.VISIBLE);
     }
@@ -255,9 +255,9 @@ public class GameDialog extends Dialog {
         this.customView = view;
     }
 
-    public final void setPositiveButtonText(String str) {
-        Intrinsics.checkNotNullParameter(str, "buttonText");
-        this.binding.uiDialogButtonPositive.setText(str);
+    public final void setPositiveButtonText(String buttonText) {
+        Intrinsics.checkNotNullParameter(buttonText, "buttonText");
+        this.binding.uiDialogButtonPositive.setText(buttonText);
         this.binding.uiDialogButtonPositive.setVisibility(View.VISIBLE);
     }
 
@@ -269,9 +269,9 @@ public class GameDialog extends Dialog {
         this.binding.uiDialogButtonPositive.setVisibility(View.VISIBLE);
     }
 
-    public final void setTitle(String str) {
-        Intrinsics.checkNotNullParameter(str, "title");
-        this.binding.uiDialogTitle.setText(HtmlCompat.fromHtml(str, HtmlCompat.FROM_HTML_MODE_COMPACT));
+    public final void setTitle(String title) {
+        Intrinsics.checkNotNullParameter(title, "title");
+        this.binding.uiDialogTitle.setText(HtmlCompat.fromHtml(title, HtmlCompat.FROM_HTML_MODE_COMPACT));
         this.binding.uiDialogTitle.setVisibility(View.VISIBLE);
     }
 
@@ -303,9 +303,9 @@ public class GameDialog extends Dialog {
     }
 
     @Override
-    public void setTitle(int i) {
-        String string = getContext().getString(i);
-        Intrinsics.checkNotNullExpressionValue(string, "context.getString(titleRes)");
-        setTitle(string);
+    public void setTitle(int titleRes) {
+        String title = getContext().getString(titleRes);
+        Intrinsics.checkNotNullExpressionValue(title, "context.getString(titleRes)");
+        setTitle(title);
     }
 }

@@ -81,8 +81,8 @@ public class SweetAlertLoadingDialog extends SweetAlertDialog {
      * Overridden only to narrow the return to this dialog so chained calls keep this type.
      */
     @Override
-    public SweetAlertDialog setCancelText(String contentText) {
-        super.setCancelText(contentText);
+    public SweetAlertDialog setCancelText(String text) {
+        super.setCancelText(text);
         return this;
     }
 
