@@ -21,11 +21,11 @@ public final class ImageTarget implements Target {
 
     final Ref.ObjectRef<Bitmap> bitmapHolder;
 
-    ImageTarget(Ref.ObjectRef<Bitmap> bitmapHolder, int i, NewsAdapter newsAdapter, NewsAdapter.NewsViewHolder newsViewHolder) {
+    ImageTarget(Ref.ObjectRef<Bitmap> bitmapHolder, int position, NewsAdapter adapter, NewsAdapter.NewsViewHolder holder) {
         this.bitmapHolder = bitmapHolder;
-        this.position = i;
-        this.adapter = newsAdapter;
-        this.holder = newsViewHolder;
+        this.position = position;
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     /**
@@ -42,14 +42,14 @@ public final class ImageTarget implements Target {
         // The first item keeps its aspect ratio at a 170dp height; e.g. 340x170 becomes 340dp
         // wide, 170dp tall.
         if (this.position == 0) {
-            float height = this.bitmapHolder.element.getHeight() / 170.0f;
-            Bitmap roundBitmap = this.adapter.scaleRoundBitmap(this.bitmapHolder.element, (int) SdkUtils.dpToPx(this.adapter.getContext(), this.bitmapHolder.element.getWidth() / height), (int) SdkUtils.dpToPx(this.adapter.getContext(), 170.0f), (int) SdkUtils.dpToPx(this.adapter.getContext(), 8.0f), false);
+            float scale = this.bitmapHolder.element.getHeight() / 170.0f;
+            Bitmap roundBitmap = this.adapter.scaleRoundBitmap(this.bitmapHolder.element, (int) SdkUtils.dpToPx(this.adapter.getContext(), this.bitmapHolder.element.getWidth() / scale), (int) SdkUtils.dpToPx(this.adapter.getContext(), 170.0f), (int) SdkUtils.dpToPx(this.adapter.getContext(), 8.0f), false);
             this.holder.getImageCover().setImageBitmap(roundBitmap);
             return;
         }
         // Other items are cropped to a centered square and shown at 90x90dp.
-        Bitmap roundBitmap2 = this.adapter.scaleRoundBitmap(this.bitmapHolder.element, (int) SdkUtils.dpToPx(this.adapter.getContext(), 90.0f), (int) SdkUtils.dpToPx(this.adapter.getContext(), 90.0f), (int) SdkUtils.dpToPx(this.adapter.getContext(), 8.0f), true);
-        this.holder.getImageCover().setImageBitmap(roundBitmap2);
+        Bitmap roundBitmap = this.adapter.scaleRoundBitmap(this.bitmapHolder.element, (int) SdkUtils.dpToPx(this.adapter.getContext(), 90.0f), (int) SdkUtils.dpToPx(this.adapter.getContext(), 90.0f), (int) SdkUtils.dpToPx(this.adapter.getContext(), 8.0f), true);
+        this.holder.getImageCover().setImageBitmap(roundBitmap);
     }
 
     @Override // com.squareup.picasso.Target

@@ -45,12 +45,12 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
     private ArrayList<GetNewsResult.NewsBean> newsItems;
     private FirebaseAnalytics analytics;
 
-    public NewsAdapter(Context context, ArrayList<GetNewsResult.NewsBean> arrayList, NewsFragment fragment) {
+    public NewsAdapter(Context context, ArrayList<GetNewsResult.NewsBean> data, NewsFragment fragment) {
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(arrayList, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         Intrinsics.checkNotNullParameter(fragment, "fragment");
         this.context = context;
-        this.newsItems = arrayList;
+        this.newsItems = data;
         this.fragment = fragment;
         this.analytics = FirebaseAnalytics.getInstance(context);
     }
@@ -86,87 +86,87 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(NewsViewHolder newsViewHolder, int i) {
-        Intrinsics.checkNotNullParameter(newsViewHolder, "holder");
-        final GetNewsResult.NewsBean newsBean = this.newsItems.get(i);
+    public void onBindViewHolder(NewsViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        final GetNewsResult.NewsBean newsBean = this.newsItems.get(position);
         Intrinsics.checkNotNullExpressionValue(newsBean, "data[position]");
         // Picasso keeps only a weak reference to a Target, so the target is stored as the view's
         // tag to keep it alive until the image arrives. A recycled row's earlier load is cancelled.
-        if (newsViewHolder.getImageCover().getTag() instanceof ImageTarget) {
-            Picasso.get().cancelRequest((ImageTarget) newsViewHolder.getImageCover().getTag());
+        if (holder.getImageCover().getTag() instanceof ImageTarget) {
+            Picasso.get().cancelRequest((ImageTarget) holder.getImageCover().getTag());
         }
         final Ref.ObjectRef<Bitmap> bitmapHolder = new Ref.ObjectRef<>();
-        final ImageTarget imageTarget = new ImageTarget(bitmapHolder, i, this, newsViewHolder);
-        newsViewHolder.getImageCover().setTag(imageTarget);
+        final ImageTarget imageTarget = new ImageTarget(bitmapHolder, position, this, holder);
+        holder.getImageCover().setTag(imageTarget);
         // Shows a placeholder so a recycled row does not keep the previous item's image while
         // loading.
-        newsViewHolder.getImageCover().setImageResource(R.drawable.fennetia_loading);
+        holder.getImageCover().setImageResource(R.drawable.fennetia_loading);
         Picasso.get().load(newsBean.getImg_url()).into(imageTarget);
-        newsViewHolder.getContainer().setOnClickListener(new View.OnClickListener() {
+        holder.getContainer().setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 NewsAdapter.onNewsClick(NewsAdapter.this, newsBean, view);
             }
         });
-        newsViewHolder.getTitle().setText(newsBean.getTitle());
-        newsViewHolder.getPublisher().setText(newsBean.getPublisher());
-        Date date = new Date();
-        Date date2 = null;
+        holder.getTitle().setText(newsBean.getTitle());
+        holder.getPublisher().setText(newsBean.getPublisher());
+        Date now = new Date();
+        Date publishedDate = null;
         // Tries the timestamp without fractional seconds first, then with milliseconds, both read
         // as GMT.
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-            date2 = simpleDateFormat.parse(newsBean.getTime());
+            publishedDate = simpleDateFormat.parse(newsBean.getTime());
         } catch (Exception unused) {
             try {
                 SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
                 simpleDateFormat2.setTimeZone(TimeZone.getTimeZone("GMT"));
-                date2 = simpleDateFormat2.parse(newsBean.getTime());
+                publishedDate = simpleDateFormat2.parse(newsBean.getTime());
             } catch (Exception unused2) {
             }
         }
-        long time = date.getTime();
+        long nowMillis = now.getTime();
         // A time in neither format shows no age.
-        if (date2 == null) {
-            newsViewHolder.getTimeText().setText("");
+        if (publishedDate == null) {
+            holder.getTimeText().setText("");
             return;
         }
         // Age in whole minutes; e.g. 150 minutes shows as 2 hours, under 60 as minutes, under 1440
         // as hours, under 2880 as yesterday.
-        long time2 = (time - date2.getTime()) / 60000;
-        if (time2 < 60) {
-            newsViewHolder.getTimeText().setText(time2 + this.context.getResources().getString(R.string.game_news_minutes_ago));
-        } else if (time2 < 1440) {
-            newsViewHolder.getTimeText().setText((time2 / 60) + this.context.getResources().getString(R.string.game_news_hours_ago));
-        } else if (time2 < 2880) {
-            newsViewHolder.getTimeText().setText(this.context.getResources().getString(R.string.game_news_yesterday));
+        long minutesAgo = (nowMillis - publishedDate.getTime()) / 60000;
+        if (minutesAgo < 60) {
+            holder.getTimeText().setText(minutesAgo + this.context.getResources().getString(R.string.game_news_minutes_ago));
+        } else if (minutesAgo < 1440) {
+            holder.getTimeText().setText((minutesAgo / 60) + this.context.getResources().getString(R.string.game_news_hours_ago));
+        } else if (minutesAgo < 2880) {
+            holder.getTimeText().setText(this.context.getResources().getString(R.string.game_news_yesterday));
         } else {
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(date2);
+            calendar.setTime(publishedDate);
             // Calendar.DAY_OF_WEEK runs 1 (Sunday) to 7, so subtracting 1 maps to 0..6; the
             // weekday is taken in the device time zone.
             switch (calendar.get(Calendar.DAY_OF_WEEK) - 1) {
                 case 0:
-                    newsViewHolder.getTimeText().setText(this.context.getResources().getString(R.string.game_news_sunday));
+                    holder.getTimeText().setText(this.context.getResources().getString(R.string.game_news_sunday));
                     return;
                 case 1:
-                    newsViewHolder.getTimeText().setText(this.context.getResources().getString(R.string.game_news_monday));
+                    holder.getTimeText().setText(this.context.getResources().getString(R.string.game_news_monday));
                     return;
                 case 2:
-                    newsViewHolder.getTimeText().setText(this.context.getResources().getString(R.string.game_news_tuesday));
+                    holder.getTimeText().setText(this.context.getResources().getString(R.string.game_news_tuesday));
                     return;
                 case 3:
-                    newsViewHolder.getTimeText().setText(this.context.getResources().getString(R.string.game_news_wednesday));
+                    holder.getTimeText().setText(this.context.getResources().getString(R.string.game_news_wednesday));
                     return;
                 case 4:
-                    newsViewHolder.getTimeText().setText(this.context.getResources().getString(R.string.game_news_thursday));
+                    holder.getTimeText().setText(this.context.getResources().getString(R.string.game_news_thursday));
                     return;
                 case 5:
-                    newsViewHolder.getTimeText().setText(this.context.getResources().getString(R.string.game_news_Friday));
+                    holder.getTimeText().setText(this.context.getResources().getString(R.string.game_news_Friday));
                     return;
                 case 6:
-                    newsViewHolder.getTimeText().setText(this.context.getResources().getString(R.string.game_news_saturday));
+                    holder.getTimeText().setText(this.context.getResources().getString(R.string.game_news_saturday));
                     return;
                 default:
                     return;
@@ -175,16 +175,16 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public NewsViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        if (i == 0) {
-            View inflate = LayoutInflater.from(this.context).inflate(R.layout.fennetia_game_news_large_layout, viewGroup, false);
-            Intrinsics.checkNotNullExpressionValue(inflate, "from(context).inflate(R.…ge_layout, parent, false)");
-            return new NewsViewHolder(inflate);
+    public NewsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        if (viewType == 0) {
+            View itemView = LayoutInflater.from(this.context).inflate(R.layout.fennetia_game_news_large_layout, parent, false);
+            Intrinsics.checkNotNullExpressionValue(itemView, "from(context).inflate(R.…ge_layout, parent, false)");
+            return new NewsViewHolder(itemView);
         }
-        View inflate2 = LayoutInflater.from(this.context).inflate(R.layout.fennetia_game_news_layout, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate2, "from(context).inflate(R.…ws_layout, parent, false)");
-        return new NewsViewHolder(inflate2);
+        View itemView = LayoutInflater.from(this.context).inflate(R.layout.fennetia_game_news_layout, parent, false);
+        Intrinsics.checkNotNullExpressionValue(itemView, "from(context).inflate(R.…ws_layout, parent, false)");
+        return new NewsViewHolder(itemView);
     }
 
     /**
@@ -195,25 +195,25 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
         if (cropSquare) {
             bitmap = cropToSquare(bitmap);
         }
-        float f = (1.0f * width) / 1.0f;
-        float width2 = f / bitmap.getWidth();
-        float height2 = (1.0f * height) / bitmap.getHeight();
+        float targetWidth = (1.0f * width) / 1.0f;
+        float scaleX = targetWidth / bitmap.getWidth();
+        float scaleY = (1.0f * height) / bitmap.getHeight();
         // After a square crop width and height are equal, so the x scale uses height.
         if (cropSquare) {
-            width2 = f / bitmap.getHeight();
+            scaleX = targetWidth / bitmap.getHeight();
         }
         Matrix matrix = new Matrix();
-        matrix.setScale(width2, height2);
+        matrix.setScale(scaleX, scaleY);
         BitmapShader bitmapShader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         bitmapShader.setLocalMatrix(matrix);
-        Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap targetBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(targetBitmap);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setShader(bitmapShader);
         canvas.drawRoundRect(new RectF(0.0f, 0.0f, width, height), radius, radius, paint);
-        Intrinsics.checkNotNullExpressionValue(createBitmap, "targetBitmap");
-        return createBitmap;
+        Intrinsics.checkNotNullExpressionValue(targetBitmap, "targetBitmap");
+        return targetBitmap;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -222,9 +222,9 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Only the first item gets view type 0 (large layout).
-        return i == 0 ? 0 : 1;
+        return position == 0 ? 0 : 1;
     }
 
     /**

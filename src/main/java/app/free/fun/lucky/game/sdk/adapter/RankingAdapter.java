@@ -203,26 +203,26 @@ public final class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.Ba
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        BaseViewHolder winnerViewHolder;
+        BaseViewHolder viewHolder;
         Intrinsics.checkNotNullParameter(parent, "parent");
         // View types match getItemViewType: 0 is the winner row, 1 is the normal row, and any
         // other value falls back to the hint row.
         if (viewType != 0) {
             if (viewType != 1) {
-                View inflate = this.layoutInflater.inflate(R.layout.list_item_ranking_blank, parent, false);
-                Intrinsics.checkNotNullExpressionValue(inflate, "layoutInflater.inflate(R\u2026ing_blank, parent, false)");
-                winnerViewHolder = new HintViewHolder(inflate);
+                View itemView = this.layoutInflater.inflate(R.layout.list_item_ranking_blank, parent, false);
+                Intrinsics.checkNotNullExpressionValue(itemView, "layoutInflater.inflate(R\u2026ing_blank, parent, false)");
+                viewHolder = new HintViewHolder(itemView);
             } else {
-                View inflate2 = this.layoutInflater.inflate(R.layout.list_item_ranking_normal, parent, false);
-                Intrinsics.checkNotNullExpressionValue(inflate2, "layoutInflater.inflate(R\u2026ng_normal, parent, false)");
-                winnerViewHolder = new RankViewHolder(inflate2);
+                View itemView = this.layoutInflater.inflate(R.layout.list_item_ranking_normal, parent, false);
+                Intrinsics.checkNotNullExpressionValue(itemView, "layoutInflater.inflate(R\u2026ng_normal, parent, false)");
+                viewHolder = new RankViewHolder(itemView);
             }
         } else {
-            View inflate3 = this.layoutInflater.inflate(R.layout.list_item_ranking_winner, parent, false);
-            Intrinsics.checkNotNullExpressionValue(inflate3, "layoutInflater.inflate(R\u2026ng_winner, parent, false)");
-            winnerViewHolder = new WinnerViewHolder(inflate3);
+            View itemView = this.layoutInflater.inflate(R.layout.list_item_ranking_winner, parent, false);
+            Intrinsics.checkNotNullExpressionValue(itemView, "layoutInflater.inflate(R\u2026ng_winner, parent, false)");
+            viewHolder = new WinnerViewHolder(itemView);
         }
-        return winnerViewHolder;
+        return viewHolder;
     }
 
     /**

@@ -19,18 +19,18 @@ public final class TabPagerAdapter extends PagerAdapter {
     private final MainPageV4Activity activity;
     private final ArrayList<RankingFragment.RankingPage> pageList;
 
-    public TabPagerAdapter(MainPageV4Activity mainPageV4Activity, ArrayList<RankingFragment.RankingPage> arrayList) {
-        Intrinsics.checkNotNullParameter(mainPageV4Activity, "mActivity");
-        Intrinsics.checkNotNullParameter(arrayList, "mPageList");
-        this.activity = mainPageV4Activity;
-        this.pageList = arrayList;
+    public TabPagerAdapter(MainPageV4Activity activity, ArrayList<RankingFragment.RankingPage> pageList) {
+        Intrinsics.checkNotNullParameter(activity, "mActivity");
+        Intrinsics.checkNotNullParameter(pageList, "mPageList");
+        this.activity = activity;
+        this.pageList = pageList;
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        Intrinsics.checkNotNullParameter(viewGroup, "container");
-        Intrinsics.checkNotNullParameter(obj, "obj");
-        viewGroup.removeView((View) obj);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        Intrinsics.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(object, "obj");
+        container.removeView((View) object);
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
@@ -39,26 +39,26 @@ public final class TabPagerAdapter extends PagerAdapter {
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
-    public String getPageTitle(int i) {
-        return this.pageList.get(i).getTitle(this.activity);
+    public String getPageTitle(int position) {
+        return this.pageList.get(position).getTitle(this.activity);
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
-    public Object instantiateItem(ViewGroup viewGroup, int i) {
-        Intrinsics.checkNotNullParameter(viewGroup, "container");
+    public Object instantiateItem(ViewGroup container, int position) {
+        Intrinsics.checkNotNullParameter(container, "container");
         // The page must already have a view; a null view throws here.
-        View view = this.pageList.get(i).getView();
+        View view = this.pageList.get(position).getView();
         Intrinsics.checkNotNull(view);
-        viewGroup.addView(view);
+        container.addView(view);
         return view;
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
-    public boolean isViewFromObject(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object object) {
         Intrinsics.checkNotNullParameter(view, "view");
-        Intrinsics.checkNotNullParameter(obj, "obj");
+        Intrinsics.checkNotNullParameter(object, "obj");
         // instantiateItem returns the page view itself as the key, so identity matches it to its
         // view.
-        return obj == view;
+        return object == view;
     }
 }

@@ -113,9 +113,9 @@ public final class GemsFragment extends androidx.fragment.app.Fragment {
         Map<Integer, View> map = this.viewCache;
         View view = map.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = getView();
-            if (view2 != null) {
-                view = view2.findViewById(id);
+            View root = getView();
+            if (root != null) {
+                view = root.findViewById(id);
             } else {
                 view = null;
             }

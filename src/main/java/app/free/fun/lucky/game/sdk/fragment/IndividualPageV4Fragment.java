@@ -161,31 +161,31 @@ public class IndividualPageV4Fragment extends Fragment {
 	public void openSupportMail() {
 		Random rand = new Random();
 		if (FeatureFlags.isJapaneseApp()) {
-			StringBuilder str = new StringBuilder();
-			str.append("[");
-			str.append(activity.getString(R.string.app_name));
-			str.append(" お問い合わせ ");
-			str.append(FenneTiaPrefs.getUserId(activity));
-			str.append("/v");
-			str.append(SdkUtils.getAppVersionName());
-			str.append("/");
-			str.append(rand.nextInt(10000));
-			str.append("]");
+			StringBuilder subject = new StringBuilder();
+			subject.append("[");
+			subject.append(activity.getString(R.string.app_name));
+			subject.append(" お問い合わせ ");
+			subject.append(FenneTiaPrefs.getUserId(activity));
+			subject.append("/v");
+			subject.append(SdkUtils.getAppVersionName());
+			subject.append("/");
+			subject.append(rand.nextInt(10000));
+			subject.append("]");
 
-			sendEmail(str.toString());
+			sendEmail(subject.toString());
 		} else if (FeatureFlags.isGlobalApp()) {
-			StringBuilder str = new StringBuilder();
-			str.append("[");
-			str.append(activity.getString(R.string.app_name));
-			str.append(" Support ");
-			str.append(FenneTiaPrefs.getUserId(activity));
-			str.append("/v");
-			str.append(SdkUtils.getAppVersionName());
-			str.append("/");
-			str.append(rand.nextInt(10000));
-			str.append("]");
+			StringBuilder subject = new StringBuilder();
+			subject.append("[");
+			subject.append(activity.getString(R.string.app_name));
+			subject.append(" Support ");
+			subject.append(FenneTiaPrefs.getUserId(activity));
+			subject.append("/v");
+			subject.append(SdkUtils.getAppVersionName());
+			subject.append("/");
+			subject.append(rand.nextInt(10000));
+			subject.append("]");
 
-			sendEmail(str.toString());
+			sendEmail(subject.toString());
 		}
 	}
 
@@ -196,17 +196,17 @@ public class IndividualPageV4Fragment extends Fragment {
 		for (int i = 1; i < itemCount; i++) {
 			ItemInfo item = new ItemInfo(i, R.drawable.fennetia_loading, "template", false);
 			if (i == basicInfoId) {
-				String s = getString(R.string.fennetia_fragment_individualpage_basic_information);
-				item = new ItemInfo(i, R.drawable.fennetia_individualpage_information, s, true);
+				String label = getString(R.string.fennetia_fragment_individualpage_basic_information);
+				item = new ItemInfo(i, R.drawable.fennetia_individualpage_information, label, true);
 			} else if (i == contactId) {
-				String s = getString(R.string.fennetia_fragment_individualpage_contact_us);
-				item = new ItemInfo(i, R.drawable.fennetia_individualpage_contact_us, s, true);
+				String label = getString(R.string.fennetia_fragment_individualpage_contact_us);
+				item = new ItemInfo(i, R.drawable.fennetia_individualpage_contact_us, label, true);
 			} else if (i == starId) {
-				String s = getString(R.string.fennetia_fragment_individualpage_give_us_star);
+				String label = getString(R.string.fennetia_fragment_individualpage_give_us_star);
 				if (FenneTiaPrefs.isFenneTiaJp(activity)) {
 					// On the Japanese build the label comes from remote config with an empty
 					// default, so the row can have a blank title.
-					s = FenneTiaPrefs.getRemoteString(activity, "five_star_individual_button_andoird", "");
+					label = FenneTiaPrefs.getRemoteString(activity, "five_star_individual_button_andoird", "");
 				}
 				boolean visible = false;
 				// This row is visible only when the remote switch is exactly 1 and ads are
@@ -214,17 +214,17 @@ public class IndividualPageV4Fragment extends Fragment {
 				if (FenneTiaPrefs.getRemoteConfig(activity, "show_give_us_five_stars_button", 0)==1 && FenneTiaPrefs.isAdsDisabled(activity)) {
 					visible = true;
 				}
-				item = new ItemInfo(i, R.drawable.fennetia_individualpage_star, s, visible);
+				item = new ItemInfo(i, R.drawable.fennetia_individualpage_star, label, visible);
 			} else if (i == loginId) {
-				String s = activity.getString(R.string.fennetia_continue_login_button);
+				String label = activity.getString(R.string.fennetia_continue_login_button);
 				if (FeatureFlags.hasContinueLogin() || FeatureFlags.hasDailyLoginBonus()) {
-					item = new ItemInfo(i, R.drawable.fennetia_individualpage_signin_icon, s, true);
+					item = new ItemInfo(i, R.drawable.fennetia_individualpage_signin_icon, label, true);
 				} else {
-					item = new ItemInfo(i, R.drawable.fennetia_individualpage_signin_icon, s, false);
+					item = new ItemInfo(i, R.drawable.fennetia_individualpage_signin_icon, label, false);
 				}
 			} else if (i == privacyPolicyId) {
-				String s = activity.getString(R.string.fennetia_privacy_policy_button);
-				item = new ItemInfo(i, R.drawable.fennetia_individualpage_terms_of_use, s, true);
+				String label = activity.getString(R.string.fennetia_privacy_policy_button);
+				item = new ItemInfo(i, R.drawable.fennetia_individualpage_terms_of_use, label, true);
 			} else if (i == testButtonId) {
 				// Debug rows are built every time, but only enabled, and so rendered, when debug
 				// mode is on.

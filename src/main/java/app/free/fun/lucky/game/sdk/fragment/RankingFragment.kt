@@ -317,26 +317,26 @@ class RankingFragment : Fragment() {
         resetBottomMargin()
     }
 
-    private fun createPage(foo: Int) {
+    private fun createPage(position: Int) {
         // Indexes outside 0 until pageCount create no page, which would leave pages shorter than
         // pageCount and shift later indexes.
-        if (foo < 0 || foo >= pageCount) {
+        if (position < 0 || position >= pageCount) {
             return
         }
-        val form = RankingPage()
+        val page = RankingPage()
 
         // Page index maps to period code: 0 to 0, 1 to 1, 2 to 10 and 3 to 11, matching the codes
         // read by getTitle.
-        form.period = when (foo) {
+        page.period = when (position) {
             0 -> {0}
             1 -> {1}
             2 -> {10}
             else -> {11}
         }
 
-        form.adapter = RankingAdapter(mainActivity)
-        form.createView(mainActivity, (findViewCached(ViewIds.viewPager) as ViewPager))
-        pages.add(form)
+        page.adapter = RankingAdapter(mainActivity)
+        page.createView(mainActivity, (findViewCached(ViewIds.viewPager) as ViewPager))
+        pages.add(page)
     }
 
     private fun createPages() {
@@ -404,20 +404,20 @@ class RankingFragment : Fragment() {
         loadRanking(position)
     }
 
-    private fun loadRanking(foo: Int) {
-        // Same bound as createPage; pages[foo] inside the tasks relies on every page 0 until
+    private fun loadRanking(position: Int) {
+        // Same bound as createPage; pages[position] inside the tasks relies on every page 0 until
         // pageCount having been created.
-        if (foo < 0 || foo >= pageCount) {
+        if (position < 0 || position >= pageCount) {
             return
         }
         // The three tasks show the spinner, hide it, and refresh the adapter for the class
         // selected when each task runs, not the one passed in the request.
         RankingGetDataCasualControl.start(mainActivity,
-            Task { pages[foo].view?.findViewById<ProgressBar>(R.id.pb_loading)?.visibility = View.VISIBLE },
-            Task { pages[foo].view?.findViewById<ProgressBar>(R.id.pb_loading)?.visibility = View.INVISIBLE },
-            Task { pages[foo].adapter?.refreshItem(selectedClass) },
-            foo,
-            pages[foo].period,
+            Task { pages[position].view?.findViewById<ProgressBar>(R.id.pb_loading)?.visibility = View.VISIBLE },
+            Task { pages[position].view?.findViewById<ProgressBar>(R.id.pb_loading)?.visibility = View.INVISIBLE },
+            Task { pages[position].adapter?.refreshItem(selectedClass) },
+            position,
+            pages[position].period,
             selectedClass)
 
     }
