@@ -164,11 +164,11 @@ public class CommonLibUtils {
     /// @brief Request iaa
     ///
     /// @param activity The Activity that called this method
-    /// @param isLandscapeMode Is Landscape request Iaa
+    /// @param fewIaa Sent as fewIAA with the request
     /// @param customParams Custom Params passed on with the request
     /// @param externalLinkWebViewClient Client that handles external links
-    public static void showPrompt(Activity activity, boolean isLandscapeMode, @Nullable JSONObject customParams, @Nullable ExternalLinkWebViewClient externalLinkWebViewClient) {
-        IaaHandler.requestIaa(activity, isLandscapeMode, customParams, externalLinkWebViewClient);
+    public static void showPrompt(Activity activity, boolean fewIaa, @Nullable JSONObject customParams, @Nullable ExternalLinkWebViewClient externalLinkWebViewClient) {
+        IaaHandler.requestIaa(activity, fewIaa, customParams, externalLinkWebViewClient);
     }
     /// @brief Request iaa by code
     ///
@@ -217,10 +217,11 @@ public class CommonLibUtils {
      * Records the install time, registers the install if needed and initializes the panel.
      *
      * @param activity The Activity that called this method
-     * @param canPromptLandscape Whether Landscape mode allow prompt
-     * @param onToolbarObjectReturn Listener passed on to the panel manager
+     * @param showForceOptionalPanel Whether the forced or optional update dialog may be shown
+     * @param showRatePanel Whether the rate thresholds of the reply are saved
+     * @param promptListener Listener passed on to the panel manager
      */
-    public static void initAndCheck(Activity activity, boolean canPromptLandscape, boolean canPrefetch, @Nullable PromptListener onToolbarObjectReturn) {
+    public static void initAndCheck(Activity activity, boolean showForceOptionalPanel, boolean showRatePanel, @Nullable PromptListener promptListener) {
         // This must run before any registration path so that isInstallOlderThan and
         // buildInstallPayload find a stored install time. It writes the time only once, so the
         // first launch's timestamp is kept.
@@ -263,7 +264,7 @@ public class CommonLibUtils {
 
         // PanelManager.init is called on every launch, whether or not registration happened, and
         // receives a freshly built device-info object.
-        PanelManager.processConfig(activity, canPromptLandscape, canPrefetch, buildDeviceInfoJson(activity), onToolbarObjectReturn);
+        PanelManager.processConfig(activity, showForceOptionalPanel, showRatePanel, buildDeviceInfoJson(activity), promptListener);
     }
 
     // Maps a time zone ID to its ISO country code.
@@ -708,8 +709,8 @@ public class CommonLibUtils {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) return false;
         return true;
     }
-    public static void showOffer(Context context, @Nullable ExternalLinkWebViewClient externalLinkWebViewClient, boolean is_login) {
-        IaaHandler.showIaa(context, externalLinkWebViewClient, is_login);
+    public static void showOffer(Context context, @Nullable ExternalLinkWebViewClient externalLinkWebViewClient, boolean fewIaa) {
+        IaaHandler.showIaa(context, externalLinkWebViewClient, fewIaa);
     }
     public static void showPanel(Activity context, @Nullable OnCompleteListener onComplete) {
         PanelManager.checkAndShowRatePrompt(context, onComplete);
@@ -785,15 +786,15 @@ public class CommonLibUtils {
     }
 
     public static class ExternalLinkWebViewClient extends WebViewClient {
-        public void onError(String logMessage, String message) {
+        public void onError(String url, String title) {
             // no-op
         }
 
-        public void onMessage(String message) {
+        public void onMessage(String url) {
             // no-op
         }
 
-        public void onEvent(String event, String trackingInfo) {
+        public void onEvent(String url, String title) {
             // no-op
         }
 
@@ -873,13 +874,13 @@ public class CommonLibUtils {
 
         private static void openMailto(Activity activity, String url) {
             MailTo mailTo = MailTo.parse(url);
-            Intent i = new Intent(Intent.ACTION_SEND);
+            Intent intent = new Intent(Intent.ACTION_SEND);
             // Only the single "to" address is passed on. Any subject or body in the mailto link is
             // dropped.
-            i.putExtra(Intent.EXTRA_EMAIL, new String[]{mailTo.getTo()});
-            i.setType("message/rfc822");
+            intent.putExtra(Intent.EXTRA_EMAIL, new String[]{mailTo.getTo()});
+            intent.setType("message/rfc822");
             try {
-                startActivityFromActivity(activity, i);
+                startActivityFromActivity(activity, intent);
             } catch (ActivityNotFoundException e) {
                 // no mail app; the link is dropped
             }
