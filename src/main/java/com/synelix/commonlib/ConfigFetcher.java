@@ -24,8 +24,8 @@ public class ConfigFetcher {
      * arrives; if it is null at that moment, the reply is dropped and an error is logged.
      */
     public ResultListener listener = null;
-    public ConfigFetcher(ResultListener j) {
-        listener = j;
+    public ConfigFetcher(ResultListener listener) {
+        this.listener = listener;
 
     }
     public void fetchConfig(Context context, JSONObject jsonObject) {

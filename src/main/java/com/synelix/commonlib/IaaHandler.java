@@ -300,9 +300,9 @@ class IaaHandler {
         if (currentIaa == null) {
             Log.e("IaaHandler", "IAA is null");
         } else if (currentIaa.getClass().equals(SdkIaa.class)) {
-            String bannerId = ((SdkIaa) currentIaa).getImageUrl();
+            String imageUrl = ((SdkIaa) currentIaa).getImageUrl();
             if (webViewClientRef != null) {
-                webViewClientRef.onMessage(bannerId);
+                webViewClientRef.onMessage(imageUrl);
             }
             try {
                 currentIaa.show(context, webViewClientRef);

@@ -52,8 +52,8 @@ class PanelManager {
             }
         };
 
-        ConfigFetcher configRequest = new ConfigFetcher(callback);
-        configRequest.fetchConfig(activity, params);
+        ConfigFetcher configFetcher = new ConfigFetcher(callback);
+        configFetcher.fetchConfig(activity, params);
     }
 
     private static void saveThresholds (Activity activity, @NonNull JSONObject jsonObject, boolean isNeedSaveRateSettings) {
@@ -122,15 +122,15 @@ class PanelManager {
         }
     }
 
-    private static void showForcedUpdateDialog(final Activity b, final String url) {
+    private static void showForcedUpdateDialog(final Activity activity, final String url) {
         try {
 
-            new AlertDialog.Builder(b)
+            new AlertDialog.Builder(activity)
                     .setCancelable(false)
                     .setMessage(R.string.enforcedUpdateDialogMessage)
                     .setPositiveButton(R.string.rateToUpdateDialogYes, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            CommonLibUtils.openStoreListing(b, url);
+                            CommonLibUtils.openStoreListing(activity, url);
                         }
                     })
                     .show();
@@ -140,15 +140,15 @@ class PanelManager {
         }
     }
 
-    private static void showOptionalUpdateDialog(final Activity b, final String url) {
+    private static void showOptionalUpdateDialog(final Activity activity, final String url) {
         try {
 
-            new AlertDialog.Builder(b)
+            new AlertDialog.Builder(activity)
                     .setCancelable(false)
                     .setMessage(R.string.optionalUpdateDialogMessage)
                     .setPositiveButton(R.string.rateToUpdateDialogYes, new DialogInterface.OnClickListener() {
                         public void onClick(final DialogInterface dialog, final int which) {
-                            CommonLibUtils.openStoreListing(b, url);
+                            CommonLibUtils.openStoreListing(activity, url);
                         }
                     })
                     .setNegativeButton(R.string.rateToUpdateDialogNotNow, new DialogInterface.OnClickListener() {
@@ -162,30 +162,30 @@ class PanelManager {
         }
     }
 
-    private static void showRateDialog(final Activity b, @Nullable final CommonLibUtils.OnCompleteListener listener) {
-        if (!b.isFinishing()) {
+    private static void showRateDialog(final Activity activity, @Nullable final CommonLibUtils.OnCompleteListener listener) {
+        if (!activity.isFinishing()) {
             try {
 
-                final SharedPreferences prefs = b.getSharedPreferences(b.getString(R.string.pref_name), Context.MODE_PRIVATE);
+                final SharedPreferences prefs = activity.getSharedPreferences(activity.getString(R.string.pref_name), Context.MODE_PRIVATE);
 
-                new AlertDialog.Builder(b)
+                new AlertDialog.Builder(activity)
                         .setMessage(R.string.rateMyAppDialogMessage)
-                        .setPositiveButton("   " + b.getString(R.string.rateToUpdateDialogYes) + "   ", new DialogInterface.OnClickListener() {
+                        .setPositiveButton("   " + activity.getString(R.string.rateToUpdateDialogYes) + "   ", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                int versionCode = CommonLibUtils.getVersionCode(b, 0);
+                                int versionCode = CommonLibUtils.getVersionCode(activity, 0);
                                 SharedPreferences.Editor editor = prefs.edit();
-                                editor.putInt(b.getString(R.string.pref_iRAPRating), 3);
-                                editor.putInt(b.getString(R.string.pref_iAppLaunchTimes), 0);
-                                editor.putInt(b.getString(R.string.pref_iAppUpgradeVersion), versionCode);          //record current version code for the c screen check
+                                editor.putInt(activity.getString(R.string.pref_iRAPRating), 3);
+                                editor.putInt(activity.getString(R.string.pref_iAppLaunchTimes), 0);
+                                editor.putInt(activity.getString(R.string.pref_iAppUpgradeVersion), versionCode);          //record current version code for the c screen check
                                 editor.apply();
-                                CommonLibUtils.openStorePage(b);
+                                CommonLibUtils.openStorePage(activity);
                             }
                         })
                         .setNegativeButton(R.string.rateToUpdateDialogNotNow, new DialogInterface.OnClickListener() {
                             public void onClick(final DialogInterface dialog, final int which) {
                                 SharedPreferences.Editor editor = prefs.edit();
-                                editor.putInt(b.getString(R.string.pref_iRAPRating), 2);
-                                editor.putInt(b.getString(R.string.pref_iAppLaunchTimes), 0);
+                                editor.putInt(activity.getString(R.string.pref_iRAPRating), 2);
+                                editor.putInt(activity.getString(R.string.pref_iAppLaunchTimes), 0);
                                 editor.apply();
                             }
                         })

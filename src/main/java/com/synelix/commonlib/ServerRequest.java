@@ -16,16 +16,16 @@ import org.json.JSONObject;
 
 public class ServerRequest {
     public interface ResultListener {
-        void onResult(JSONObject j);
+        void onResult(JSONObject response);
     }
     /**
      * Read when the reply arrives, so a listener assigned after register is called but before the
      * response still receives it.
      */
     public ResultListener listener;
-    public ServerRequest(ResultListener j) {
+    public ServerRequest(ResultListener listener) {
         super();
-        listener = j;
+        this.listener = listener;
     }
     public void register(Context context, JSONObject jsonObject) {
         String url = CommonLibUtils.serviceBaseUrl + "client/register";
