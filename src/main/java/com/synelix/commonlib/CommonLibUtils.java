@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -253,11 +254,11 @@ public class CommonLibUtils {
                     @Override
                     public void onUnavailable() {
                         sharedPreferences.edit()
-                                .putBoolean(activity.getString(ResourceIds.pref_key_need_referrer), !isInstallOlderThan(activity, 86400000L))
+                                .putBoolean(activity.getString(ResourceIds.pref_key_need_referrer), !isInstallOlderThan(activity, DateUtils.DAY_IN_MILLIS))
                                 .apply();
                     }
                 });
-            } else if (sharedPreferences.contains(activity.getString(ResourceIds.pref_key_utm_string)) || isInstallOlderThan(activity, 86400000L)) { // one day
+            } else if (sharedPreferences.contains(activity.getString(ResourceIds.pref_key_utm_string)) || isInstallOlderThan(activity, DateUtils.DAY_IN_MILLIS)) {
                 registerProcess(activity, "app");
             }
         }

@@ -143,8 +143,7 @@ public class PackageInstallReceiver extends BroadcastReceiver {
                         case InstallReferrerClient.InstallReferrerResponse.DEVELOPER_ERROR:
                             callback.onReferrer("install_referrer_DEVELOPER_ERROR");
                             break;
-                        // Compared as a raw value for the service-disconnected response code.
-                        case -1:
+                        case InstallReferrerClient.InstallReferrerResponse.SERVICE_DISCONNECTED:
                             // service disconnected
                             callback.onUnavailable();
                             break;
