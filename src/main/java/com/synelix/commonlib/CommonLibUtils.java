@@ -263,8 +263,8 @@ public class CommonLibUtils {
             }
         }
 
-        // PanelManager.init is called on every launch, whether or not registration happened, and
-        // receives a freshly built device-info object.
+        // PanelManager.processConfig is called on every launch, whether or not registration
+        // happened, and receives a freshly built device-info object.
         PanelManager.processConfig(activity, showForceOptionalPanel, showRatePanel, buildDeviceInfoJson(activity), promptListener);
     }
 
