@@ -266,7 +266,7 @@ class SdkIaa extends AbstractDialog {
         // A transparent window background lets the layout's own rounded drawables form the visible
         // shape.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
-                android.graphics.Color.TRANSPARENT));
+                Color.TRANSPARENT));
         // Back presses and outside touches don't close the dialog; only the footer, the text
         // button or the image do.
         dialog.setCancelable(false);
