@@ -32,7 +32,7 @@ public final class MixedAdController {
   private final String nativeAdUnitId;
   private final String mrecAdUnitId;
   private final String bannerAdUnitId;
-  private final String placement;
+  private final String amazonSlotId;
   private final int displaySeconds;
   private final int adSizeDp;
   private final MaxAdListener adListener;
@@ -217,7 +217,7 @@ public final class MixedAdController {
   public MixedAdController(
       final Activity activity,
       final List<String> interstitialAdUnitIds,
-      final String placement,
+      final String amazonSlotId,
       final String nativeAdUnitId,
       final String mrecAdUnitId,
       final String bannerAdUnitId,
@@ -228,7 +228,7 @@ public final class MixedAdController {
     super();
     this.activity = activity;
     this.interstitialAdUnitIds = interstitialAdUnitIds;
-    this.placement = placement;
+    this.amazonSlotId = amazonSlotId;
     this.nativeAdUnitId = nativeAdUnitId;
     this.mrecAdUnitId = mrecAdUnitId;
     this.bannerAdUnitId = bannerAdUnitId;
@@ -238,7 +238,7 @@ public final class MixedAdController {
     // A null list means no interstitial manager, and every later interstitial check falls through.
     if (interstitialAdUnitIds != null) {
       interstitial = new InterstitialAdManager(
-          activity, interstitialAdUnitIds, interstitialListener, placement);
+          activity, interstitialAdUnitIds, interstitialListener, amazonSlotId);
     }
     // Kotlin default-arguments constructor: mask 8 leaves the fourth argument at its default
     if (bannerAdUnitId != null) {

@@ -59,14 +59,14 @@ public final class BelmeFenManager {
   // Placeholder MAX ad unit ids (an empty id sets up no ad); the release build's own ids go here
   private static String bannerUnitId = "YOUR_MAX_BANNER_AD_UNIT_ID";
   private static String rewardedUnitId = "YOUR_MAX_REWARDED_AD_UNIT_ID";
-  private static String rewardedPlacement;
+  private static String rewardedAmazonSlotId;
   private static String interstitialUnitId1 = "YOUR_MAX_INTERSTITIAL_AD_UNIT_ID";
   private static String interstitialUnitId2 = "";
-  private static String bannerPlacement;
-  private static String interstitialPlacement;
-  private static String interstitialSecondaryId;
-  private static String interstitialTertiaryId;
-  private static String interstitialQuaternaryId;
+  private static String bannerAmazonSlotId;
+  private static String interstitialAmazonSlotId;
+  private static String interstitialNativeUnitId;
+  private static String interstitialMrecUnitId;
+  private static String interstitialBannerUnitId;
   private static String amazonAppId;
   public static final BelmeFenManager instance = new BelmeFenManager();
   @SuppressLint("StaticFieldLeak")
@@ -116,13 +116,13 @@ public final class BelmeFenManager {
     String[] interstitialUnitIdArray = new String[] {interstitialUnitId1, interstitialUnitId2};
     List<String> interstitialKeyList = CollectionsKt.listOf(interstitialUnitIdArray);
     interstitialAd = new MixedAdController(activity,
-            interstitialKeyList, interstitialPlacement, interstitialSecondaryId, interstitialTertiaryId,
-            interstitialQuaternaryId, interstitialCountDown, interstitialCancelButtonDp, interstitialListener);
+            interstitialKeyList, interstitialAmazonSlotId, interstitialNativeUnitId, interstitialMrecUnitId,
+            interstitialBannerUnitId, interstitialCountDown, interstitialCancelButtonDp, interstitialListener);
     List<String> rewardedKeyList = CollectionsKt.listOf(
       rewardedUnitId);
     rewardedAd = new RewardedVideoAdManager(activity, rewardedKeyList,
-            rewardedListener, rewardedPlacement);
-    bannerAd = new BannerAdController(activity, bannerUnitId, bannerListener, bannerPlacement);
+            rewardedListener, rewardedAmazonSlotId);
+    bannerAd = new BannerAdController(activity, bannerUnitId, bannerListener, bannerAmazonSlotId);
     // Native ad layout binding
     MaxNativeAdViewBinder nativeAdViewBinder = new MaxNativeAdViewBinder.Builder(R.layout.belmefen_native_as_interstitial)
             .setTitleTextViewId(R.id.ads_native_title_tv)
@@ -147,16 +147,16 @@ public final class BelmeFenManager {
       bannerUnitId = "";
       rewardedUnitId = "";
       amazonAppId = "";
-      interstitialPlacement = "";
-      rewardedPlacement = "";
+      interstitialAmazonSlotId = "";
+      rewardedAmazonSlotId = "";
     } else if (FeatureFlags.isFlagC()) {
       interstitialUnitId1 = "";
       interstitialUnitId2 = "";
       bannerUnitId = "";
       rewardedUnitId = "";
       amazonAppId = "";
-      interstitialPlacement = "";
-      rewardedPlacement = "";
+      interstitialAmazonSlotId = "";
+      rewardedAmazonSlotId = "";
     } else if (FeatureFlags.isFlagB()) {
       interstitialUnitId1 = "";
       interstitialUnitId2 = "";
@@ -164,8 +164,8 @@ public final class BelmeFenManager {
       rewardedUnitId = "";
       nativeUnitId = "";
       amazonAppId = "";
-      interstitialPlacement = "";
-      bannerPlacement = "";
+      interstitialAmazonSlotId = "";
+      bannerAmazonSlotId = "";
     } else if (FeatureFlags.isFlagJ()) {
       interstitialUnitId1 = "";
       interstitialUnitId2 = "";
@@ -173,8 +173,8 @@ public final class BelmeFenManager {
       rewardedUnitId = "";
       nativeUnitId = "";
       amazonAppId = "";
-      interstitialPlacement = "";
-      bannerPlacement = "";
+      interstitialAmazonSlotId = "";
+      bannerAmazonSlotId = "";
     } else if (FeatureFlags.isFlagK()) {
       interstitialUnitId1 = "";
       interstitialUnitId2 = "";
@@ -182,8 +182,8 @@ public final class BelmeFenManager {
       rewardedUnitId = "";
       nativeUnitId = "";
       amazonAppId = "";
-      interstitialPlacement = "";
-      rewardedPlacement = "";
+      interstitialAmazonSlotId = "";
+      rewardedAmazonSlotId = "";
     } else if (FeatureFlags.isFlagL()) {
       interstitialUnitId1 = "";
       interstitialUnitId2 = "";
@@ -191,8 +191,8 @@ public final class BelmeFenManager {
       rewardedUnitId = "";
       nativeUnitId = "";
       amazonAppId = "";
-      interstitialPlacement = "";
-      rewardedPlacement = "";
+      interstitialAmazonSlotId = "";
+      rewardedAmazonSlotId = "";
     } else if (FeatureFlags.isFlagLowerX()) {
       interstitialUnitId1 = "";
       interstitialUnitId2 = "";
@@ -200,8 +200,8 @@ public final class BelmeFenManager {
       rewardedUnitId = "";
       nativeUnitId = "";
       amazonAppId = "";
-      interstitialPlacement = "";
-      bannerPlacement = "";
+      interstitialAmazonSlotId = "";
+      bannerAmazonSlotId = "";
 
     } else if (FeatureFlags.isFlagLowerY()) {
 
@@ -211,8 +211,8 @@ public final class BelmeFenManager {
       rewardedUnitId = "";
       nativeUnitId = "";
       amazonAppId = "";
-      interstitialPlacement = "";
-      rewardedPlacement = "";
+      interstitialAmazonSlotId = "";
+      rewardedAmazonSlotId = "";
 
     } else if (FeatureFlags.isFlagLowerZ()) {
       interstitialUnitId1 = "";
@@ -221,8 +221,8 @@ public final class BelmeFenManager {
       rewardedUnitId = "";
       nativeUnitId = "";
       amazonAppId = "";
-      interstitialPlacement = "";
-      rewardedPlacement = "";
+      interstitialAmazonSlotId = "";
+      rewardedAmazonSlotId = "";
 
     } else if (FeatureFlags.isFlagV()) {
       interstitialUnitId1 = "";
@@ -231,8 +231,8 @@ public final class BelmeFenManager {
       rewardedUnitId = "";
       nativeUnitId = "";
       amazonAppId = "";
-      interstitialPlacement = "";
-      bannerPlacement = "";
+      interstitialAmazonSlotId = "";
+      bannerAmazonSlotId = "";
 
       if (FeatureFlags.isFlagLowerL()) {
         interstitialUnitId1 = "";
@@ -247,9 +247,9 @@ public final class BelmeFenManager {
     } else if (FeatureFlags.isFlagX()) {
       interstitialUnitId1 = "";
       interstitialUnitId2 = "";
-      interstitialSecondaryId = "";
-      interstitialTertiaryId = "";
-      interstitialQuaternaryId = "";
+      interstitialNativeUnitId = "";
+      interstitialMrecUnitId = "";
+      interstitialBannerUnitId = "";
       rewardedUnitId = "";
       bannerUnitId = "";
       nativeUnitId = "";
