@@ -473,7 +473,7 @@ public final class BelmeFenManager {
     Log.d("BelmeFenManager", "showAppOpenAdIfAvailable");
   }
 
-  public final void recordInterstitialShown(int adType) {
+  public final void showInterstitialAd(int adType) {
     BelmeFenManager.adType = adType;
     AdsData data = getAdsData();
     MixedAdController controller = interstitialAd;

@@ -1468,7 +1468,7 @@ public class MainPageV4Activity extends AppCompatActivity {
             public void onFinish() {
                 isAdsShowing = true;
 
-                BelmeFenManager.instance.recordInterstitialShown(type);
+                BelmeFenManager.instance.showInterstitialAd(type);
 
                 mAdsPreLoading.setVisibility(View.GONE);
                 FenneTiaPrefs.incrementWatchingInterstitialTimes(MainPageV4Activity.this);

@@ -87,11 +87,11 @@ public class InterstitialTest {
         assertEquals(1, data.getLoadedInterstitialCount());
         assertEquals(10.0, data.getLoadedInterstitialBestPriceCpm(), 1e-9);
         UnityPlayer.sentMessages.clear();
-        BelmeFenManager.instance.recordInterstitialShown(0);
+        BelmeFenManager.instance.showInterstitialAd(0);
         assertFalse(a.hasInterstitialAd()); // used up until it reloads
         // none ready: each of these records CPM 0 and shows nothing; the gate says no and marks a backfill;
         // sureShowInterstitialAd resumes the game at once
-        BelmeFenManager.instance.recordInterstitialShown(0);
+        BelmeFenManager.instance.showInterstitialAd(0);
         assertFalse(AdShowManager.INSTANCE.showInterstitial(a, 0));
         assertEquals(1, FenneTiaPrefs.countRecentBackfillBits(a, 1));
         a.sureShowInterstitialAd();
