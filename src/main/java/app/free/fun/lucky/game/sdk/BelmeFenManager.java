@@ -41,7 +41,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import kotlin.Unit;
@@ -107,20 +106,19 @@ public final class BelmeFenManager {
     return retrofit;
   }
 
-  private static final void initAdWrappers(AppLovinSdkConfiguration it) {
+  private static final void initAdWrappers(AppLovinSdkConfiguration configuration) {
     int interstitialCountDown = FenneTiaPrefs.getRemoteConfig(activity,
        "remote_interstitial_countdown_time", 5);
     int interstitialCancelButtonDp = FenneTiaPrefs.getRemoteConfig(activity,
             "remote_interstitial_cancel_button_dp", 50);
 
-    String[] interstitialUnitIdArray = new String[] {interstitialUnitId1, interstitialUnitId2};
-    List<String> interstitialKeyList = CollectionsKt.listOf(interstitialUnitIdArray);
+    List<String> interstitialUnitIds = CollectionsKt.listOf(interstitialUnitId1, interstitialUnitId2);
     interstitialAd = new MixedAdController(activity,
-            interstitialKeyList, interstitialAmazonSlotId, interstitialNativeUnitId, interstitialMrecUnitId,
+            interstitialUnitIds, interstitialAmazonSlotId, interstitialNativeUnitId, interstitialMrecUnitId,
             interstitialBannerUnitId, interstitialCountDown, interstitialCancelButtonDp, interstitialListener);
-    List<String> rewardedKeyList = CollectionsKt.listOf(
+    List<String> rewardedUnitIds = CollectionsKt.listOf(
       rewardedUnitId);
-    rewardedAd = new RewardedVideoAdManager(activity, rewardedKeyList,
+    rewardedAd = new RewardedVideoAdManager(activity, rewardedUnitIds,
             rewardedListener, rewardedAmazonSlotId);
     bannerAd = new BannerAdController(activity, bannerUnitId, bannerListener, bannerAmazonSlotId);
     // Native ad layout binding
@@ -320,31 +318,25 @@ public final class BelmeFenManager {
     activity = null;
     retrofit = null;
     firebaseAnalytics = null;
-    MixedAdController mixedAdController = interstitialAd;
-    if (mixedAdController != null) {
-      mixedAdController.destroy();
+    if (interstitialAd != null) {
+      interstitialAd.destroy();
     }
 
-    BannerAdController bannerAdController = bannerAd;
-    if (bannerAdController != null) {
-      bannerAdController.destroy();
+    if (bannerAd != null) {
+      bannerAd.destroy();
     }
 
-    RewardedVideoAdManager rewardedVideoAdManager = rewardedAd;
-    if (rewardedVideoAdManager != null) {
-      rewardedVideoAdManager.destroy();
+    if (rewardedAd != null) {
+      rewardedAd.destroy();
     }
 
-    NativeAdManager nativeAdManager = nativeAd;
-    if (nativeAdManager != null) {
-      nativeAdManager.destroy();
+    if (nativeAd != null) {
+      nativeAd.destroy();
     }
 
   }
 
   public final AdsData getAdsData() {
-    AdsData adsData = BelmeFenManager.adsData;
-    MixedAdController interstitialAd = BelmeFenManager.interstitialAd;
     int readyAdCount = 0;
     if (interstitialAd != null) {
       readyAdCount = interstitialAd.getReadyAdCount();
@@ -358,22 +350,21 @@ public final class BelmeFenManager {
     if (interstitialAd == null) {
       cpm = 0.0;
     } else {
-      cpm = interstitialAd.getTotalRevenue() * (double) 1000;
+      cpm = interstitialAd.getTotalRevenue() * 1000;
     }
 
     adsData.setLoadedInterstitialPriceSumCpm(cpm);
     if (interstitialAd == null) {
       cpm = 0.0;
     } else {
-      cpm = interstitialAd.getMaxRevenue() * (double) 1000;
+      cpm = interstitialAd.getMaxRevenue() * 1000;
     }
 
     adsData.setLoadedInterstitialBestPriceCpm(cpm);
-    RewardedVideoAdManager rewardedAd = BelmeFenManager.rewardedAd;
     if (rewardedAd == null) {
       cpm = 0.0;
     } else {
-      cpm = rewardedAd.getReadyRevenue() * (double) 1000;
+      cpm = rewardedAd.getReadyRevenue() * 1000;
     }
 
     adsData.setLoadedRewardedVideoBestPriceCpm(cpm);
@@ -382,8 +373,7 @@ public final class BelmeFenManager {
 
   @Nullable
   public final MaxAdView getBannerView() {
-    BannerAdController controller = bannerAd;
-    return controller == null ? null : controller.getAdView();
+    return bannerAd == null ? null : bannerAd.getAdView();
   }
 
   public final MainPageV4Activity getActivity() {
@@ -391,8 +381,7 @@ public final class BelmeFenManager {
   }
   @Nullable
   public final MaxNativeAdView getNativeAdView() {
-    NativeAdManager manager = nativeAd;
-    return manager == null ? null : manager.getNativeAdView();
+    return nativeAd == null ? null : nativeAd.getNativeAdView();
   }
 
   public final void init(
@@ -403,8 +392,7 @@ public final class BelmeFenManager {
     BelmeFenManager.activity = activity;
     retrofit = activity.getRetrofit();
     BelmeFenManager.firebaseAnalytics = firebaseAnalytics;
-    String[] dataProcessingOptions = new String[]{};
-    AdSettings.setDataProcessingOptions(dataProcessingOptions);
+    AdSettings.setDataProcessingOptions(new String[]{});
     AudienceNetworkAds.initialize(getActivity());
     if (amazonAppId != null) {
       AdRegistration.getInstance(amazonAppId, activity);
@@ -415,16 +403,12 @@ public final class BelmeFenManager {
 
     AppLovinSdkSettings settings = AppLovinSdk.getInstance(getActivity()).getSettings();
     StringBuilder retryFormats = new StringBuilder();
-    String label = String.valueOf(MaxAdFormat.BANNER.getLabel());
-    retryFormats.append(label).append(", ");
-    MaxAdFormat rewardedFormat = MaxAdFormat.REWARDED;
-    retryFormats = retryFormats.append(rewardedFormat.getLabel()).append(" ,");
-    label = MaxAdFormat.INTERSTITIAL.getLabel();
-    settings.setExtraParameter("disable_auto_retry_ad_formats", retryFormats.append(label).toString());
+    retryFormats.append(MaxAdFormat.BANNER.getLabel()).append(", ");
+    retryFormats.append(MaxAdFormat.REWARDED.getLabel()).append(" ,");
+    settings.setExtraParameter("disable_auto_retry_ad_formats",
+            retryFormats.append(MaxAdFormat.INTERSTITIAL.getLabel()).toString());
     AppLovinSdk.getInstance(getActivity()).setMediationProvider("max");
-    AppLovinSdk sdk = AppLovinSdk.getInstance(getActivity());
-    AppLovinSdk.SdkInitializationListener listener = it -> initAdWrappers(it);
-    sdk.initializeSdk(listener);
+    AppLovinSdk.getInstance(getActivity()).initializeSdk(configuration -> initAdWrappers(configuration));
     AppLovinSdk.getInstance(getActivity()).getSettings().setExtraParameter("disable_auto_retry_ad_formats",
             retryFormats.toString());
   }
@@ -438,7 +422,6 @@ public final class BelmeFenManager {
   }
 
   public final boolean isInterstitialReady() {
-    MixedAdController interstitialAd = BelmeFenManager.interstitialAd;
     boolean isAnyAdReady = false;
     if (interstitialAd != null) {
       isAnyAdReady = interstitialAd.isAnyAdReady();
@@ -448,7 +431,6 @@ public final class BelmeFenManager {
   }
 
   public final boolean isRewardedReady() {
-    RewardedVideoAdManager rewardedAd = BelmeFenManager.rewardedAd;
     boolean hasReadyAd = false;
     if (rewardedAd != null) {
       hasReadyAd = rewardedAd.hasReadyAd();
@@ -458,9 +440,8 @@ public final class BelmeFenManager {
   }
 
   public final void loadNativeAd() {
-    NativeAdManager ad = nativeAd;
-    if (ad != null) {
-      ad.reload();
+    if (nativeAd != null) {
+      nativeAd.reload();
     }
 
   }
@@ -476,55 +457,48 @@ public final class BelmeFenManager {
   public final void showInterstitialAd(int adType) {
     BelmeFenManager.adType = adType;
     AdsData data = getAdsData();
-    MixedAdController controller = interstitialAd;
     double shownCpm = 0.0;
-    if (controller != null) {
-      shownCpm = controller.getMaxRevenue() * (double) 1000;
+    if (interstitialAd != null) {
+      shownCpm = interstitialAd.getMaxRevenue() * 1000;
     }
 
     data.addShownInterstitialCpm(shownCpm);
-    controller = interstitialAd;
-    if (controller != null) {
-      controller.showBestAd();
+    if (interstitialAd != null) {
+      interstitialAd.showBestAd();
     }
   }
 
   public final void showRewardedAd() {
-    RewardedVideoAdManager manager = rewardedAd;
-    if (manager != null) {
-      manager.showFirstReadyAd();
+    if (rewardedAd != null) {
+      rewardedAd.showFirstReadyAd();
     }
   }
 
   public final void loadBannerAd() {
-    BannerAdController controller = bannerAd;
-    if (controller != null) {
-      controller.load();
+    if (bannerAd != null) {
+      bannerAd.load();
     }
   }
 
   public final void hideBannerAd() {
-    BannerAdController controller = bannerAd;
-    if (controller != null) {
-      controller.hide();
+    if (bannerAd != null) {
+      bannerAd.hide();
     }
   }
 
   private static final class BannerListener implements MaxAdViewAdListener {
     @Override
     public void onAdLoaded(@NonNull MaxAd maxAd) {
-      String adUnitId = String.valueOf(maxAd.getAdUnitId());
-      String networkName = String.valueOf(maxAd.getNetworkName());
-      String networkPlacement = String.valueOf(maxAd.getNetworkPlacement());
-      Object[] args = new Object[]{1000 * maxAd.getRevenue()};
-      String format = String.format("", Arrays.copyOf(args, args.length));
+      String adUnitId = maxAd.getAdUnitId();
+      String networkName = maxAd.getNetworkName();
+      String networkPlacement = maxAd.getNetworkPlacement();
+      String cpm = String.format("", 1000 * maxAd.getRevenue());
       Log.d("BelmeFenLog",
               "Banner Loaded => AdUnit: " + adUnitId + ", Network: " + networkName
                       + ", Placement: " + networkPlacement
-                      + "" + format);
+                      + "" + cpm);
       if (FeatureFlags.isAnyFlagEnabled()) {
         FenneTiaPrefs.addRevenue(instance.getActivity(), (float) maxAd.getRevenue(), false);
-        Retrofit retrofit = BelmeFenManager.retrofit;
         if (retrofit != null) {
           BannerLogControl.INSTANCE.start(retrofit, null, null,
                   (float) AppUtils.toMillis(maxAd.getRevenue()),
@@ -566,10 +540,6 @@ public final class BelmeFenManager {
 
 
   private static final class RewardedListener implements MaxRewardedAdListener {
-    private static final void invokeCallback(Function0<Unit> callback) {
-      callback.invoke();
-    }
-
     @Override
     public void onRewardedVideoStarted(@NonNull MaxAd maxAd) {
     }
@@ -587,7 +557,7 @@ public final class BelmeFenManager {
       }
       // Runs once the reward request has completed: Unity is told the video was completed
       Function0<Unit> callback = new RewardedVideoCompleter(activity);
-      Task task = () -> invokeCallback(callback);
+      Task task = () -> callback.invoke();
       QuizGetRewardControl.INSTANCE.start(
               activity,
               activity.getRetrofit(), null, task,
@@ -604,12 +574,7 @@ public final class BelmeFenManager {
     @Override
     public void onAdLoaded(@NonNull MaxAd maxAd) {
       if (instance.getActivity() != null) {
-        MainPageV4Activity activity = instance.getActivity();
-        if (activity == null) {
-          return;
-        }
-
-        activity.updateUnityHasRewardedVideo(UnityManager.flagOn);
+        instance.getActivity().updateUnityHasRewardedVideo(UnityManager.flagOn);
       }
 
     }
@@ -617,12 +582,7 @@ public final class BelmeFenManager {
     @Override
     public void onAdLoadFailed(String adUnitId, MaxError error) {
       if (instance.getActivity() != null) {
-        MainPageV4Activity activity = instance.getActivity();
-        if (activity == null) {
-          return;
-        }
-
-        activity.updateUnityHasRewardedVideo(UnityManager.flagOff);
+        instance.getActivity().updateUnityHasRewardedVideo(UnityManager.flagOff);
       }
 
     }
@@ -652,7 +612,7 @@ public final class BelmeFenManager {
 
     @Override
     public void onAdDisplayed(@NonNull MaxAd maxAd) {
-      float revenueFloat = maxAd.getRevenue() < 0.0 ? (float) 0 : (float) (1000 * maxAd.getRevenue());
+      float revenueFloat = maxAd.getRevenue() < 0.0 ? 0f : (float) (1000 * maxAd.getRevenue());
       String networkName = maxAd.getNetworkName();
       String adUnitId = maxAd.getAdUnitId();
       MainPageV4Activity activity = instance.getActivity();
@@ -678,7 +638,7 @@ public final class BelmeFenManager {
     @Override
     public void onAdClicked(@NonNull MaxAd maxAd) {
       String adUnitId = maxAd.getAdUnitId();
-      float revenueFloat = maxAd.getRevenue() < 0.0 ? (float) 0 : (float) (1000 * maxAd.getRevenue());
+      float revenueFloat = maxAd.getRevenue() < 0.0 ? 0f : (float) (1000 * maxAd.getRevenue());
       String networkName = maxAd.getNetworkName();
 
       FirebaseAnalytics analytics = getFirebaseAnalytics();
