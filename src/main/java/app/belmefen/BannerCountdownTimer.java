@@ -34,7 +34,6 @@ public final class BannerCountdownTimer extends CountDownTimer {
 
   @Override
   public void onTick(final long millisUntilFinished) {
-    kotlin.jvm.internal.Ref.IntRef remaining = this.remaining;
     // The counter is decremented before it is shown, which is why the caller starts it at
     // displaySeconds + 1.
     remaining.element = remaining.element - 1;

@@ -2,6 +2,7 @@ package app.belmefen;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -225,7 +226,6 @@ public final class MixedAdController {
       final int adSizeDp,
       final MaxAdListener listener
   ) {
-    super();
     this.activity = activity;
     this.interstitialAdUnitIds = interstitialAdUnitIds;
     this.amazonSlotId = amazonSlotId;
@@ -416,13 +416,12 @@ public final class MixedAdController {
         .setCancelable(false)
         .setView(dialogView)
         .show();
-    Window window = dialog.getWindow();
-    if (window != null) {
-      final Window dialogWindow = window;
+    final Window dialogWindow = dialog.getWindow();
+    if (dialogWindow != null) {
       // A transparent background with full width and wrapped height, so only the dialog layout's
       // own content shows.
-      dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
-      dialogWindow.setLayout(-1, -2);
+      dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+      dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
     if (banner != null) {
       final RelativeLayout bannerContainer = banner.getAdContainer();
@@ -468,12 +467,11 @@ public final class MixedAdController {
         .setCancelable(false)
         .setView(dialogView)
         .show();
-    Window window = dialog.getWindow();
-    if (window != null) {
-      final Window dialogWindow = window;
-      dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+    final Window dialogWindow = dialog.getWindow();
+    if (dialogWindow != null) {
+      dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       // Wraps both width and height, unlike the full-width banner and native dialogs.
-      dialogWindow.setLayout(-2, -2);
+      dialogWindow.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
     if (mrec != null) {
       final RelativeLayout mrecContainer = mrec.getAdContainer();
@@ -490,9 +488,9 @@ public final class MixedAdController {
         }
       }
     }
-    final kotlin.jvm.internal.Ref.IntRef remaining2 = new kotlin.jvm.internal.Ref.IntRef();
-    remaining2.element = displaySeconds + 1;
-    new MrecCountdownTimer(dialogView, dialog, this, remaining2, displaySeconds * 1000 - 200).start();
+    final kotlin.jvm.internal.Ref.IntRef remaining = new kotlin.jvm.internal.Ref.IntRef();
+    remaining.element = displaySeconds + 1;
+    new MrecCountdownTimer(dialogView, dialog, this, remaining, displaySeconds * 1000 - 200).start();
   }
 
   private final void showNative() {
@@ -507,11 +505,10 @@ public final class MixedAdController {
         .setCancelable(false)
         .setView(dialogView)
         .show();
-    Window window = dialog.getWindow();
-    if (window != null) {
-      final Window dialogWindow = window;
-      dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
-      dialogWindow.setLayout(-1, -2);
+    final Window dialogWindow = dialog.getWindow();
+    if (dialogWindow != null) {
+      dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+      dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
     // Reported after the dialog is shown, with the native ad stored by the last load. If no load
     // has arrived yet, that ad is null.
@@ -534,8 +531,8 @@ public final class MixedAdController {
     }
     final TextView loadingText = dialogView.findViewById(R.id.loading_text);
     if (loadingText != null) {
-      // 8 is View.GONE, so the loading text takes no space once the ad view is in place.
-      loadingText.setVisibility(8);
+      // The loading text takes no space once the ad view is in place.
+      loadingText.setVisibility(View.GONE);
     }
     final kotlin.jvm.internal.Ref.IntRef remaining = new kotlin.jvm.internal.Ref.IntRef();
     remaining.element = displaySeconds + 1;

@@ -34,7 +34,6 @@ public final class MrecCountdownTimer extends CountDownTimer {
 
     @Override
     public void onTick(final long millisUntilFinished) {
-        kotlin.jvm.internal.Ref.IntRef remaining = this.remaining;
         // Decrement first, then display. A starting value of 6 shows 5 on the first tick.
         remaining.element = remaining.element - 1;
         final TextView timerText = view.findViewById(R.id.close_timer);
@@ -43,7 +42,7 @@ public final class MrecCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        final TextView timerText = (TextView) this.view.findViewById(R.id.close_timer);
+        final TextView timerText = view.findViewById(R.id.close_timer);
         timerText.setText("X");
         // Until this point the non-cancelable dialog has no way to close. The click hides the MREC
         // and clears mrecShown.

@@ -34,7 +34,6 @@ public final class NativeCountdownTimer extends CountDownTimer {
 
     @Override
     public void onTick(final long millisUntilFinished) {
-        kotlin.jvm.internal.Ref.IntRef remaining = this.remaining;
         // The counter drops by one before it is written to the close button. A start of 6 first
         // shows 5.
         remaining.element = remaining.element - 1;
