@@ -16,7 +16,6 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.Ref;
 
 import rewards.money.solitaire.game.us.R;
@@ -30,8 +29,8 @@ public final class BelmeFenNativeAsInterstitialActivity extends AppCompatActivit
     private CountDownTimer countdownTimer;
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ad_stream_native_as_interstitial);
         ImageView imageView = (ImageView) getCachedView(ViewIds.closeButton);
         imageView.setOnClickListener(new View.OnClickListener() {
@@ -43,32 +42,28 @@ public final class BelmeFenNativeAsInterstitialActivity extends AppCompatActivit
         // With no ad to show, the activity finishes at once. onCreate still runs to the end, so
         // the timer below is started anyway; onDestroy stops it.
         MaxNativeAdView nativeAdView = BelmeFenManager.instance.getNativeAdView();
-        Unit adShown = null;
         if (nativeAdView != null) {
             ((RelativeLayout) getCachedView(ViewIds.adContainer)).addView(nativeAdView);
-            adShown = Unit.INSTANCE;
-        }
-        if (adShown == null) {
+        } else {
             finish();
         }
         // Starts at 4 because each tick decrements before drawing. Ticks come at about 0, 1000 and
         // 2000 ms of the 2800 ms run, so the label shows 3, 2, 1.
         final Ref.IntRef secondsLeft = new Ref.IntRef();
         secondsLeft.element = 4;
-        // After 2800 ms, onFinish shows the close button (0 is VISIBLE) and hides the countdown
-        // label (8 is GONE).
+        // After 2800 ms, onFinish shows the close button and hides the countdown label.
         countdownTimer = new CountDownTimer(2800L, 1000L) {
             @Override
             public void onFinish() {
-                ((ImageView) BelmeFenNativeAsInterstitialActivity.this.getCachedView(ViewIds.closeButton)).setVisibility(0);
-                ((TextView) BelmeFenNativeAsInterstitialActivity.this.getCachedView(ViewIds.countdownText)).setVisibility(8);
+                getCachedView(ViewIds.closeButton).setVisibility(View.VISIBLE);
+                getCachedView(ViewIds.countdownText).setVisibility(View.GONE);
             }
 
             @Override
             public void onTick(long millisUntilFinished) {
                 int remaining = secondsLeft.element - 1;
                 secondsLeft.element = remaining;
-                ((TextView) BelmeFenNativeAsInterstitialActivity.this.getCachedView(ViewIds.countdownText)).setText(String.valueOf(remaining));
+                ((TextView) getCachedView(ViewIds.countdownText)).setText(String.valueOf(remaining));
             }
         }.start();
     }
@@ -93,7 +88,6 @@ public final class BelmeFenNativeAsInterstitialActivity extends AppCompatActivit
 
     // Looks up a view by id and caches it for later calls.
     public View getCachedView(int id) {
-        Map<Integer, View> viewCache = this.viewCache;
         View view = viewCache.get(id);
         if (view == null) {
             view = findViewById(id);
@@ -108,8 +102,8 @@ public final class BelmeFenNativeAsInterstitialActivity extends AppCompatActivit
      * Asks for the next native ad before finishing, so a new one is loading while this screen
      * closes.
      */
-    private static final void onCloseClick(BelmeFenNativeAsInterstitialActivity belmeFenNativeAsInterstitialActivity, View view) {
+    private static final void onCloseClick(BelmeFenNativeAsInterstitialActivity activity, View view) {
         BelmeFenManager.instance.loadNativeAd();
-        belmeFenNativeAsInterstitialActivity.finish();
+        activity.finish();
     }
 }
