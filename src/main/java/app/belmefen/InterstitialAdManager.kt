@@ -109,11 +109,11 @@ class InterstitialAdManager(
             adState.failureCount = 0.0
             adState.revenue = ad.revenue
 
-            val networkImpressionId = ad.adUnitId
+            val adUnitId = ad.adUnitId
             val networkName = ad.networkName
             val placement = ad.networkPlacement
             val cpm = String.format("%.3f", ad.revenue * 1000)
-            val logMessage = "Interstitial Loaded => AdUnit: $networkImpressionId, Network: $networkName, Placement: $placement, CPM: $cpm"
+            val logMessage = "Interstitial Loaded => AdUnit: $adUnitId, Network: $networkName, Placement: $placement, CPM: $cpm"
             Log.d("BelmeFenLog", logMessage)
 
             listener?.onAdLoaded(ad)

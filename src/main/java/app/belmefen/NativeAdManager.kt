@@ -80,11 +80,11 @@ class NativeAdManager(
 
         // MAX Listener
         override fun onNativeAdLoaded(view: MaxNativeAdView?, ad: MaxAd) {
-            val networkImpressionId = ad.adUnitId
+            val adUnitId = ad.adUnitId
             val networkName = ad.networkName
             val placement = ad.networkPlacement
             val cpm = String.format("%.3f", ad.revenue * 1000)
-            val logMessage = "Native Loaded => AdUnit: $networkImpressionId, Network: $networkName, Placement: $placement, CPM: $cpm"
+            val logMessage = "Native Loaded => AdUnit: $adUnitId, Network: $networkName, Placement: $placement, CPM: $cpm"
             Log.d("BelmeFenLog", logMessage)
 
             // A success resets the backoff, so the next failure waits 5 s again.
@@ -138,11 +138,10 @@ class NativeAdManager(
         ActivityManager.getMyMemoryState(runningProcessInfo)
         // Only foreground or visible importance counts; a cached or service process counts as
         // background.
-        val isInForeground = runningProcessInfo.importance in listOf(
+        return runningProcessInfo.importance in listOf(
             ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND,
             ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE
         )
-        return isInForeground
     }
 
     fun destroy() {

@@ -29,14 +29,12 @@ class RewardedVideoAdManager(
 ) {
 
     class AdUnit {
-        private val retryDelayMs: Long = 20000L
+        val retryDelay: Long = 20000L
         var ad: MaxRewardedAd? = null
         var adUnitId: String? = null
         var revenue: Double = 0.0
         val scope: CoroutineScope = MainScope()
         var retryCount: Double = 0.0
-        val retryDelay: Long
-            get() = retryDelayMs
 
         fun isReady(): Boolean = ad?.isReady == true
 
