@@ -12,8 +12,6 @@ import android.util.Log;
 
 import app.free.fun.lucky.game.FeatureFlags;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class AdShowManager {
 
     private static final String TAG = "AdShowManager";
@@ -58,7 +56,7 @@ public final class AdShowManager {
         firstAdTime = FenneTiaPrefs.getGameFirstShowAdTime(context);
 
         final String mediumName = FenneTiaPrefs.getMediumName(context);
-        adMode = Intrinsics.areEqual(mediumName, "organic") || Intrinsics.areEqual(mediumName, "")
+        adMode = "organic".equals(mediumName) || "".equals(mediumName)
                 ? AdMode.ORGANIC : AdMode.GAME_CENTER;
 
         // For example, a stored frequency of 3 becomes 12 with first ad 12, so ads show on
