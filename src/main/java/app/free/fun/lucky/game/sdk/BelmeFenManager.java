@@ -46,7 +46,6 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import retrofit2.Retrofit;
 
@@ -86,9 +85,7 @@ public final class BelmeFenManager {
       new BelmeFenManager.BannerListener();
   private static Retrofit retrofit;
   private static FirebaseAnalytics firebaseAnalytics;
-  private static final AdsData adsData = new AdsData(
-        null, 0, 0.0, 0.0, 0.0, 31, null
-  );
+  private static final AdsData adsData = new AdsData();
   private static int adType;
 
   private BelmeFenManager() {
@@ -768,17 +765,6 @@ public final class BelmeFenManager {
       this.shownInterstitialCpmList = shownInterstitialCpmList;
     }
 
-    // Each set bit in mask selects the default value for that parameter
-    public AdsData(ArrayList list, int loadedInterstitialCount, double loadedInterstitialPriceSumCpm,
-                   double loadedInterstitialBestPriceCpm, double loadedRewardedVideoBestPriceCpm, int mask,
-                   DefaultConstructorMarker marker) {
-      this((mask & 1) != 0 ? new ArrayList() : list,
-              (mask & 2) != 0 ? 0 : loadedInterstitialCount,
-              (mask & 4) != 0 ? 0.0 : loadedInterstitialPriceSumCpm,
-              (mask & 8) != 0 ? 0.0 : loadedInterstitialBestPriceCpm,
-              (mask & 16) != 0 ? 0.0 : loadedRewardedVideoBestPriceCpm);
-    }
-
     @NonNull
     public final ArrayList<Double> getShownInterstitialCpmList() {
       return this.shownInterstitialCpmList;
@@ -846,7 +832,7 @@ public final class BelmeFenManager {
     }
 
     public AdsData() {
-      this(null, 0, 0.0D, 0.0D, 0.0D, 31, null);
+      this(new ArrayList<>(), 0, 0.0D, 0.0D, 0.0D);
     }
   }
 }
