@@ -85,7 +85,7 @@ public final class StandInServer {
     // JSON keys of the house ad the commonlib reads (SdkIaa): the values of its string resources
     // jsonImageUrl, jsonText, ... in res/values/commonlib.xml.
     private static final String[] IAA_DISPLAY = {"image_url", "text", "text_color", "background_color", "close_color", "footer_color", "link_url"};
-    private static final List<String> GAME_GROUPS = Arrays.asList("casual_games", "baseball", "football", "foorball", "bibibobo");
+    private static final List<String> GAME_GROUPS = Arrays.asList("casual_games", "baseball", "football", "bibibobo");
     private static final Gson GSON = new Gson();
 
     /**
