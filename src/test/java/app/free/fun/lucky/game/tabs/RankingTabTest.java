@@ -72,6 +72,13 @@ public class RankingTabTest {
         assertTrue(asked(Host.server, "10", "0"));
         assertTrue(Host.idleUntil(() -> you.equals(text(page(pager, "This Week"), R.id.tv_current_user_nickname))));
         assertTrue(text(page(pager, "This Week"), R.id.tv_current_user_rank).matches("\\d+"));
+
+        // Back to the tab after another one: the shown page asks again and keeps the own row.
+        Tabs.click(a.findViewById(R.id.mainpage_individual_button_ll));
+        Host.server.clearRequests();
+        Tabs.click(a.findViewById(R.id.mainpage_leaderboard_button_ll));
+        assertTrue(asked(Host.server, "10", "0"));
+        assertTrue(Host.idleUntil(() -> you.equals(text(page(pager, "This Week"), R.id.tv_current_user_nickname))));
     }
 
     /** Type tabs pick the period (0 today, 1 yesterday, 10 this week, 11 last week); class tabs the class. */

@@ -422,9 +422,7 @@ class RankingFragment : Fragment() {
 
     }
 
-    private fun reset() {
-        pages.clear()
-    }
+    private fun reset() {}
 
     // Looks the view up in the fragment's root once and keeps it for later calls
     fun findViewCached(id: Int): View? {
@@ -469,6 +467,7 @@ class RankingFragment : Fragment() {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         reset()
+        pages.clear()
         createPages()
         setupPagerAdapter()
         setupTypeTabs()
